@@ -1,0 +1,7 @@
+package net.fenvizo.favorapp.mvp.model
+
+data class KeyValueSaveReqBody (
+    val mbrid: String,
+    val key: String,
+    val value: String
+)

@@ -1,0 +1,5 @@
+package net.fenvizo.favorapp.mvp.model
+
+data class ResetPasswordReqBody (
+        val credential: String
+)

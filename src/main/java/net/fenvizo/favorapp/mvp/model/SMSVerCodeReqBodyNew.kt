@@ -1,0 +1,6 @@
+package net.fenvizo.favorapp.mvp.model
+
+data class SMSVerCodeReqBodyNew (
+        val credential: String,
+        val device_uuid: String
+)
