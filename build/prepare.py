@@ -7,7 +7,7 @@
    R.txt and the resource package that Robolectric loads (target/resources.ap_).
 3. Writes net.fenvizo.favorapp.R (same ids as the app's R) and an R for each library package.
 4. Lays out the source tree that kotlinc and javac compile: src/main/java without the first-commit
-   files listed in build/not-built.txt, plus stubs/ and the generated R classes.
+   files listed in build/not-built.txt (or the file that $NOT_BUILT names), plus stubs/ and the generated R classes.
 """
 import hashlib, os, re, shutil, subprocess, sys, zipfile
 
@@ -186,7 +186,7 @@ def source_tree(rdir):
     src = os.path.join(GEN, "src")
     shutil.rmtree(src, ignore_errors=True)
     skip = set()
-    nb = os.path.join(ROOT, "build", "not-built.txt")
+    nb = os.environ.get("NOT_BUILT") or os.path.join(ROOT, "build", "not-built.txt")
     if os.path.exists(nb):
         skip = {l.strip() for l in open(nb) if l.strip() and not l.startswith("#")}
     roots = [(os.path.join(ROOT, "src", "main", "java"), skip), (os.path.join(ROOT, "stubs"), set()), (rdir, set())]

@@ -57,35 +57,35 @@ import rx.schedulers.Schedulers;
  */
 public class AccountDetailsActivity extends BaseActivity implements AccountDetailsContract.AccountDetailsView {
 
-    @BindView(R.ViewId.accountDescription)
+    @BindView(R.id.accountDescription)
     protected ViewGroup accountDescription;
-    @BindView(R.ViewId.accountDescriptionText)
+    @BindView(R.id.accountDescriptionText)
     protected TextView accountDescriptionText;
-    @BindView(R.ViewId.accountIntro)
+    @BindView(R.id.accountIntro)
     protected ViewGroup accountIntro;
-    @BindView(R.ViewId.accountIntroText)
+    @BindView(R.id.accountIntroText)
     protected TextView accountIntroText;
-    @BindView(R.ViewId.accountWebSite)
+    @BindView(R.id.accountWebSite)
     protected ViewGroup accountWebSite;
-    @BindView(R.ViewId.name_other_lang)
+    @BindView(R.id.name_other_lang)
     protected TextView nameOtherLang;
-    @BindView(R.ViewId.accountWebSiteText)
+    @BindView(R.id.accountWebSiteText)
     protected TextView accountWebSiteText;
-    @BindView(R.ViewId.qrCode)
+    @BindView(R.id.qrCode)
     protected ImageView qrCode;
-    @BindView(R.ViewId.qrCodeLayout)
+    @BindView(R.id.qrCodeLayout)
     protected ViewGroup qrCodeLayout;
-    protected @BindView(com.cornetresearch.crkinetic.production.R.Id.back)
+    protected @BindView(com.cornetresearch.crkinetic.production.R.id.back)
     ImageView back;
-    @BindView(R.ViewId.share)
+    @BindView(R.id.share)
     protected ImageView share;
-    @BindView(R.ViewId.image)
+    @BindView(R.id.image)
     protected CircleImageView image;
-    @BindView(R.ViewId.name)
+    @BindView(R.id.name)
     protected TextView name;
-    @BindView(R.ViewId.accountAction)
+    @BindView(R.id.accountAction)
     protected ExtendedFloatingActionButton accountAction;
-    @BindView(R.ViewId.coordinatorLayout)
+    @BindView(R.id.coordinatorLayout)
     protected CoordinatorLayout coordinatorLayout;
     /**
      * Taken from acc_name when it is non-empty, otherwise from name.

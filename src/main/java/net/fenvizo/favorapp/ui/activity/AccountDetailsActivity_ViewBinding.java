@@ -32,21 +32,21 @@ public class AccountDetailsActivity_ViewBinding implements Unbinder {
 
     // The back id comes from the R class imported here; all the other ids come from
     // net.fenvizo.favorapp.R.
-    target.back = Utils.findRequiredViewAsType(source, R.Id.back, "field 'back'", ImageView.class);
-    target.share = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.share, "field 'share'", ImageView.class);
-    target.image = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.image, "field 'image'", CircleImageView.class);
-    target.name = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.name, "field 'name'", TextView.class);
-    target.nameOtherLang = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.name_other_lang, "field 'nameOtherLang'", TextView.class);
-    target.qrCodeLayout = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.qrCodeLayout, "field 'qrCodeLayout'", ViewGroup.class);
-    target.qrCode = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.qrCode, "field 'qrCode'", ImageView.class);
-    target.accountIntro = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.accountIntro, "field 'accountIntro'", ViewGroup.class);
-    target.accountIntroText = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.accountIntroText, "field 'accountIntroText'", TextView.class);
-    target.accountDescription = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.accountDescription, "field 'accountDescription'", ViewGroup.class);
-    target.accountDescriptionText = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.accountDescriptionText, "field 'accountDescriptionText'", TextView.class);
-    target.accountWebSite = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.accountWebSite, "field 'accountWebSite'", ViewGroup.class);
-    target.accountWebSiteText = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.accountWebSiteText, "field 'accountWebSiteText'", TextView.class);
-    target.accountAction = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.accountAction, "field 'accountAction'", ExtendedFloatingActionButton.class);
-    target.coordinatorLayout = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.share = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.share, "field 'share'", ImageView.class);
+    target.image = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.image, "field 'image'", CircleImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.name, "field 'name'", TextView.class);
+    target.nameOtherLang = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.name_other_lang, "field 'nameOtherLang'", TextView.class);
+    target.qrCodeLayout = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.qrCodeLayout, "field 'qrCodeLayout'", ViewGroup.class);
+    target.qrCode = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.qrCode, "field 'qrCode'", ImageView.class);
+    target.accountIntro = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.accountIntro, "field 'accountIntro'", ViewGroup.class);
+    target.accountIntroText = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.accountIntroText, "field 'accountIntroText'", TextView.class);
+    target.accountDescription = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.accountDescription, "field 'accountDescription'", ViewGroup.class);
+    target.accountDescriptionText = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.accountDescriptionText, "field 'accountDescriptionText'", TextView.class);
+    target.accountWebSite = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.accountWebSite, "field 'accountWebSite'", ViewGroup.class);
+    target.accountWebSiteText = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.accountWebSiteText, "field 'accountWebSiteText'", TextView.class);
+    target.accountAction = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.accountAction, "field 'accountAction'", ExtendedFloatingActionButton.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
   }
 
   @Override

@@ -68,19 +68,19 @@ public class BookingDetailsActivity extends BaseActivity implements TicketsDetai
     GroupDataRepository groupDataRepository;
 
 
-    @BindView(R.Id.back)
+    @BindView(R.id.back)
     protected ImageView back;
-    @BindView(net.fenvizo.favorapp.R.ViewId.eventImage)
+    @BindView(net.fenvizo.favorapp.R.id.eventImage)
     protected ImageView eventImageView;
-    @BindView(net.fenvizo.favorapp.R.ViewId.eventName)
+    @BindView(net.fenvizo.favorapp.R.id.eventName)
     protected TextView eventNameView;
-    @BindView(net.fenvizo.favorapp.R.ViewId.ticketsList)
+    @BindView(net.fenvizo.favorapp.R.id.ticketsList)
     protected RecyclerView ticketsList;
-    @BindView(net.fenvizo.favorapp.R.ViewId.documentTab)
+    @BindView(net.fenvizo.favorapp.R.id.documentTab)
     protected TextView documentTab;
-    @BindView(net.fenvizo.favorapp.R.ViewId.pollTab)
+    @BindView(net.fenvizo.favorapp.R.id.pollTab)
     protected TextView pollTab;
-    @BindView(net.fenvizo.favorapp.R.ViewId.surveyTab)
+    @BindView(net.fenvizo.favorapp.R.id.surveyTab)
     protected TextView surveyTab;
 
     private List<TicketsDetails> data = new ArrayList<>();
@@ -304,9 +304,9 @@ public class BookingDetailsActivity extends BaseActivity implements TicketsDetai
 
         DisplayUtils.setCustomDialogSize(dialog);
 
-        TextView header = dialog.findViewById(R.Id.header);
-        TextView footer = dialog.findViewById(net.fenvizo.favorapp.R.ViewId.footer);
-        ImageView qrPicture = dialog.findViewById(net.fenvizo.favorapp.R.ViewId.qrCodePicture);
+        TextView header = dialog.findViewById(R.id.header);
+        TextView footer = dialog.findViewById(net.fenvizo.favorapp.R.id.footer);
+        ImageView qrPicture = dialog.findViewById(net.fenvizo.favorapp.R.id.qrCodePicture);
 
         header.setText(eventName);
         footer.setText(getString(net.fenvizo.favorapp.R.string.ticket_no) + " " + data.get(position).getTicket_no());
@@ -417,9 +417,9 @@ public class BookingDetailsActivity extends BaseActivity implements TicketsDetai
 
         DisplayUtils.setCustomDialogSize(dialog);
 
-        TextView forwardTitle = dialog.findViewById(net.fenvizo.favorapp.R.ViewId.forwardTitle);
-        TextView ok = dialog.findViewById(net.fenvizo.favorapp.R.ViewId.ok);
-        TextView cancel = dialog.findViewById(net.fenvizo.favorapp.R.ViewId.cancel);
+        TextView forwardTitle = dialog.findViewById(net.fenvizo.favorapp.R.id.forwardTitle);
+        TextView ok = dialog.findViewById(net.fenvizo.favorapp.R.id.ok);
+        TextView cancel = dialog.findViewById(net.fenvizo.favorapp.R.id.cancel);
 
         forwardTitle.setText(getString(net.fenvizo.favorapp.R.string.forwardTo) + " " + userName);
         ok.setOnClickListener(v -> {

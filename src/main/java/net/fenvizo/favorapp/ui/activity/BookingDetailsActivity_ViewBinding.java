@@ -23,13 +23,13 @@ public class BookingDetailsActivity_ViewBinding implements Unbinder {
   public BookingDetailsActivity_ViewBinding(BookingDetailsActivity target, View source) {
     this.target = target;
 
-    target.back = Utils.findRequiredViewAsType(source, R.Id.back, "field 'back'", ImageView.class);
-    target.eventImageView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.eventImage, "field 'eventImageView'", ImageView.class);
-    target.eventNameView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.eventName, "field 'eventNameView'", TextView.class);
-    target.ticketsList = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.ticketsList, "field 'ticketsList'", RecyclerView.class);
-    target.documentTab = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.documentTab, "field 'documentTab'", TextView.class);
-    target.pollTab = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.pollTab, "field 'pollTab'", TextView.class);
-    target.surveyTab = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.surveyTab, "field 'surveyTab'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.eventImageView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.eventImage, "field 'eventImageView'", ImageView.class);
+    target.eventNameView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.eventName, "field 'eventNameView'", TextView.class);
+    target.ticketsList = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.ticketsList, "field 'ticketsList'", RecyclerView.class);
+    target.documentTab = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.documentTab, "field 'documentTab'", TextView.class);
+    target.pollTab = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.pollTab, "field 'pollTab'", TextView.class);
+    target.surveyTab = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.surveyTab, "field 'surveyTab'", TextView.class);
   }
 
   @Override

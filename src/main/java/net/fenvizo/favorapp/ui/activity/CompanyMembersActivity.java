@@ -46,21 +46,21 @@ import net.fenvizo.favorapp.utils.NetworkUtil;
  */
 public class CompanyMembersActivity extends BaseActivity implements CompanyListContract.CompanyListView, CompanyListExpandableAdapter.ItemsClickedListener {
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.normalView) protected ViewGroup normalView;
-    @BindView(net.fenvizo.favorapp.R.ViewId.searchView) protected ViewGroup searchView;
-    @BindView(net.fenvizo.favorapp.R.ViewId.emptyView) protected ViewGroup emptyView;
-    @BindView(net.fenvizo.favorapp.R.ViewId.noConnectionView) protected ViewGroup noConnectionView;
-    @BindView(R.Id.wrapperView) protected CoordinatorLayout wrapperView;
+    @BindView(net.fenvizo.favorapp.R.id.normalView) protected ViewGroup normalView;
+    @BindView(net.fenvizo.favorapp.R.id.searchView) protected ViewGroup searchView;
+    @BindView(net.fenvizo.favorapp.R.id.emptyView) protected ViewGroup emptyView;
+    @BindView(net.fenvizo.favorapp.R.id.noConnectionView) protected ViewGroup noConnectionView;
+    @BindView(R.id.wrapperView) protected CoordinatorLayout wrapperView;
     protected ExpandableListView companyMemberList;
-    @BindView(R.Id.back) protected ImageView back;
-    @BindView(net.fenvizo.favorapp.R.ViewId.title)
+    @BindView(R.id.back) protected ImageView back;
+    @BindView(net.fenvizo.favorapp.R.id.title)
     protected TextView title;
-    @BindView(net.fenvizo.favorapp.R.ViewId.subTitle) protected TextView subTitle;
-    @BindView(net.fenvizo.favorapp.R.ViewId.search) protected ImageView search;
-    @BindView(net.fenvizo.favorapp.R.ViewId.searchBack) protected ImageView searchBack;
-    @BindView(net.fenvizo.favorapp.R.ViewId.searchField) protected EditText searchField;
-    @BindView(net.fenvizo.favorapp.R.ViewId.clear) protected ImageView clear;
-    @BindView(net.fenvizo.favorapp.R.ViewId.iv_LOB) ImageView ivLOB;
+    @BindView(net.fenvizo.favorapp.R.id.subTitle) protected TextView subTitle;
+    @BindView(net.fenvizo.favorapp.R.id.search) protected ImageView search;
+    @BindView(net.fenvizo.favorapp.R.id.searchBack) protected ImageView searchBack;
+    @BindView(net.fenvizo.favorapp.R.id.searchField) protected EditText searchField;
+    @BindView(net.fenvizo.favorapp.R.id.clear) protected ImageView clear;
+    @BindView(net.fenvizo.favorapp.R.id.iv_LOB) ImageView ivLOB;
 
     private ImageView ivAccountMember;
 
@@ -105,11 +105,11 @@ public class CompanyMembersActivity extends BaseActivity implements CompanyListC
         fm = getSupportFragmentManager();
         progressDialog = ProgressDialog.newInstance(getString(net.fenvizo.favorapp.R.string.string_please_wait));
 
-        companyMemberList = findViewById(net.fenvizo.favorapp.R.ViewId.companyMemberList);
+        companyMemberList = findViewById(net.fenvizo.favorapp.R.id.companyMemberList);
 
         // The click listener below is set without a null check, so the layout must contain
         // ivAccountMember.
-        ivAccountMember = findViewById(net.fenvizo.favorapp.R.ViewId.ivAccountMember);
+        ivAccountMember = findViewById(net.fenvizo.favorapp.R.id.ivAccountMember);
 
         // Both this handler and the ivLOB one finish this activity after starting the next screen,
         // so going back does not return here.

@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.gson.Gson
 import javax.inject.Inject
-import net.fenvizo.favorapp.R.ViewId
 import net.fenvizo.favorapp.R
 import net.fenvizo.favorapp.base.BaseActivity
 import net.fenvizo.favorapp.di.component.DaggerDataUsageSettingsComponent
@@ -80,15 +79,15 @@ class DataUsageSettingsActivity : BaseActivity() {
 
         setValues()
 
-        findViewById<ImageView>(ViewId.back).setOnClickListener {
+        findViewById<ImageView>(R.id.back).setOnClickListener {
             finish()
         }
 
-        findViewById<LinearLayout>(ViewId.wifiSettings).setOnClickListener {
+        findViewById<LinearLayout>(R.id.wifiSettings).setOnClickListener {
             showMediaSettingsDialog(true)
         }
 
-        findViewById<LinearLayout>(ViewId.mobileDataSettings).setOnClickListener {
+        findViewById<LinearLayout>(R.id.mobileDataSettings).setOnClickListener {
             showMediaSettingsDialog(false)
         }
     }
@@ -133,15 +132,15 @@ class DataUsageSettingsActivity : BaseActivity() {
             getString(R.string.when_using_mobile_data)
         }
 
-        val titleTextView = dialog.findViewById<TextView>(ViewId.title)
+        val titleTextView = dialog.findViewById<TextView>(R.id.title)
         titleTextView.text = title
 
-        val yesButton = dialog.findViewById<TextView>(ViewId.yes)
-        val cancelButton = dialog.findViewById<TextView>(ViewId.cancel)
-        val photos = dialog.findViewById<CheckBox>(ViewId.photos)
-        val audio = dialog.findViewById<CheckBox>(ViewId.audio)
-        val videos = dialog.findViewById<CheckBox>(ViewId.videos)
-        val documents = dialog.findViewById<CheckBox>(ViewId.documents)
+        val yesButton = dialog.findViewById<TextView>(R.id.yes)
+        val cancelButton = dialog.findViewById<TextView>(R.id.cancel)
+        val photos = dialog.findViewById<CheckBox>(R.id.photos)
+        val audio = dialog.findViewById<CheckBox>(R.id.audio)
+        val videos = dialog.findViewById<CheckBox>(R.id.videos)
+        val documents = dialog.findViewById<CheckBox>(R.id.documents)
 
         // Boxes are filled before their listeners are attached, so showing the stored state
         // changes nothing.
@@ -259,16 +258,16 @@ class DataUsageSettingsActivity : BaseActivity() {
         // photos plus videos gives the photos label, ", ", then the videos label.
         if (data.photos && data.audio && data.videos && data.documents) {
             if (isWiFi) {
-                findViewById<TextView>(ViewId.selectedWifiSettings).text = getString(R.string.all_media)
+                findViewById<TextView>(R.id.selectedWifiSettings).text = getString(R.string.all_media)
             } else {
-                findViewById<TextView>(ViewId.selectedMobileDataSettings).text = getString(R.string.all_media)
+                findViewById<TextView>(R.id.selectedMobileDataSettings).text = getString(R.string.all_media)
             }
             return
         } else if (!data.photos && !data.audio && !data.videos && !data.documents) {
             if (isWiFi) {
-                findViewById<TextView>(ViewId.selectedWifiSettings).text = getString(R.string.noMedia)
+                findViewById<TextView>(R.id.selectedWifiSettings).text = getString(R.string.noMedia)
             } else {
-                findViewById<TextView>(ViewId.selectedMobileDataSettings).text = getString(R.string.noMedia)
+                findViewById<TextView>(R.id.selectedMobileDataSettings).text = getString(R.string.noMedia)
             }
             return
         }
@@ -299,9 +298,9 @@ class DataUsageSettingsActivity : BaseActivity() {
         }
 
         if(isWiFi) {
-            findViewById<TextView>(ViewId.selectedWifiSettings).text = result.toString()
+            findViewById<TextView>(R.id.selectedWifiSettings).text = result.toString()
         } else {
-            findViewById<TextView>(ViewId.selectedMobileDataSettings).text = result.toString()
+            findViewById<TextView>(R.id.selectedMobileDataSettings).text = result.toString()
         }
     }
 

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import java.util.ArrayList
-import net.fenvizo.favorapp.R.ViewId
 import net.fenvizo.favorapp.R
 import net.fenvizo.favorapp.base.BaseActivity
 import net.fenvizo.favorapp.ui.adapter.DiscoveryAttachmentsPagerAdapter
@@ -57,11 +56,11 @@ class DiscoveryAttachmentsActivity : BaseActivity() {
             }
         }
 
-        findViewById<ImageView>(ViewId.back).setOnClickListener {
+        findViewById<ImageView>(R.id.back).setOnClickListener {
             finish()
         }
 
-        findViewById<TextView>(ViewId.screenTitle).text = getString(R.string.attachments)
+        findViewById<TextView>(R.id.screenTitle).text = getString(R.string.attachments)
 
         // The titles are in the same order as files and images are passed to the adapter below.
         tabTitles = arrayOf(getString(R.string.document), getString(R.string.media))
@@ -72,10 +71,10 @@ class DiscoveryAttachmentsActivity : BaseActivity() {
         val groupMediaPagerAdapter =
             DiscoveryAttachmentsPagerAdapter(tabTitles, files, images, supportFragmentManager)
 
-        findViewById<ViewPager>(ViewId.mediaViewPager).adapter = groupMediaPagerAdapter
+        findViewById<ViewPager>(R.id.mediaViewPager).adapter = groupMediaPagerAdapter
         // This must run after the adapter is set, because the tabs are built from that adapter's
         // pages.
-        findViewById<TabLayout>(ViewId.tabs).setupWithViewPager(findViewById(ViewId.mediaViewPager))
+        findViewById<TabLayout>(R.id.tabs).setupWithViewPager(findViewById(R.id.mediaViewPager))
     }
 
     override fun getContentView() = R.layout.activity_group_media

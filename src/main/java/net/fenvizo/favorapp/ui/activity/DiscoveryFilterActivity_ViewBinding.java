@@ -30,30 +30,30 @@ public class DiscoveryFilterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // A required lookup throws if the id is absent under source or the view is not of the given
-    // type. The quoted field name goes into that error. This id comes from the imported R.Id,
-    // while the rest use net.fenvizo.favorapp.R.ViewId.
-    target.back = Utils.findRequiredViewAsType(source, R.Id.back, "field 'back'", ImageView.class);
-    target.reset = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.reset, "field 'reset'", TextView.class);
-    target.eventsFilter = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.eventsFilter, "field 'eventsFilter'", ViewGroup.class);
-    target.eventsNearbyContents = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.eventsNearbyContents, "field 'eventsNearbyContents'", ViewGroup.class);
-    target.eventsArrow = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.eventsArrow, "field 'eventsArrow'", ImageView.class);
-    target.nearbySearch = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.nearbySearch, "field 'nearbySearch'", TextView.class);
-    target.search = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.search, "field 'search'", AppCompatButton.class);
-    target.countryPanel = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.countryPanel, "field 'countryPanel'", ViewGroup.class);
-    target.selectedCountry = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.selectedCountry, "field 'selectedCountry'", TextView.class);
-    target.statePanel = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.statePanel, "field 'statePanel'", ViewGroup.class);
-    target.selectedState = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.selectedState, "field 'selectedState'", TextView.class);
-    target.lastSearchValue = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.lastSearchValue, "field 'lastSearchValue'", TextView.class);
-    target.lastSearchLayout = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.lastSearchLayout, "field 'lastSearchLayout'", ViewGroup.class);
-    target.activityArrow = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.activityArrow, "field 'activityArrow'", ImageView.class);
-    target.activityList = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.activityList, "field 'activityList'", RecyclerView.class);
-    target.categoryFilter = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.categoryFilter, "field 'categoryFilter'", ViewGroup.class);
-    target.activityFilter = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.activityFilter, "field 'activityFilter'", ViewGroup.class);
-    target.categoryArrow = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.categoryArrow, "field 'categoryArrow'", ImageView.class);
-    target.categoriesList = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.categoriesList, "field 'categoriesList'", RecyclerView.class);
+    // type. The quoted field name goes into that error. This id comes from the imported R.id,
+    // while the rest use net.fenvizo.favorapp.R.id.
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.reset = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.reset, "field 'reset'", TextView.class);
+    target.eventsFilter = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.eventsFilter, "field 'eventsFilter'", ViewGroup.class);
+    target.eventsNearbyContents = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.eventsNearbyContents, "field 'eventsNearbyContents'", ViewGroup.class);
+    target.eventsArrow = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.eventsArrow, "field 'eventsArrow'", ImageView.class);
+    target.nearbySearch = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.nearbySearch, "field 'nearbySearch'", TextView.class);
+    target.search = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.search, "field 'search'", AppCompatButton.class);
+    target.countryPanel = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.countryPanel, "field 'countryPanel'", ViewGroup.class);
+    target.selectedCountry = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.selectedCountry, "field 'selectedCountry'", TextView.class);
+    target.statePanel = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.statePanel, "field 'statePanel'", ViewGroup.class);
+    target.selectedState = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.selectedState, "field 'selectedState'", TextView.class);
+    target.lastSearchValue = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.lastSearchValue, "field 'lastSearchValue'", TextView.class);
+    target.lastSearchLayout = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.lastSearchLayout, "field 'lastSearchLayout'", ViewGroup.class);
+    target.activityArrow = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.activityArrow, "field 'activityArrow'", ImageView.class);
+    target.activityList = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.activityList, "field 'activityList'", RecyclerView.class);
+    target.categoryFilter = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.categoryFilter, "field 'categoryFilter'", ViewGroup.class);
+    target.activityFilter = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.activityFilter, "field 'activityFilter'", ViewGroup.class);
+    target.categoryArrow = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.categoryArrow, "field 'categoryArrow'", ImageView.class);
+    target.categoriesList = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.categoriesList, "field 'categoriesList'", RecyclerView.class);
     // The dividers are bound as plain View, so their type is never checked.
-    target.divider_1 = Utils.findRequiredView(source, net.fenvizo.favorapp.R.ViewId.divider_1, "field 'divider_1'");
-    target.divider_3 = Utils.findRequiredView(source, net.fenvizo.favorapp.R.ViewId.divider_3, "field 'divider_3'");
+    target.divider_1 = Utils.findRequiredView(source, net.fenvizo.favorapp.R.id.divider_1, "field 'divider_1'");
+    target.divider_3 = Utils.findRequiredView(source, net.fenvizo.favorapp.R.id.divider_3, "field 'divider_3'");
   }
 
   @Override

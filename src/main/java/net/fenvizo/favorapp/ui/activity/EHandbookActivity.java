@@ -39,15 +39,15 @@ import net.fenvizo.favorapp.utils.NetworkUtil;
 public class EHandbookActivity extends BaseActivity implements AccountsExpandableAdapter.ItemsClickedListener, AccountsContract.AccountsView {
     @Inject
     AccountsPresenter presenter;
-    @BindView(com.cornetresearch.crkinetic.production.R.Id.back)
+    @BindView(com.cornetresearch.crkinetic.production.R.id.back)
     protected ImageView back;
-    @BindView(R.ViewId.accountsList)
+    @BindView(R.id.accountsList)
     protected ExpandableListView accountsList;
-    @BindView(com.cornetresearch.crkinetic.production.R.Id.wrapperView)
+    @BindView(com.cornetresearch.crkinetic.production.R.id.wrapperView)
     protected CoordinatorLayout wrapperView;
-    @BindView(R.ViewId.noConnectionView)
+    @BindView(R.id.noConnectionView)
     protected ViewGroup noConnectionView;
-    @BindView(R.ViewId.title)
+    @BindView(R.id.title)
     protected TextView title;
 
     private AccountsExpandableAdapter adapter;

@@ -27,12 +27,12 @@ public class EHandbookActivity_ViewBinding implements Unbinder {
   public EHandbookActivity_ViewBinding(EHandbookActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.ViewId.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // back and wrapperView use com.cornetresearch ids; the other fields use net.fenvizo ids.
-    target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.back, "field 'back'", ImageView.class);
-    target.accountsList = Utils.findRequiredViewAsType(source, R.ViewId.accountsList, "field 'accountsList'", ExpandableListView.class);
-    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
-    target.noConnectionView = Utils.findRequiredViewAsType(source, R.ViewId.noConnectionView, "field 'noConnectionView'", ViewGroup.class);
+    target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.back, "field 'back'", ImageView.class);
+    target.accountsList = Utils.findRequiredViewAsType(source, R.id.accountsList, "field 'accountsList'", ExpandableListView.class);
+    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
+    target.noConnectionView = Utils.findRequiredViewAsType(source, R.id.noConnectionView, "field 'noConnectionView'", ViewGroup.class);
   }
 
   @Override

@@ -28,13 +28,13 @@ import net.fenvizo.favorapp.ui.model.EventSpeakerParcelable;
  */
 public class EventMoreActivity extends BaseActivity {
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.title)
+    @BindView(net.fenvizo.favorapp.R.id.title)
     protected TextView title;
-    @BindView(R.Id.back)
+    @BindView(R.id.back)
     protected ImageView back;
-    @BindView(net.fenvizo.favorapp.R.ViewId.eventMoreTabs)
+    @BindView(net.fenvizo.favorapp.R.id.eventMoreTabs)
     protected TabLayout eventMoreTabs;
-    @BindView(net.fenvizo.favorapp.R.ViewId.eventMoreViewPager)
+    @BindView(net.fenvizo.favorapp.R.id.eventMoreViewPager)
     protected ViewPager eventMoreViewPager;
 
     private EventMorePagerAdapter eventMorePagerAdapter;

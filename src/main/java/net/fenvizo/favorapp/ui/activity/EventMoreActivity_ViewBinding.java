@@ -27,11 +27,11 @@ public class EventMoreActivity_ViewBinding implements Unbinder {
   public EventMoreActivity_ViewBinding(EventMoreActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.ViewId.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // back comes from the com.cornetresearch R class, unlike the other ids.
-    target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.back, "field 'back'", ImageView.class);
-    target.eventMoreTabs = Utils.findRequiredViewAsType(source, R.ViewId.eventMoreTabs, "field 'eventMoreTabs'", TabLayout.class);
-    target.eventMoreViewPager = Utils.findRequiredViewAsType(source, R.ViewId.eventMoreViewPager, "field 'eventMoreViewPager'", ViewPager.class);
+    target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.back, "field 'back'", ImageView.class);
+    target.eventMoreTabs = Utils.findRequiredViewAsType(source, R.id.eventMoreTabs, "field 'eventMoreTabs'", TabLayout.class);
+    target.eventMoreViewPager = Utils.findRequiredViewAsType(source, R.id.eventMoreViewPager, "field 'eventMoreViewPager'", ViewPager.class);
   }
 
   @Override

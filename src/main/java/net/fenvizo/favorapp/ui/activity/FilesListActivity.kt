@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import java.util.ArrayList
-import net.fenvizo.favorapp.R.ViewId
 import net.fenvizo.favorapp.R
 import net.fenvizo.favorapp.base.BaseActivity
 import net.fenvizo.favorapp.ui.MediaDownloader
@@ -34,7 +33,7 @@ class FilesListActivity : BaseActivity(), FilesAttachmentAdapter.IOnFileClickLis
         // supplies it.
         files = intent!!.getParcelableArrayListExtra("files")!!
 
-        findViewById<ImageView>(ViewId.back).setOnClickListener {
+        findViewById<ImageView>(R.id.back).setOnClickListener {
             finish()
         }
 
@@ -42,9 +41,9 @@ class FilesListActivity : BaseActivity(), FilesAttachmentAdapter.IOnFileClickLis
     }
 
     private fun setFilesList() {
-        RecyclerViewConfiguration.configureRecyclerView(findViewById<RecyclerView>(ViewId.filesList), this)
+        RecyclerViewConfiguration.configureRecyclerView(findViewById<RecyclerView>(R.id.filesList), this)
         adapter = FilesAttachmentAdapter(files, this)
-        findViewById<RecyclerView>(ViewId.filesList).adapter = adapter
+        findViewById<RecyclerView>(R.id.filesList).adapter = adapter
     }
 
     /**

@@ -28,10 +28,10 @@ public class GroupMediaActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws when the id is missing or the view has another type.
-    target.title = Utils.findRequiredViewAsType(source, R.Id.screenTitle, "field 'title'", TextView.class);
-    target.back = Utils.findRequiredViewAsType(source, R.Id.back, "field 'back'", ImageView.class);
-    target.tabs = Utils.findRequiredViewAsType(source, R.Id.tabs, "field 'tabs'", TabLayout.class);
-    target.mediaViewPager = Utils.findRequiredViewAsType(source, R.Id.mediaViewPager, "field 'mediaViewPager'", ViewPager.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.screenTitle, "field 'title'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+    target.mediaViewPager = Utils.findRequiredViewAsType(source, R.id.mediaViewPager, "field 'mediaViewPager'", ViewPager.class);
   }
 
   @Override

@@ -66,31 +66,31 @@ public class GroupsListActivity extends BaseActivity implements ChatListAdapter.
 
     private ChatListAdapter adapter;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.groupsList)
+    @BindView(net.fenvizo.favorapp.R.id.groupsList)
     protected RecyclerView groupsList;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.title)
+    @BindView(net.fenvizo.favorapp.R.id.title)
     protected TextView title;
 
-    @BindView(R.Id.back)
+    @BindView(R.id.back)
     protected ImageView back;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.normalViewMenu)
+    @BindView(net.fenvizo.favorapp.R.id.normalViewMenu)
     protected ViewGroup normalViewMenu;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.searchView)
+    @BindView(net.fenvizo.favorapp.R.id.searchView)
     protected ViewGroup searchView;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.search)
+    @BindView(net.fenvizo.favorapp.R.id.search)
     protected ImageView search;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.searchField)
+    @BindView(net.fenvizo.favorapp.R.id.searchField)
     protected EditText searchField;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.searchBack)
+    @BindView(net.fenvizo.favorapp.R.id.searchBack)
     protected ImageView searchBack;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.clear)
+    @BindView(net.fenvizo.favorapp.R.id.clear)
     protected ImageView clear;
 
     /**

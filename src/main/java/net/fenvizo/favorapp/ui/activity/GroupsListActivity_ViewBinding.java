@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 import net.fenvizo.favorapp.R;
 
 /**
- * Binds the nine view fields of GroupsListActivity. Eight ids come from this package's R.ViewId,
- * and back comes from the other R class's R.Id. Each lookup throws when the view is missing or has
+ * Binds the nine view fields of GroupsListActivity. Eight ids come from this package's R.id,
+ * and back comes from the other R class's R.id. Each lookup throws when the view is missing or has
  * another type.
  */
 public class GroupsListActivity_ViewBinding implements Unbinder {
@@ -28,16 +28,16 @@ public class GroupsListActivity_ViewBinding implements Unbinder {
   public GroupsListActivity_ViewBinding(GroupsListActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.ViewId.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // back is looked up in the other R class, so the layout must use that id.
-    target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.back, "field 'back'", ImageView.class);
-    target.normalViewMenu = Utils.findRequiredViewAsType(source, R.ViewId.normalViewMenu, "field 'normalViewMenu'", ViewGroup.class);
-    target.searchView = Utils.findRequiredViewAsType(source, R.ViewId.searchView, "field 'searchView'", ViewGroup.class);
-    target.search = Utils.findRequiredViewAsType(source, R.ViewId.search, "field 'search'", ImageView.class);
-    target.groupsList = Utils.findRequiredViewAsType(source, R.ViewId.groupsList, "field 'groupsList'", RecyclerView.class);
-    target.searchField = Utils.findRequiredViewAsType(source, R.ViewId.searchField, "field 'searchField'", EditText.class);
-    target.searchBack = Utils.findRequiredViewAsType(source, R.ViewId.searchBack, "field 'searchBack'", ImageView.class);
-    target.clear = Utils.findRequiredViewAsType(source, R.ViewId.clear, "field 'clear'", ImageView.class);
+    target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.back, "field 'back'", ImageView.class);
+    target.normalViewMenu = Utils.findRequiredViewAsType(source, R.id.normalViewMenu, "field 'normalViewMenu'", ViewGroup.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", ViewGroup.class);
+    target.search = Utils.findRequiredViewAsType(source, R.id.search, "field 'search'", ImageView.class);
+    target.groupsList = Utils.findRequiredViewAsType(source, R.id.groupsList, "field 'groupsList'", RecyclerView.class);
+    target.searchField = Utils.findRequiredViewAsType(source, R.id.searchField, "field 'searchField'", EditText.class);
+    target.searchBack = Utils.findRequiredViewAsType(source, R.id.searchBack, "field 'searchBack'", ImageView.class);
+    target.clear = Utils.findRequiredViewAsType(source, R.id.clear, "field 'clear'", ImageView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import ja.burhanrashid52.photoeditor.PhotoEditorView;
 /**
  * Binds the 22 view fields of ImagesCropCaptionActivity. Every id must exist in the layout with
  * the declared type, or the constructor throws and the screen cannot open. back and imageView take
- * their ids from the other R class's R.Id. All remaining ids come from this package's R.ViewId.
+ * their ids from the other R class's R.id. All remaining ids come from this package's R.id.
  */
 public class ImagesCropCaptionActivity_ViewBinding implements Unbinder {
   private ImagesCropCaptionActivity target;
@@ -33,30 +33,30 @@ public class ImagesCropCaptionActivity_ViewBinding implements Unbinder {
   public ImagesCropCaptionActivity_ViewBinding(ImagesCropCaptionActivity target, View source) {
     this.target = target;
 
-    target.back = Utils.findRequiredViewAsType(source, R.Id.back, "field 'back'", ImageView.class);
-    target.rotateRight = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.rotateRight, "field 'rotateRight'", ImageButton.class);
-    target.brush = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.brush, "field 'brush'", ImageButton.class);
-    target.rotateLeft = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.rotateLeft, "field 'rotateLeft'", ImageButton.class);
-    target.crop = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.crop, "field 'crop'", ImageButton.class);
-    target.imageLayout = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.imageLayout, "field 'imageLayout'", ViewGroup.class);
-    target.imageView = Utils.findRequiredViewAsType(source, R.Id.imageView, "field 'imageView'", ImageView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.rotateRight = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.rotateRight, "field 'rotateRight'", ImageButton.class);
+    target.brush = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.brush, "field 'brush'", ImageButton.class);
+    target.rotateLeft = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.rotateLeft, "field 'rotateLeft'", ImageButton.class);
+    target.crop = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.crop, "field 'crop'", ImageButton.class);
+    target.imageLayout = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.imageLayout, "field 'imageLayout'", ViewGroup.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
     // The crop view and the editor view are library types. The layout must declare exactly these
     // classes, or the typed lookup fails.
-    target.cropImageView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.cropImageView, "field 'cropImageView'", CropImageView.class);
-    target.updatedImage = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.updatedImage, "field 'updatedImage'", PhotoEditorView.class);
-    target.caption = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.caption, "field 'caption'", EditText.class);
-    target.send = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.send, "field 'send'", ImageView.class);
-    target.add = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.add, "field 'add'", ImageView.class);
-    target.textOverDraw = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.textOverDraw, "field 'textOverDraw'", ImageButton.class);
-    target.emoji = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.emoji, "field 'emoji'", ImageButton.class);
-    target.filter = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.filter, "field 'filter'", ImageButton.class);
-    target.cropViewActionLayout = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.cropViewActionLayout, "field 'cropViewActionLayout'", ViewGroup.class);
-    target.rvFilterView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.rvFilterView, "field 'rvFilterView'", RecyclerView.class);
-    target.closeFilters = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.closeFilters, "field 'closeFilters'", ImageView.class);
-    target.captionPanel = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.captionPanel, "field 'captionPanel'", ViewGroup.class);
-    target.cancel = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.cancel, "field 'cancel'", TextView.class);
-    target.done = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.done, "field 'done'", TextView.class);
-    target.horizontalImagesList = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.horizontalImagesList, "field 'horizontalImagesList'", RecyclerView.class);
+    target.cropImageView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.cropImageView, "field 'cropImageView'", CropImageView.class);
+    target.updatedImage = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.updatedImage, "field 'updatedImage'", PhotoEditorView.class);
+    target.caption = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.caption, "field 'caption'", EditText.class);
+    target.send = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.send, "field 'send'", ImageView.class);
+    target.add = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.add, "field 'add'", ImageView.class);
+    target.textOverDraw = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.textOverDraw, "field 'textOverDraw'", ImageButton.class);
+    target.emoji = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.emoji, "field 'emoji'", ImageButton.class);
+    target.filter = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.filter, "field 'filter'", ImageButton.class);
+    target.cropViewActionLayout = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.cropViewActionLayout, "field 'cropViewActionLayout'", ViewGroup.class);
+    target.rvFilterView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.rvFilterView, "field 'rvFilterView'", RecyclerView.class);
+    target.closeFilters = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.closeFilters, "field 'closeFilters'", ImageView.class);
+    target.captionPanel = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.captionPanel, "field 'captionPanel'", ViewGroup.class);
+    target.cancel = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.cancel, "field 'cancel'", TextView.class);
+    target.done = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.done, "field 'done'", TextView.class);
+    target.horizontalImagesList = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.horizontalImagesList, "field 'horizontalImagesList'", RecyclerView.class);
   }
 
   @Override

@@ -35,17 +35,17 @@ public class LocationFilterActivity_ViewBinding implements Unbinder {
   public LocationFilterActivity_ViewBinding(LocationFilterActivity target, View source) {
     this.target = target;
 
-    target.back = Utils.findRequiredViewAsType(source, R.Id.back, "field 'back'", ImageView.class);
-    target.search = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.search, "field 'search'", ImageView.class);
-    target.locationsList = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.locationList, "field 'locationsList'", ListView.class);
-    target.normalView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.normalView, "field 'normalView'", ViewGroup.class);
-    target.searchView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.searchView, "field 'searchView'", ViewGroup.class);
-    target.searchField = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.searchField, "field 'searchField'", EditText.class);
-    target.searchBack = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.searchBack, "field 'searchBack'", ImageView.class);
-    target.clear = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.clear, "field 'clear'", ImageView.class);
-    target.emptyView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.emptyView, "field 'emptyView'", ViewGroup.class);
-    target.noConnectionView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.noConnectionView, "field 'noConnectionView'", ViewGroup.class);
-    target.wrapperView = Utils.findRequiredViewAsType(source, R.Id.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.search = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.search, "field 'search'", ImageView.class);
+    target.locationsList = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.locationList, "field 'locationsList'", ListView.class);
+    target.normalView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.normalView, "field 'normalView'", ViewGroup.class);
+    target.searchView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.searchView, "field 'searchView'", ViewGroup.class);
+    target.searchField = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.searchField, "field 'searchField'", EditText.class);
+    target.searchBack = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.searchBack, "field 'searchBack'", ImageView.class);
+    target.clear = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.clear, "field 'clear'", ImageView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.emptyView, "field 'emptyView'", ViewGroup.class);
+    target.noConnectionView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.noConnectionView, "field 'noConnectionView'", ViewGroup.class);
+    target.wrapperView = Utils.findRequiredViewAsType(source, R.id.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
   }
 
   @Override

@@ -36,18 +36,18 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.login = Utils.findRequiredViewAsType(source, R.ViewId.login, "field 'login'", AppCompatButton.class);
-    target.createNewAccount = Utils.findRequiredViewAsType(source, R.ViewId.createNewAccount, "field 'createNewAccount'", TextView.class);
-    target.loginInputLayout = Utils.findRequiredViewAsType(source, R.ViewId.loginInputLayout, "field 'loginInputLayout'", TextInputLayout.class);
-    target.loginEditText = Utils.findRequiredViewAsType(source, R.ViewId.loginEditText, "field 'loginEditText'", TextInputEditText.class);
-    target.passwordInputLayout = Utils.findRequiredViewAsType(source, R.ViewId.passwordInputLayout, "field 'passwordInputLayout'", TextInputLayout.class);
-    target.passwordEditText = Utils.findRequiredViewAsType(source, R.ViewId.passwordEditText, "field 'passwordEditText'", TextInputEditText.class);
-    target.forgotPassword = Utils.findRequiredViewAsType(source, R.ViewId.forgotPassword, "field 'forgotPassword'", TextView.class);
-    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.wrapperView, "field 'wrapperView'", ViewGroup.class);
-    target.countryCodeEditText = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.countryCodeEditText, "field 'countryCodeEditText'", EditText.class);
-    target.countryCode = Utils.findRequiredViewAsType(source, R.ViewId.countryCode, "field 'countryCode'", TextInputLayout.class);
-    target.facebookLogin = Utils.findRequiredViewAsType(source, R.ViewId.facebookLogin, "field 'facebookLogin'", AppCompatButton.class);
-    target.googleLogin = Utils.findRequiredViewAsType(source, R.ViewId.googleLogin, "field 'googleLogin'", ImageView.class);
+    target.login = Utils.findRequiredViewAsType(source, R.id.login, "field 'login'", AppCompatButton.class);
+    target.createNewAccount = Utils.findRequiredViewAsType(source, R.id.createNewAccount, "field 'createNewAccount'", TextView.class);
+    target.loginInputLayout = Utils.findRequiredViewAsType(source, R.id.loginInputLayout, "field 'loginInputLayout'", TextInputLayout.class);
+    target.loginEditText = Utils.findRequiredViewAsType(source, R.id.loginEditText, "field 'loginEditText'", TextInputEditText.class);
+    target.passwordInputLayout = Utils.findRequiredViewAsType(source, R.id.passwordInputLayout, "field 'passwordInputLayout'", TextInputLayout.class);
+    target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.passwordEditText, "field 'passwordEditText'", TextInputEditText.class);
+    target.forgotPassword = Utils.findRequiredViewAsType(source, R.id.forgotPassword, "field 'forgotPassword'", TextView.class);
+    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.wrapperView, "field 'wrapperView'", ViewGroup.class);
+    target.countryCodeEditText = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.countryCodeEditText, "field 'countryCodeEditText'", EditText.class);
+    target.countryCode = Utils.findRequiredViewAsType(source, R.id.countryCode, "field 'countryCode'", TextInputLayout.class);
+    target.facebookLogin = Utils.findRequiredViewAsType(source, R.id.facebookLogin, "field 'facebookLogin'", AppCompatButton.class);
+    target.googleLogin = Utils.findRequiredViewAsType(source, R.id.googleLogin, "field 'googleLogin'", ImageView.class);
   }
 
   @Override

@@ -31,9 +31,9 @@ public class MMSAnalysisActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    @BindView(R.Id.back)
+    @BindView(R.id.back)
     protected ImageView back;
-    @BindView(net.fenvizo.favorapp.R.ViewId.title)
+    @BindView(net.fenvizo.favorapp.R.id.title)
     protected TextView title;
 
     private Fragment fragment;
@@ -71,7 +71,7 @@ public class MMSAnalysisActivity extends BaseActivity {
                 fragment = MMSAnalysisResponseFragment.newInstance(id);
             }
         }
-        fragmentNavigator(fragment, net.fenvizo.favorapp.R.ViewId.fragment_container);
+        fragmentNavigator(fragment, net.fenvizo.favorapp.R.id.fragment_container);
     }
 
     @Override

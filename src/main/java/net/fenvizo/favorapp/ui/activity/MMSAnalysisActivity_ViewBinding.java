@@ -23,8 +23,8 @@ public class MMSAnalysisActivity_ViewBinding implements Unbinder {
   public MMSAnalysisActivity_ViewBinding(MMSAnalysisActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.ViewId.title, "field 'title'", TextView.class);
-    target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.back, "field 'back'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.back, "field 'back'", ImageView.class);
   }
 
   @Override

@@ -38,9 +38,9 @@ public class ManageAppsActivity extends BaseActivity implements ManageOptionsAda
     @Inject
     SharedPreferences sharedPreferences;
 
-    @BindView(R.Id.back)
+    @BindView(R.id.back)
     protected ImageView back;
-    @BindView(net.fenvizo.favorapp.R.ViewId.itemsList)
+    @BindView(net.fenvizo.favorapp.R.id.itemsList)
     protected RecyclerView itemsList;
 
     private List<ManageMoreOptionsData> items = new ArrayList<>();

@@ -24,8 +24,8 @@ public class ManageAppsActivity_ViewBinding implements Unbinder {
   public ManageAppsActivity_ViewBinding(ManageAppsActivity target, View source) {
     this.target = target;
 
-    target.back = Utils.findRequiredViewAsType(source, R.Id.back, "field 'back'", ImageView.class);
-    target.itemsList = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.itemsList, "field 'itemsList'", RecyclerView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.itemsList = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.itemsList, "field 'itemsList'", RecyclerView.class);
   }
 
   @Override

@@ -62,57 +62,57 @@ import org.json.JSONObject;
 public class MemberDetailsActivity extends BaseActivity implements MemberDetailsContract.MemberDetailsView {
     @Inject
     MemberDetailsPresenter presenter;
-    @BindView(com.cornetresearch.crkinetic.production.R.Id.back)
+    @BindView(com.cornetresearch.crkinetic.production.R.id.back)
     protected ImageView back;
-    @BindView(R.ViewId.memberPicture)
+    @BindView(R.id.memberPicture)
     protected ImageView memberPicture;
-    @BindView(R.ViewId.editPicture)
+    @BindView(R.id.editPicture)
     protected ExtendedFloatingActionButton editPicture;
-    @BindView(R.ViewId.memberPosition)
+    @BindView(R.id.memberPosition)
     protected TextView memberPosition;
-    @BindView(R.ViewId.companyLayout)
+    @BindView(R.id.companyLayout)
     protected ViewGroup companyLayout;
-    @BindView(R.ViewId.memberCompany)
+    @BindView(R.id.memberCompany)
     protected TextView memberCompany;
-    @BindView(R.ViewId.memberName)
+    @BindView(R.id.memberName)
     protected TextView memberName;
-    @BindView(R.ViewId.tvBusiness)
+    @BindView(R.id.tvBusiness)
     protected TextView tvBusiness;
-    @BindView(R.ViewId.memberAddress)
+    @BindView(R.id.memberAddress)
     protected TextView memberAddress;
-    @BindView(R.ViewId.memberTel)
+    @BindView(R.id.memberTel)
     protected TextView memberTel;
-    @BindView(R.ViewId.emailLayout)
+    @BindView(R.id.emailLayout)
     protected ViewGroup emailLayout;
-    @BindView(R.ViewId.memberEmail)
+    @BindView(R.id.memberEmail)
     protected TextView memberEmail;
-    @BindView(R.ViewId.websiteLayout)
+    @BindView(R.id.websiteLayout)
     protected ViewGroup websiteLayout;
-    @BindView(R.ViewId.trBusiness)
+    @BindView(R.id.trBusiness)
     protected ViewGroup trBusiness;
-    @BindView(R.ViewId.memberWebsite)
+    @BindView(R.id.memberWebsite)
     protected TextView memberWebsite;
-    @BindView(R.ViewId.download)
+    @BindView(R.id.download)
     protected ViewGroup download;
-    @BindView(R.ViewId.share)
+    @BindView(R.id.share)
     protected ViewGroup share;
-    @BindView(R.ViewId.updateContact)
+    @BindView(R.id.updateContact)
     protected ViewGroup updateContact;
-    @BindView(R.ViewId.productLayout)
+    @BindView(R.id.productLayout)
     protected ViewGroup productLayout;
-    @BindView(R.ViewId.coordinatorLayout)
+    @BindView(R.id.coordinatorLayout)
     protected ViewGroup coordinatorLayout;
-    @BindView(R.ViewId.topDivider)
+    @BindView(R.id.topDivider)
     protected View topDivider;
-    @BindView(R.ViewId.productPicture)
+    @BindView(R.id.productPicture)
     protected ImageView productPicture;
-    @BindView(R.ViewId.uploadPicture)
+    @BindView(R.id.uploadPicture)
     protected ExtendedFloatingActionButton uploadPicture;
-    @BindView(R.ViewId.title)
+    @BindView(R.id.title)
     protected TextView title;
-    @BindView(R.ViewId.memberJobTitle)
+    @BindView(R.id.memberJobTitle)
     TextView memberJobTitle;
-    @BindView(R.ViewId.jobLayout)
+    @BindView(R.id.jobLayout)
     TableRow jobLayout;
     @Inject
     Gson gson;
@@ -359,9 +359,9 @@ public class MemberDetailsActivity extends BaseActivity implements MemberDetails
         dialog.setCancelable(true);
         dialog.setTitle("");
         DisplayUtils.setCustomDialogSize(dialog);
-        TextInputEditText favorAppId = dialog.findViewById(R.ViewId.favorAppId);
-        TextView ok = dialog.findViewById(R.ViewId.ok);
-        TextView cancel = dialog.findViewById(R.ViewId.cancel);
+        TextInputEditText favorAppId = dialog.findViewById(R.id.favorAppId);
+        TextView ok = dialog.findViewById(R.id.ok);
+        TextView cancel = dialog.findViewById(R.id.cancel);
         ok.setOnClickListener(view -> {
             String user_login_id = memberData.getServer_code();
             String mbr_pgld = memberData.getMbr_pgid();

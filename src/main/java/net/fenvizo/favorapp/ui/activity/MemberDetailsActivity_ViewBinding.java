@@ -31,33 +31,33 @@ public class MemberDetailsActivity_ViewBinding implements Unbinder {
     public MemberDetailsActivity_ViewBinding(MemberDetailsActivity target, View source) {
         this.target = target;
 
-        target.title = Utils.findRequiredViewAsType(source, R.ViewId.title, "field 'title'", TextView.class);
-        target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.back, "field 'back'", ImageView.class);
-        target.memberPicture = Utils.findRequiredViewAsType(source, R.ViewId.memberPicture, "field 'memberPicture'", ImageView.class);
-        target.editPicture = Utils.findRequiredViewAsType(source, R.ViewId.editPicture, "field 'editPicture'", ExtendedFloatingActionButton.class);
-        target.memberPosition = Utils.findRequiredViewAsType(source, R.ViewId.memberPosition, "field 'memberPosition'", TextView.class);
-        target.companyLayout = Utils.findRequiredViewAsType(source, R.ViewId.companyLayout, "field 'companyLayout'", ViewGroup.class);
-        target.memberCompany = Utils.findRequiredViewAsType(source, R.ViewId.memberCompany, "field 'memberCompany'", TextView.class);
-        target.memberName = Utils.findRequiredViewAsType(source, R.ViewId.memberName, "field 'memberName'", TextView.class);
-        target.tvBusiness = Utils.findRequiredViewAsType(source, R.ViewId.tvBusiness, "field 'tvBusiness'", TextView.class);
-        target.memberAddress = Utils.findRequiredViewAsType(source, R.ViewId.memberAddress, "field 'memberAddress'", TextView.class);
-        target.memberTel = Utils.findRequiredViewAsType(source, R.ViewId.memberTel, "field 'memberTel'", TextView.class);
-        target.emailLayout = Utils.findRequiredViewAsType(source, R.ViewId.emailLayout, "field 'emailLayout'", ViewGroup.class);
-        target.memberEmail = Utils.findRequiredViewAsType(source, R.ViewId.memberEmail, "field 'memberEmail'", TextView.class);
-        target.websiteLayout = Utils.findRequiredViewAsType(source, R.ViewId.websiteLayout, "field 'websiteLayout'", ViewGroup.class);
-        target.trBusiness = Utils.findRequiredViewAsType(source, R.ViewId.trBusiness, "field 'trBusiness'", ViewGroup.class);
-        target.memberWebsite = Utils.findRequiredViewAsType(source, R.ViewId.memberWebsite, "field 'memberWebsite'", TextView.class);
-        target.download = Utils.findRequiredViewAsType(source, R.ViewId.download, "field 'download'", ViewGroup.class);
-        target.share = Utils.findRequiredViewAsType(source, R.ViewId.share, "field 'share'", ViewGroup.class);
-        target.updateContact = Utils.findRequiredViewAsType(source, R.ViewId.updateContact, "field 'updateContact'", ViewGroup.class);
-        target.productLayout = Utils.findRequiredViewAsType(source, R.ViewId.productLayout, "field 'productLayout'", ViewGroup.class);
-        target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.ViewId.coordinatorLayout, "field 'coordinatorLayout'", ViewGroup.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.back, "field 'back'", ImageView.class);
+        target.memberPicture = Utils.findRequiredViewAsType(source, R.id.memberPicture, "field 'memberPicture'", ImageView.class);
+        target.editPicture = Utils.findRequiredViewAsType(source, R.id.editPicture, "field 'editPicture'", ExtendedFloatingActionButton.class);
+        target.memberPosition = Utils.findRequiredViewAsType(source, R.id.memberPosition, "field 'memberPosition'", TextView.class);
+        target.companyLayout = Utils.findRequiredViewAsType(source, R.id.companyLayout, "field 'companyLayout'", ViewGroup.class);
+        target.memberCompany = Utils.findRequiredViewAsType(source, R.id.memberCompany, "field 'memberCompany'", TextView.class);
+        target.memberName = Utils.findRequiredViewAsType(source, R.id.memberName, "field 'memberName'", TextView.class);
+        target.tvBusiness = Utils.findRequiredViewAsType(source, R.id.tvBusiness, "field 'tvBusiness'", TextView.class);
+        target.memberAddress = Utils.findRequiredViewAsType(source, R.id.memberAddress, "field 'memberAddress'", TextView.class);
+        target.memberTel = Utils.findRequiredViewAsType(source, R.id.memberTel, "field 'memberTel'", TextView.class);
+        target.emailLayout = Utils.findRequiredViewAsType(source, R.id.emailLayout, "field 'emailLayout'", ViewGroup.class);
+        target.memberEmail = Utils.findRequiredViewAsType(source, R.id.memberEmail, "field 'memberEmail'", TextView.class);
+        target.websiteLayout = Utils.findRequiredViewAsType(source, R.id.websiteLayout, "field 'websiteLayout'", ViewGroup.class);
+        target.trBusiness = Utils.findRequiredViewAsType(source, R.id.trBusiness, "field 'trBusiness'", ViewGroup.class);
+        target.memberWebsite = Utils.findRequiredViewAsType(source, R.id.memberWebsite, "field 'memberWebsite'", TextView.class);
+        target.download = Utils.findRequiredViewAsType(source, R.id.download, "field 'download'", ViewGroup.class);
+        target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ViewGroup.class);
+        target.updateContact = Utils.findRequiredViewAsType(source, R.id.updateContact, "field 'updateContact'", ViewGroup.class);
+        target.productLayout = Utils.findRequiredViewAsType(source, R.id.productLayout, "field 'productLayout'", ViewGroup.class);
+        target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", ViewGroup.class);
         // topDivider is declared as plain View, so no type cast is requested.
-        target.topDivider = Utils.findRequiredView(source, R.ViewId.topDivider, "field 'topDivider'");
-        target.productPicture = Utils.findRequiredViewAsType(source, R.ViewId.productPicture, "field 'productPicture'", ImageView.class);
-        target.uploadPicture = Utils.findRequiredViewAsType(source, R.ViewId.uploadPicture, "field 'uploadPicture'", ExtendedFloatingActionButton.class);
-        target.memberJobTitle = Utils.findRequiredViewAsType(source, R.ViewId.memberJobTitle, "field 'memberJobTitle'", TextView.class);
-        target.jobLayout = Utils.findRequiredViewAsType(source, R.ViewId.jobLayout, "field 'jobLayout'", TableRow.class);
+        target.topDivider = Utils.findRequiredView(source, R.id.topDivider, "field 'topDivider'");
+        target.productPicture = Utils.findRequiredViewAsType(source, R.id.productPicture, "field 'productPicture'", ImageView.class);
+        target.uploadPicture = Utils.findRequiredViewAsType(source, R.id.uploadPicture, "field 'uploadPicture'", ExtendedFloatingActionButton.class);
+        target.memberJobTitle = Utils.findRequiredViewAsType(source, R.id.memberJobTitle, "field 'memberJobTitle'", TextView.class);
+        target.jobLayout = Utils.findRequiredViewAsType(source, R.id.jobLayout, "field 'jobLayout'", TableRow.class);
     }
 
     /**

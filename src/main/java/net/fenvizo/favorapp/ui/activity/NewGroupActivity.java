@@ -59,19 +59,19 @@ public class NewGroupActivity extends BaseActivity {
 
     private BottomSheetBehavior<ViewGroup> bottomSheetBehavior;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.title) protected TextView pageTitle;
-    @BindView(net.fenvizo.favorapp.R.ViewId.groupPicture) protected CircleImageView groupPicture;
-    @BindView(net.fenvizo.favorapp.R.ViewId.editPicture) protected ExtendedFloatingActionButton editPicture;
-    @BindView(net.fenvizo.favorapp.R.ViewId.groupNameEditText) protected TextInputEditText groupNameEditText;
-    @BindView(net.fenvizo.favorapp.R.ViewId.groupNameInputLayout) protected TextInputLayout groupNameInputLayout;
-    @BindView(net.fenvizo.favorapp.R.ViewId.nameLength) protected TextView nameLength;
-    @BindView(R.Id.back) protected ImageView back;
-    @BindView(net.fenvizo.favorapp.R.ViewId.done) protected ImageView done;
-    @BindView(net.fenvizo.favorapp.R.ViewId.safeTouchLayout) FrameLayout safeTouchLayout;
-    @BindView(net.fenvizo.favorapp.R.ViewId.camera) TextView camera;
-    @BindView(net.fenvizo.favorapp.R.ViewId.photo) TextView photo;
-    @BindView(net.fenvizo.favorapp.R.ViewId.delete) TextView delete;
-    @BindView(net.fenvizo.favorapp.R.ViewId.bottomSheet) LinearLayout bottomSheet;
+    @BindView(net.fenvizo.favorapp.R.id.title) protected TextView pageTitle;
+    @BindView(net.fenvizo.favorapp.R.id.groupPicture) protected CircleImageView groupPicture;
+    @BindView(net.fenvizo.favorapp.R.id.editPicture) protected ExtendedFloatingActionButton editPicture;
+    @BindView(net.fenvizo.favorapp.R.id.groupNameEditText) protected TextInputEditText groupNameEditText;
+    @BindView(net.fenvizo.favorapp.R.id.groupNameInputLayout) protected TextInputLayout groupNameInputLayout;
+    @BindView(net.fenvizo.favorapp.R.id.nameLength) protected TextView nameLength;
+    @BindView(R.id.back) protected ImageView back;
+    @BindView(net.fenvizo.favorapp.R.id.done) protected ImageView done;
+    @BindView(net.fenvizo.favorapp.R.id.safeTouchLayout) FrameLayout safeTouchLayout;
+    @BindView(net.fenvizo.favorapp.R.id.camera) TextView camera;
+    @BindView(net.fenvizo.favorapp.R.id.photo) TextView photo;
+    @BindView(net.fenvizo.favorapp.R.id.delete) TextView delete;
+    @BindView(net.fenvizo.favorapp.R.id.bottomSheet) LinearLayout bottomSheet;
 
     private String title = "", imageUrl = "";
     private boolean isNew = true;
@@ -284,16 +284,16 @@ public class NewGroupActivity extends BaseActivity {
                     }
                 });
 
-        ((TextView)this.bottomSheet.findViewById(net.fenvizo.favorapp.R.ViewId.camera)).setOnClickListener(view -> {
+        ((TextView)this.bottomSheet.findViewById(net.fenvizo.favorapp.R.id.camera)).setOnClickListener(view -> {
             setReadStoragePermission(canOpenCamera ? 1 : 3, true);
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         });
 
-        ((TextView)this.bottomSheet.findViewById(net.fenvizo.favorapp.R.ViewId.photo)).setOnClickListener(view -> {
+        ((TextView)this.bottomSheet.findViewById(net.fenvizo.favorapp.R.id.photo)).setOnClickListener(view -> {
             setReadStoragePermission(canOpenCamera ? 2 : 4, false);
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         });
-        ((TextView)this.bottomSheet.findViewById(net.fenvizo.favorapp.R.ViewId.delete)).setVisibility(View.GONE);
+        ((TextView)this.bottomSheet.findViewById(net.fenvizo.favorapp.R.id.delete)).setVisibility(View.GONE);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 

@@ -32,21 +32,21 @@ public class NewGroupActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing or the view is of another type. The quoted field
         // name appears in that error.
-        target.pageTitle = Utils.findRequiredViewAsType(source, R.ViewId.title, "field 'pageTitle'", TextView.class);
-        target.groupPicture = Utils.findRequiredViewAsType(source, R.ViewId.groupPicture, "field 'groupPicture'", CircleImageView.class);
-        target.editPicture = Utils.findRequiredViewAsType(source, R.ViewId.editPicture, "field 'editPicture'", ExtendedFloatingActionButton.class);
-        target.groupNameEditText = Utils.findRequiredViewAsType(source, R.ViewId.groupNameEditText, "field 'groupNameEditText'", TextInputEditText.class);
-        target.groupNameInputLayout = Utils.findRequiredViewAsType(source, R.ViewId.groupNameInputLayout, "field 'groupNameInputLayout'", TextInputLayout.class);
-        target.nameLength = Utils.findRequiredViewAsType(source, R.ViewId.nameLength, "field 'nameLength'", TextView.class);
+        target.pageTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'pageTitle'", TextView.class);
+        target.groupPicture = Utils.findRequiredViewAsType(source, R.id.groupPicture, "field 'groupPicture'", CircleImageView.class);
+        target.editPicture = Utils.findRequiredViewAsType(source, R.id.editPicture, "field 'editPicture'", ExtendedFloatingActionButton.class);
+        target.groupNameEditText = Utils.findRequiredViewAsType(source, R.id.groupNameEditText, "field 'groupNameEditText'", TextInputEditText.class);
+        target.groupNameInputLayout = Utils.findRequiredViewAsType(source, R.id.groupNameInputLayout, "field 'groupNameInputLayout'", TextInputLayout.class);
+        target.nameLength = Utils.findRequiredViewAsType(source, R.id.nameLength, "field 'nameLength'", TextView.class);
         // This id comes from a different R class than the other views, matching the declaration on
         // the field.
-        target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.back, "field 'back'", ImageView.class);
-        target.done = Utils.findRequiredViewAsType(source, R.ViewId.done, "field 'done'", ImageView.class);
-        target.safeTouchLayout = Utils.findRequiredViewAsType(source, R.ViewId.safeTouchLayout, "field 'safeTouchLayout'", FrameLayout.class);
-        target.camera = Utils.findRequiredViewAsType(source, R.ViewId.camera, "field 'camera'", TextView.class);
-        target.photo = Utils.findRequiredViewAsType(source, R.ViewId.photo, "field 'photo'", TextView.class);
-        target.delete = Utils.findRequiredViewAsType(source, R.ViewId.delete, "field 'delete'", TextView.class);
-        target.bottomSheet = Utils.findRequiredViewAsType(source, R.ViewId.bottomSheet, "field 'bottomSheet'", LinearLayout.class);
+        target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.back, "field 'back'", ImageView.class);
+        target.done = Utils.findRequiredViewAsType(source, R.id.done, "field 'done'", ImageView.class);
+        target.safeTouchLayout = Utils.findRequiredViewAsType(source, R.id.safeTouchLayout, "field 'safeTouchLayout'", FrameLayout.class);
+        target.camera = Utils.findRequiredViewAsType(source, R.id.camera, "field 'camera'", TextView.class);
+        target.photo = Utils.findRequiredViewAsType(source, R.id.photo, "field 'photo'", TextView.class);
+        target.delete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'delete'", TextView.class);
+        target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottomSheet, "field 'bottomSheet'", LinearLayout.class);
     }
 
     @Override

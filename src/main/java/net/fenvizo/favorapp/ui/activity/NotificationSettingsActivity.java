@@ -20,9 +20,9 @@ import net.fenvizo.favorapp.base.BaseActivity;
  * preferences.
  */
 public class NotificationSettingsActivity extends BaseActivity {
-    @BindView(R.Id.back) protected ImageView back;
-    @BindView(net.fenvizo.favorapp.R.ViewId.switchChatNotification) protected SwitchCompat switchChatNotification;
-    @BindView(net.fenvizo.favorapp.R.ViewId.switchTones) protected SwitchCompat switchTones;
+    @BindView(R.id.back) protected ImageView back;
+    @BindView(net.fenvizo.favorapp.R.id.switchChatNotification) protected SwitchCompat switchChatNotification;
+    @BindView(net.fenvizo.favorapp.R.id.switchTones) protected SwitchCompat switchTones;
 
     private SharedPreferences sharedPreferences;
 

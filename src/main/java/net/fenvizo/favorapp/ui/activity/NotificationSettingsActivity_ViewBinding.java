@@ -26,9 +26,9 @@ public class NotificationSettingsActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the view is missing or of another type. The quoted name identifies
         // the field in that error.
-        target.back = Utils.findRequiredViewAsType(source, R.Id.back, "field 'back'", ImageView.class);
-        target.switchChatNotification = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.switchChatNotification, "field 'switchChatNotification'", SwitchCompat.class);
-        target.switchTones = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.switchTones, "field 'switchTones'", SwitchCompat.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+        target.switchChatNotification = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.switchChatNotification, "field 'switchChatNotification'", SwitchCompat.class);
+        target.switchTones = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.switchTones, "field 'switchTones'", SwitchCompat.class);
     }
 
     @Override

@@ -57,29 +57,29 @@ import net.fenvizo.favorapp.utils.NetworkUtil;
 import net.fenvizo.favorapp.websocket.WebSocketService;
 
 public class PhoneVerificationActivity extends BaseActivity implements AccountActivationContract.AccountActivationView {
-	@BindView(R.ViewId.status)
+	@BindView(R.id.status)
 	protected TextView status;
-	@BindView(R.ViewId.phoneNumber)
+	@BindView(R.id.phoneNumber)
 	protected TextView phoneNumberTextView;
-	@BindView(R.ViewId.codeLayout)
+	@BindView(R.id.codeLayout)
 	protected TextInputLayout codeLayout;
-	@BindView(R.ViewId.codeEditText)
+	@BindView(R.id.codeEditText)
 	protected TextInputEditText codeEditText;
-	@BindView(R.ViewId.ok)
+	@BindView(R.id.ok)
 	protected AppCompatButton ok;
-	@BindView(R.ViewId.reSendCode)
+	@BindView(R.id.reSendCode)
 	protected TextView reSendCode;
-	@BindView(R.ViewId.remainingTimeLayout)
+	@BindView(R.id.remainingTimeLayout)
 	protected ViewGroup remainingTimeLayout;
-	@BindView(com.cornetresearch.crkinetic.production.R.Id.wrapperView)
+	@BindView(com.cornetresearch.crkinetic.production.R.id.wrapperView)
 	protected ViewGroup wrapperView;
-	@BindView(R.ViewId.remainingTime)
+	@BindView(R.id.remainingTime)
 	protected TextView remainingTime;
-	@BindView(R.ViewId.passwordInputLayout)
+	@BindView(R.id.passwordInputLayout)
 	protected TextInputLayout passwordInputLayout;
-	@BindView(R.ViewId.passwordEditText)
+	@BindView(R.id.passwordEditText)
 	protected TextInputEditText passwordEditText;
-	@BindView(R.ViewId.tvAlert)
+	@BindView(R.id.tvAlert)
 	TextView tvAlert;
 
 	private static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_READ_CONTACTS = 50;
@@ -384,13 +384,13 @@ public class PhoneVerificationActivity extends BaseActivity implements AccountAc
 		dialog.setCancelable(true);
 		dialog.setTitle("");
 		DisplayUtils.setCustomDialogSize(dialog);
-		newPassword = dialog.findViewById(R.ViewId.newPasswordEditText);
-		newPasswordInputLayout = dialog.findViewById(R.ViewId.newPasswordInputLayout);
-		confirmNewPassword = dialog.findViewById(R.ViewId.confirmNewPasswordEditText);
-		confirmNewPasswordInputLayout = dialog.findViewById(R.ViewId.confirmNewPasswordInputLayout);
+		newPassword = dialog.findViewById(R.id.newPasswordEditText);
+		newPasswordInputLayout = dialog.findViewById(R.id.newPasswordInputLayout);
+		confirmNewPassword = dialog.findViewById(R.id.confirmNewPasswordEditText);
+		confirmNewPasswordInputLayout = dialog.findViewById(R.id.confirmNewPasswordInputLayout);
 		handlePasswordInputs();
-		TextView okView = dialog.findViewById(R.ViewId.ok);
-		TextView cancelView = dialog.findViewById(R.ViewId.cancel);
+		TextView okView = dialog.findViewById(R.id.ok);
+		TextView cancelView = dialog.findViewById(R.id.cancel);
 		okView.setOnClickListener(v -> {
 			if (newPassword.getText() != null && !Helper.isValidString(newPassword.getText().toString())) {
 				newPasswordInputLayout.setError(getString(R.string.this_field_is_required));

@@ -24,18 +24,18 @@ public class PhoneVerificationActivity_ViewBinding implements Unbinder {
   public PhoneVerificationActivity_ViewBinding(PhoneVerificationActivity target, View source) {
     this.target = target;
 
-    target.status = Utils.findRequiredViewAsType(source, R.ViewId.status, "field 'status'", TextView.class);
-    target.phoneNumberTextView = Utils.findRequiredViewAsType(source, R.ViewId.phoneNumber, "field 'phoneNumberTextView'", TextView.class);
-    target.codeLayout = Utils.findRequiredViewAsType(source, R.ViewId.codeLayout, "field 'codeLayout'", TextInputLayout.class);
-    target.codeEditText = Utils.findRequiredViewAsType(source, R.ViewId.codeEditText, "field 'codeEditText'", TextInputEditText.class);
-    target.ok = Utils.findRequiredViewAsType(source, R.ViewId.ok, "field 'ok'", AppCompatButton.class);
-    target.reSendCode = Utils.findRequiredViewAsType(source, R.ViewId.reSendCode, "field 'reSendCode'", TextView.class);
-    target.remainingTimeLayout = Utils.findRequiredViewAsType(source, R.ViewId.remainingTimeLayout, "field 'remainingTimeLayout'", ViewGroup.class);
-    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.wrapperView, "field 'wrapperView'", ViewGroup.class);
-    target.remainingTime = Utils.findRequiredViewAsType(source, R.ViewId.remainingTime, "field 'remainingTime'", TextView.class);
-    target.passwordInputLayout = Utils.findRequiredViewAsType(source, R.ViewId.passwordInputLayout, "field 'passwordInputLayout'", TextInputLayout.class);
-    target.passwordEditText = Utils.findRequiredViewAsType(source, R.ViewId.passwordEditText, "field 'passwordEditText'", TextInputEditText.class);
-    target.tvAlert = Utils.findRequiredViewAsType(source, R.ViewId.tvAlert, "field 'tvAlert'", TextView.class);
+    target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
+    target.phoneNumberTextView = Utils.findRequiredViewAsType(source, R.id.phoneNumber, "field 'phoneNumberTextView'", TextView.class);
+    target.codeLayout = Utils.findRequiredViewAsType(source, R.id.codeLayout, "field 'codeLayout'", TextInputLayout.class);
+    target.codeEditText = Utils.findRequiredViewAsType(source, R.id.codeEditText, "field 'codeEditText'", TextInputEditText.class);
+    target.ok = Utils.findRequiredViewAsType(source, R.id.ok, "field 'ok'", AppCompatButton.class);
+    target.reSendCode = Utils.findRequiredViewAsType(source, R.id.reSendCode, "field 'reSendCode'", TextView.class);
+    target.remainingTimeLayout = Utils.findRequiredViewAsType(source, R.id.remainingTimeLayout, "field 'remainingTimeLayout'", ViewGroup.class);
+    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.wrapperView, "field 'wrapperView'", ViewGroup.class);
+    target.remainingTime = Utils.findRequiredViewAsType(source, R.id.remainingTime, "field 'remainingTime'", TextView.class);
+    target.passwordInputLayout = Utils.findRequiredViewAsType(source, R.id.passwordInputLayout, "field 'passwordInputLayout'", TextInputLayout.class);
+    target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.passwordEditText, "field 'passwordEditText'", TextInputEditText.class);
+    target.tvAlert = Utils.findRequiredViewAsType(source, R.id.tvAlert, "field 'tvAlert'", TextView.class);
   }
 
   @Override

@@ -64,43 +64,43 @@ public class RecipientDetailsActivity extends BaseActivity implements RecipientD
     RecipientDetailsPresenter presenter;
     @Inject
     ContactsDataRepository contactsDataRepository;
-    @BindView(R.ViewId.coordinatorLayout)
+    @BindView(R.id.coordinatorLayout)
     protected ViewGroup coordinatorLayout;
-    @BindView(com.cornetresearch.crkinetic.production.R.Id.back)
+    @BindView(com.cornetresearch.crkinetic.production.R.id.back)
     protected ImageView back;
-    @BindView(R.ViewId.pictureLayout)
+    @BindView(R.id.pictureLayout)
     protected ViewGroup pictureLayout;
-    @BindView(R.ViewId.picture)
+    @BindView(R.id.picture)
     protected CircleImageView picture;
-    @BindView(R.ViewId.name)
+    @BindView(R.id.name)
     protected TextView name;
-    @BindView(R.ViewId.alias)
+    @BindView(R.id.alias)
     protected TextView alias;
-    @BindView(R.ViewId.favorAppID)
+    @BindView(R.id.favorAppID)
     protected TextView favorAppID;
-    @BindView(R.ViewId.gender)
+    @BindView(R.id.gender)
     protected TextView gender;
-    @BindView(R.ViewId.country)
+    @BindView(R.id.country)
     protected TextView country;
-    @BindView(R.ViewId.about)
+    @BindView(R.id.about)
     protected TextView about;
-    @BindView(R.ViewId.businessCardPicture)
+    @BindView(R.id.businessCardPicture)
     protected CircleImageView businessCardPicture;
-    @BindView(R.ViewId.company)
+    @BindView(R.id.company)
     protected TextView company;
-    @BindView(R.ViewId.position)
+    @BindView(R.id.position)
     protected TextView position;
-    @BindView(R.ViewId.address)
+    @BindView(R.id.address)
     protected TextView address;
-    @BindView(R.ViewId.email)
+    @BindView(R.id.email)
     protected TextView email;
-    @BindView(R.ViewId.mobile)
+    @BindView(R.id.mobile)
     protected TextView mobile;
-    @BindView(R.ViewId.download)
+    @BindView(R.id.download)
     protected ViewGroup download;
-    @BindView(R.ViewId.share)
+    @BindView(R.id.share)
     protected ViewGroup share;
-    @BindView(R.ViewId.forward)
+    @BindView(R.id.forward)
     protected ViewGroup forward;
     private ProfileDetailsResponse data;
     private String profileImageUrl;
@@ -449,7 +449,7 @@ public class RecipientDetailsActivity extends BaseActivity implements RecipientD
         DisplayUtils.setCustomDialogSize(dialog);
 
 
-        TextView okTextView = dialog.findViewById(R.ViewId.ok);
+        TextView okTextView = dialog.findViewById(R.id.ok);
 
 
         okTextView.setOnClickListener(view -> dialog.dismiss());
@@ -467,17 +467,17 @@ public class RecipientDetailsActivity extends BaseActivity implements RecipientD
         dialog.setCancelable(true);
         dialog.setTitle("");
 
-        TextInputLayout aliasInputLayout = dialog.findViewById(R.ViewId.aliasInputLayout);
+        TextInputLayout aliasInputLayout = dialog.findViewById(R.id.aliasInputLayout);
         DisplayUtils.setCustomDialogSize(dialog);
-        TextInputEditText aliasEditText = dialog.findViewById(R.ViewId.aliasEditText);
-        TextInputEditText nameEditText = dialog.findViewById(R.ViewId.nameEditText);
+        TextInputEditText aliasEditText = dialog.findViewById(R.id.aliasEditText);
+        TextInputEditText nameEditText = dialog.findViewById(R.id.nameEditText);
 
         aliasEditText.setText(aliasName);
 
         nameEditText.setText(displayName);
 
-        TextView okTextView = dialog.findViewById(R.ViewId.ok);
-        TextView cancel = dialog.findViewById(R.ViewId.cancel);
+        TextView okTextView = dialog.findViewById(R.id.ok);
+        TextView cancel = dialog.findViewById(R.id.cancel);
 
         okTextView.setOnClickListener(view -> {
 

@@ -28,25 +28,25 @@ public class RecipientDetailsActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or the view is not of the given type. The quoted
     // field name only appears in that error message.
-    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.ViewId.coordinatorLayout, "field 'coordinatorLayout'", ViewGroup.class);
-    target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.back, "field 'back'", ImageView.class);
-    target.pictureLayout = Utils.findRequiredViewAsType(source, R.ViewId.pictureLayout, "field 'pictureLayout'", ViewGroup.class);
-    target.picture = Utils.findRequiredViewAsType(source, R.ViewId.picture, "field 'picture'", CircleImageView.class);
-    target.name = Utils.findRequiredViewAsType(source, R.ViewId.name, "field 'name'", TextView.class);
-    target.alias = Utils.findRequiredViewAsType(source, R.ViewId.alias, "field 'alias'", TextView.class);
-    target.favorAppID = Utils.findRequiredViewAsType(source, R.ViewId.favorAppID, "field 'favorAppID'", TextView.class);
-    target.gender = Utils.findRequiredViewAsType(source, R.ViewId.gender, "field 'gender'", TextView.class);
-    target.country = Utils.findRequiredViewAsType(source, R.ViewId.country, "field 'country'", TextView.class);
-    target.about = Utils.findRequiredViewAsType(source, R.ViewId.about, "field 'about'", TextView.class);
-    target.businessCardPicture = Utils.findRequiredViewAsType(source, R.ViewId.businessCardPicture, "field 'businessCardPicture'", CircleImageView.class);
-    target.company = Utils.findRequiredViewAsType(source, R.ViewId.company, "field 'company'", TextView.class);
-    target.position = Utils.findRequiredViewAsType(source, R.ViewId.position, "field 'position'", TextView.class);
-    target.address = Utils.findRequiredViewAsType(source, R.ViewId.address, "field 'address'", TextView.class);
-    target.email = Utils.findRequiredViewAsType(source, R.ViewId.email, "field 'email'", TextView.class);
-    target.mobile = Utils.findRequiredViewAsType(source, R.ViewId.mobile, "field 'mobile'", TextView.class);
-    target.download = Utils.findRequiredViewAsType(source, R.ViewId.download, "field 'download'", ViewGroup.class);
-    target.share = Utils.findRequiredViewAsType(source, R.ViewId.share, "field 'share'", ViewGroup.class);
-    target.forward = Utils.findRequiredViewAsType(source, R.ViewId.forward, "field 'forward'", ViewGroup.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", ViewGroup.class);
+    target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.back, "field 'back'", ImageView.class);
+    target.pictureLayout = Utils.findRequiredViewAsType(source, R.id.pictureLayout, "field 'pictureLayout'", ViewGroup.class);
+    target.picture = Utils.findRequiredViewAsType(source, R.id.picture, "field 'picture'", CircleImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.alias = Utils.findRequiredViewAsType(source, R.id.alias, "field 'alias'", TextView.class);
+    target.favorAppID = Utils.findRequiredViewAsType(source, R.id.favorAppID, "field 'favorAppID'", TextView.class);
+    target.gender = Utils.findRequiredViewAsType(source, R.id.gender, "field 'gender'", TextView.class);
+    target.country = Utils.findRequiredViewAsType(source, R.id.country, "field 'country'", TextView.class);
+    target.about = Utils.findRequiredViewAsType(source, R.id.about, "field 'about'", TextView.class);
+    target.businessCardPicture = Utils.findRequiredViewAsType(source, R.id.businessCardPicture, "field 'businessCardPicture'", CircleImageView.class);
+    target.company = Utils.findRequiredViewAsType(source, R.id.company, "field 'company'", TextView.class);
+    target.position = Utils.findRequiredViewAsType(source, R.id.position, "field 'position'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", TextView.class);
+    target.mobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mobile'", TextView.class);
+    target.download = Utils.findRequiredViewAsType(source, R.id.download, "field 'download'", ViewGroup.class);
+    target.share = Utils.findRequiredViewAsType(source, R.id.share, "field 'share'", ViewGroup.class);
+    target.forward = Utils.findRequiredViewAsType(source, R.id.forward, "field 'forward'", ViewGroup.class);
   }
 
   @Override

@@ -44,11 +44,11 @@ import net.fenvizo.favorapp.utils.RecyclerViewConfiguration;
 public class RequestsActivity extends BaseActivity implements RequestsContract.RequestsView,
         RequestsAdapter.ItemClickListener {
 
-    @BindView(R.Id.back) protected ImageView back;
-    @BindView(net.fenvizo.favorapp.R.ViewId.requestsList) protected RecyclerView requestsList;
-    @BindView(net.fenvizo.favorapp.R.ViewId.progressBar) protected ProgressBar progressBar;
-    @BindView(net.fenvizo.favorapp.R.ViewId.emptyView) protected ViewGroup emptyView;
-    @BindView(R.Id.wrapperView) protected CoordinatorLayout wrapperView;
+    @BindView(R.id.back) protected ImageView back;
+    @BindView(net.fenvizo.favorapp.R.id.requestsList) protected RecyclerView requestsList;
+    @BindView(net.fenvizo.favorapp.R.id.progressBar) protected ProgressBar progressBar;
+    @BindView(net.fenvizo.favorapp.R.id.emptyView) protected ViewGroup emptyView;
+    @BindView(R.id.wrapperView) protected CoordinatorLayout wrapperView;
     @Inject RequestsPresenter presenter;
     @Inject SharedPreferences sharedPreferences;
     @Inject ContactsDataRepository contactsDataRepository;

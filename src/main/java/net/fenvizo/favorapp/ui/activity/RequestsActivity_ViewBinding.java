@@ -27,11 +27,11 @@ public class RequestsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the layout lacks the id or the view has another type.
-    target.back = Utils.findRequiredViewAsType(source, R.Id.back, "field 'back'", ImageView.class);
-    target.requestsList = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.requestsList, "field 'requestsList'", RecyclerView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.emptyView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.emptyView, "field 'emptyView'", ViewGroup.class);
-    target.wrapperView = Utils.findRequiredViewAsType(source, R.Id.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.requestsList = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.requestsList, "field 'requestsList'", RecyclerView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.emptyView, "field 'emptyView'", ViewGroup.class);
+    target.wrapperView = Utils.findRequiredViewAsType(source, R.id.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
   }
 
   @Override

@@ -44,21 +44,21 @@ import net.fenvizo.favorapp.utils.RecyclerViewConfiguration;
 public class SearchByFavorIDActivity extends BaseActivity implements IndividualContactsContract.RequestsView,
         SearchFavorContactAdapter.OnContactClickListener {
 
-    @BindView(R.ViewId.searchField)
+    @BindView(R.id.searchField)
     EditText searchField;
-    @BindView(R.ViewId.searchBack)
+    @BindView(R.id.searchBack)
     ImageView searchBack;
-    @BindView(R.ViewId.clear)
+    @BindView(R.id.clear)
     ImageView clear;
-    @BindView(R.ViewId.searchView)
+    @BindView(R.id.searchView)
     RelativeLayout searchView;
-    @BindView(R.ViewId.appbar)
+    @BindView(R.id.appbar)
     AppBarLayout appbar;
-    @BindView(R.ViewId.contactsSearchFavorId)
+    @BindView(R.id.contactsSearchFavorId)
     RecyclerView contactsSearchFavorId;
-    @BindView(R.ViewId.swipe_refresh_layout)
+    @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(com.cornetresearch.crkinetic.production.R.Id.wrapperView)
+    @BindView(com.cornetresearch.crkinetic.production.R.id.wrapperView)
     CoordinatorLayout wrapperView;
     @Inject IndividualContactsPresenter presenter;
     @Inject

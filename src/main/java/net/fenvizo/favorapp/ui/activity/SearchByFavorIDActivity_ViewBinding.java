@@ -31,15 +31,15 @@ public class SearchByFavorIDActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // All eight views are required. A missing id or a different view type throws here.
-    target.searchField = Utils.findRequiredViewAsType(source, R.ViewId.searchField, "field 'searchField'", EditText.class);
-    target.searchBack = Utils.findRequiredViewAsType(source, R.ViewId.searchBack, "field 'searchBack'", ImageView.class);
-    target.clear = Utils.findRequiredViewAsType(source, R.ViewId.clear, "field 'clear'", ImageView.class);
-    target.searchView = Utils.findRequiredViewAsType(source, R.ViewId.searchView, "field 'searchView'", RelativeLayout.class);
-    target.appbar = Utils.findRequiredViewAsType(source, R.ViewId.appbar, "field 'appbar'", AppBarLayout.class);
-    target.contactsSearchFavorId = Utils.findRequiredViewAsType(source, R.ViewId.contactsSearchFavorId, "field 'contactsSearchFavorId'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.ViewId.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.searchField = Utils.findRequiredViewAsType(source, R.id.searchField, "field 'searchField'", EditText.class);
+    target.searchBack = Utils.findRequiredViewAsType(source, R.id.searchBack, "field 'searchBack'", ImageView.class);
+    target.clear = Utils.findRequiredViewAsType(source, R.id.clear, "field 'clear'", ImageView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", RelativeLayout.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+    target.contactsSearchFavorId = Utils.findRequiredViewAsType(source, R.id.contactsSearchFavorId, "field 'contactsSearchFavorId'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     // Resolved through the same R class that the activity's @BindView names for wrapperView.
-    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
+    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
   }
 
   @Override

@@ -37,37 +37,37 @@ import net.fenvizo.favorapp.utils.MessageUtils;
 
 public class ShareToAppActivity extends BaseActivity {
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.progressBar)
+    @BindView(net.fenvizo.favorapp.R.id.progressBar)
     protected ProgressBar progressBar;
 
-    @BindView(R.Id.back)
+    @BindView(R.id.back)
     protected ImageView back;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.sendToChats)
+    @BindView(net.fenvizo.favorapp.R.id.sendToChats)
     protected TextView sendToChats;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.sendToCircles)
+    @BindView(net.fenvizo.favorapp.R.id.sendToCircles)
     protected TextView sendToCircles;
 
-    @BindView(R.Id.wrapperView)
+    @BindView(R.id.wrapperView)
     protected ViewGroup wrapperView;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.secretChatTimeout)
+    @BindView(net.fenvizo.favorapp.R.id.secretChatTimeout)
     protected RelativeLayout secretChatTimeout;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.circlesLayout)
+    @BindView(net.fenvizo.favorapp.R.id.circlesLayout)
     protected ViewGroup circlesLayout;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.secretTimeOutLayout)
+    @BindView(net.fenvizo.favorapp.R.id.secretTimeOutLayout)
     protected ViewGroup secretTimeOutLayout;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.secretTimeOutLabel)
+    @BindView(net.fenvizo.favorapp.R.id.secretTimeOutLabel)
     protected TextView secretTimeOutLabel;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.safeTouchLayout)
+    @BindView(net.fenvizo.favorapp.R.id.safeTouchLayout)
     protected ViewGroup safeTouchLayout;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.bottomSheet)
+    @BindView(net.fenvizo.favorapp.R.id.bottomSheet)
     protected ViewGroup bottomSheet;
 
     private BottomSheetBehavior<ViewGroup> bottomSheetBehavior;
@@ -613,32 +613,32 @@ public class ShareToAppActivity extends BaseActivity {
         });
 
 
-        TextView optionNo = bottomSheet.findViewById(net.fenvizo.favorapp.R.ViewId.no);
+        TextView optionNo = bottomSheet.findViewById(net.fenvizo.favorapp.R.id.no);
         optionNo.setOnClickListener(v -> {
             updateTimeoutLabel(0);
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         });
 
 
-        TextView optionSec15 = bottomSheet.findViewById(net.fenvizo.favorapp.R.ViewId.sec_15);
+        TextView optionSec15 = bottomSheet.findViewById(net.fenvizo.favorapp.R.id.sec_15);
         optionSec15.setOnClickListener(v -> {
             updateTimeoutLabel(1);
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         });
 
-        TextView optionSec30 = bottomSheet.findViewById(net.fenvizo.favorapp.R.ViewId.sec_30);
+        TextView optionSec30 = bottomSheet.findViewById(net.fenvizo.favorapp.R.id.sec_30);
         optionSec30.setOnClickListener(v -> {
             updateTimeoutLabel(2);
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         });
 
-        TextView optionMin1 = bottomSheet.findViewById(net.fenvizo.favorapp.R.ViewId.min_1);
+        TextView optionMin1 = bottomSheet.findViewById(net.fenvizo.favorapp.R.id.min_1);
         optionMin1.setOnClickListener(v -> {
             updateTimeoutLabel(3);
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         });
 
-        TextView optionMin2 = bottomSheet.findViewById(net.fenvizo.favorapp.R.ViewId.min_2);
+        TextView optionMin2 = bottomSheet.findViewById(net.fenvizo.favorapp.R.id.min_2);
         optionMin2.setOnClickListener(v -> {
             updateTimeoutLabel(4);
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);

@@ -54,65 +54,65 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     class ImageViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewId.row)
+        @BindView(R.id.row)
         RelativeLayout row;
-        @BindView(R.ViewId.chatImage)
+        @BindView(R.id.chatImage)
         ImageView chatImage;
-        @BindView(R.ViewId.chatImageLayout)
+        @BindView(R.id.chatImageLayout)
         ViewGroup chatImageLayout;
-        @BindView(R.ViewId.captionMessage)
+        @BindView(R.id.captionMessage)
         EmojiTextView captionMessage;
-        @BindView(R.ViewId.readMore)
+        @BindView(R.id.readMore)
         protected TextView readMore;
-        @BindView(R.ViewId.date)
+        @BindView(R.id.date)
         TextView date;
-        @BindView(R.ViewId.checkMark1)
+        @BindView(R.id.checkMark1)
         ImageView checkMark1;
-        @BindView(R.ViewId.checkMark2)
+        @BindView(R.id.checkMark2)
         ImageView checkMark2;
-        @BindView(R.ViewId.clock)
+        @BindView(R.id.clock)
         ImageView clock;
-        @BindView(R.ViewId.uploadMyPicture)
+        @BindView(R.id.uploadMyPicture)
         ViewGroup uploadMyPicture;
-        @BindView(R.ViewId.name)
+        @BindView(R.id.name)
         TextView name;
-        @BindView(R.ViewId.timeStamp)
+        @BindView(R.id.timeStamp)
         TextView timeStamp;
-        @BindView(R.ViewId.sendingMedia)
+        @BindView(R.id.sendingMedia)
         TextView sendingMedia;
-        @BindView(R.ViewId.downloadSize)
+        @BindView(R.id.downloadSize)
         TextView downloadSize;
-        @BindView(R.ViewId.downloadPicture)
+        @BindView(R.id.downloadPicture)
         ViewGroup downloadPicture;
-        @BindView(R.ViewId.secretTimeOut)
+        @BindView(R.id.secretTimeOut)
         TextView secretTimeOut;
-        @BindView(R.ViewId.modified)
+        @BindView(R.id.modified)
         ImageView modified;
-        @BindView(R.ViewId.fileSize)
+        @BindView(R.id.fileSize)
         TextView fileSize;
-        @BindView(R.ViewId.mediaProgressBar)
+        @BindView(R.id.mediaProgressBar)
         CircularProgressBar mediaProgressBar;
-        @BindView(R.ViewId.tvStatus)
+        @BindView(R.id.tvStatus)
         protected TextView tvStatus;
-        @BindView(R.ViewId.retry)
+        @BindView(R.id.retry)
         protected FrameLayout retry;
-        @BindView(R.ViewId.forwardedLabel)
+        @BindView(R.id.forwardedLabel)
         ViewGroup forwardedLabel;
-        @BindView(R.ViewId.wrapperRow)
+        @BindView(R.id.wrapperRow)
         FrameLayout wrapperRow;
-        @BindView(R.ViewId.recalledMessage)
+        @BindView(R.id.recalledMessage)
         TextView recalledMessage;
 
-        @BindView(R.ViewId.replyToLayout)
+        @BindView(R.id.replyToLayout)
         protected ViewGroup replyToLayout;
-        @BindView(R.ViewId.replyToTitle)
+        @BindView(R.id.replyToTitle)
         protected TextView replyToTitle;
-        @BindView(R.ViewId.replyToDescription)
+        @BindView(R.id.replyToDescription)
         protected TextView replyToDescription;
-        @BindView(R.ViewId.replyToImage)
+        @BindView(R.id.replyToImage)
         protected ImageView replyToImage;
 
-        @BindView(R.ViewId.llMessageinfo)
+        @BindView(R.id.llMessageinfo)
         LinearLayout llMessageinfo;
 
         ImageViewHolder(View itemView) {

@@ -48,7 +48,7 @@ public class CustomSwipeAdapter extends PagerAdapter {
         // well would add the view twice.
         View view = layoutInflater.inflate(R.layout.layout_image_row, container, false);
 
-        ImageView singeImageView = (ImageView) view.findViewById(com.cornetresearch.crkinetic.production.R.Id.imageView);
+        ImageView singeImageView = (ImageView) view.findViewById(com.cornetresearch.crkinetic.production.R.id.imageView);
         GlideApp.with(context).load(photoURLs.get(position)).into(singeImageView);
 
         container.addView(view);

@@ -116,61 +116,61 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewId.actionsLayout)
+        @BindView(R.id.actionsLayout)
         ViewGroup actionsLayout;
-        @BindView(R.ViewId.image)
+        @BindView(R.id.image)
         ImageView image;
-        @BindView(R.ViewId.bookmark)
+        @BindView(R.id.bookmark)
         ImageView bookmark;
-        @BindView(R.ViewId.date)
+        @BindView(R.id.date)
         TextView date;
-        @BindView(R.ViewId.more)
+        @BindView(R.id.more)
         ImageView more;
-        @BindView(R.ViewId.type)
+        @BindView(R.id.type)
         TextView type;
-        @BindView(R.ViewId.title)
+        @BindView(R.id.title)
         TextView title;
-        @BindView(R.ViewId.category)
+        @BindView(R.id.category)
         TextView category;
-        @BindView(R.ViewId.locationIcon)
+        @BindView(R.id.locationIcon)
         ImageView locationIcon;
-        @BindView(R.ViewId.eventVenue)
+        @BindView(R.id.eventVenue)
         TextView eventVenue;
-        @BindView(R.ViewId.newTag)
+        @BindView(R.id.newTag)
         TextView newTag;
-        @BindView(R.ViewId.discoveryCommentLayout)
+        @BindView(R.id.discoveryCommentLayout)
         ViewGroup discoveryCommentLayout;
-        @BindView(R.ViewId.analysisIcon)
+        @BindView(R.id.analysisIcon)
         ImageView analysisIcon;
-        @BindView(R.ViewId.rateValue)
+        @BindView(R.id.rateValue)
         TextView rateValue;
-        @BindView(R.ViewId.discoveryComments)
+        @BindView(R.id.discoveryComments)
         TextView discoveryComments;
-        @BindView(R.ViewId.lastCommentLayout)
+        @BindView(R.id.lastCommentLayout)
         ViewGroup lastCommentLayout;
-        @BindView(R.ViewId.commenterPicture)
+        @BindView(R.id.commenterPicture)
         CircleImageView commenterPicture;
-        @BindView(R.ViewId.commenterName)
+        @BindView(R.id.commenterName)
         TextView commenterName;
-        @BindView(R.ViewId.commentText)
+        @BindView(R.id.commentText)
         TextView commentText;
-        @BindView(R.ViewId.readMore)
+        @BindView(R.id.readMore)
         TextView readMore;
-        @BindView(R.ViewId.commentDate)
+        @BindView(R.id.commentDate)
         TextView commentDate;
-        @BindView(R.ViewId.llCommentStatus)
+        @BindView(R.id.llCommentStatus)
         LinearLayout llCommentStatus;
-        @BindView(R.ViewId.commentStatus)
+        @BindView(R.id.commentStatus)
         TextView commentStatus;
-        @BindView(R.ViewId.ivRetry)
+        @BindView(R.id.ivRetry)
         ImageView ivRetry;
-        @BindView(R.ViewId.clickableLayout)
+        @BindView(R.id.clickableLayout)
         ViewGroup clickableLayout;
-        @BindView(R.ViewId.analysisLayout)
+        @BindView(R.id.analysisLayout)
         ViewGroup analysisLayout;
-        @BindView(R.ViewId.rateLayout)
+        @BindView(R.id.rateLayout)
         ViewGroup rateLayout;
-        @BindView(R.ViewId.divider)
+        @BindView(R.id.divider)
         View divider;
 
         ItemViewHolder(View view) {
@@ -409,7 +409,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         FooterViewHolder(View view) {
             super(view);
-            footerLoadingLayout = view.findViewById(R.ViewId.footerLoadingLayout);
+            footerLoadingLayout = view.findViewById(R.id.footerLoadingLayout);
         }
     }
 }

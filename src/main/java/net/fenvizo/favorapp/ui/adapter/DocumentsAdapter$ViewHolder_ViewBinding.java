@@ -20,9 +20,9 @@ public class DocumentsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
         // Throws if the view is missing or of the wrong type. The quoted field name is used in
         // that error message.
-        target.fileImage = Utils.findRequiredViewAsType(source, R.Id.fileImage, "field 'fileImage'", ImageView.class);
-        target.fileName = Utils.findRequiredViewAsType(source, R.Id.fileName, "field 'fileName'", TextView.class);
-        target.fileSizeAndType = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.fileSizeAndType, "field 'fileSizeAndType'", TextView.class);
+        target.fileImage = Utils.findRequiredViewAsType(source, R.id.fileImage, "field 'fileImage'", ImageView.class);
+        target.fileName = Utils.findRequiredViewAsType(source, R.id.fileName, "field 'fileName'", TextView.class);
+        target.fileSizeAndType = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.fileSizeAndType, "field 'fileSizeAndType'", TextView.class);
     }
 
     @Override

@@ -58,11 +58,11 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.View
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(com.cornetresearch.crkinetic.production.R.Id.fileImage)
+        @BindView(com.cornetresearch.crkinetic.production.R.id.fileImage)
         ImageView fileImage;
-        @BindView(com.cornetresearch.crkinetic.production.R.Id.fileName)
+        @BindView(com.cornetresearch.crkinetic.production.R.id.fileName)
         TextView fileName;
-        @BindView(R.ViewId.fileSizeAndType)
+        @BindView(R.id.fileSizeAndType)
         TextView fileSizeAndType;
 
         ViewHolder(View itemView) {

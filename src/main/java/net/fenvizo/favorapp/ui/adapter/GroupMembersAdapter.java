@@ -114,19 +114,19 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.amIAdmin = amIAdmin;
     }
     class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewId.name)
+        @BindView(R.id.name)
         TextView name;
 
-        @BindView(R.ViewId.image)
+        @BindView(R.id.image)
         CircleImageView image;
 
-        @BindView(R.ViewId.row)
+        @BindView(R.id.row)
         ViewGroup row;
 
-        @BindView(R.ViewId.admin)
+        @BindView(R.id.admin)
         TextView admin;
 
-        @BindView(R.ViewId.profileId)
+        @BindView(R.id.profileId)
         TextView profileId;
 
         ItemViewHolder(@NonNull View itemView) {
@@ -178,15 +178,15 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     popup.setOnMenuItemClickListener(menuItem -> {
                         switch(menuItem.getItemId()){
-                            case R.ViewId.view:
+                            case R.id.view:
                                 onContactClickListener.onViewClicked(position,filteredData.size() > 0 ? filteredData : GroupMembersAdapter.this.data);
                                 return true;
-                            case R.ViewId.message:
+                            case R.id.message:
                                 // The last argument is true only when isMyContact() is 0. This
                                 // differs from the -1 test used for the tint and the click.
                                 onContactClickListener.onMessageClicked(position,filteredData.size() > 0 ? filteredData : GroupMembersAdapter.this.data,data.isMyContact()==0);
                                 return true;
-                            case R.ViewId.makeAdmin:
+                            case R.id.makeAdmin:
                                 // This entry toggles admin status. A member with isAdmin() 0 is
                                 // promoted, and any other value removes admin status.
                                 if(data.isAdmin()==0){
@@ -195,7 +195,7 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     onContactClickListener.onRemoveAdminStatus(position,filteredData.size() > 0 ? filteredData : GroupMembersAdapter.this.data);
                                 }
                                 return true;
-                            case R.ViewId.remove:
+                            case R.id.remove:
                                 onContactClickListener.onRemoveUserClicked(position,filteredData.size() > 0 ? filteredData : GroupMembersAdapter.this.data);
                                 return true;
                             default:
@@ -206,9 +206,9 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     popup.setGravity(Gravity.END);
 
                     Menu menu = popup.getMenu();
-                    menu.findItem(R.ViewId.view).setTitle(context.getString(R.string.view)+" "+data.getName());
-                    menu.findItem(R.ViewId.message).setTitle(context.getString(R.string.message)+" "+data.getName());
-                    MenuItem makeAdmin = menu.findItem(R.ViewId.makeAdmin);
+                    menu.findItem(R.id.view).setTitle(context.getString(R.string.view)+" "+data.getName());
+                    menu.findItem(R.id.message).setTitle(context.getString(R.string.message)+" "+data.getName());
+                    MenuItem makeAdmin = menu.findItem(R.id.makeAdmin);
                     // Admins see this entry as "make admin" or, for a member who is already an
                     // admin, as "remove admin". Everyone else never sees it.
                     if(amIAdmin && data.isAdmin()==0){
@@ -219,7 +219,7 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }else {
                         makeAdmin.setVisible(false);
                     }
-                    MenuItem remove = menu.findItem(R.ViewId.remove);
+                    MenuItem remove = menu.findItem(R.id.remove);
                     remove.setTitle(context.getString(R.string.remove)+" "+data.getName());
                     // Removing a member is offered only to admins.
                     remove.setVisible(amIAdmin);
@@ -232,7 +232,7 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     class FooterViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewId.footerLoadingLayout)
+        @BindView(R.id.footerLoadingLayout)
         ViewGroup footerLoadingLayout;
         FooterViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -19,7 +19,7 @@ public class HorizontalImagesAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.imageView = Utils.findRequiredViewAsType(source, R.Id.imageView, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
   }
 
   @Override

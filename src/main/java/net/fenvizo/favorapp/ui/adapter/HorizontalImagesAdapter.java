@@ -60,7 +60,7 @@ public class HorizontalImagesAdapter extends RecyclerView.Adapter<HorizontalImag
 
     class ViewHolder extends RecyclerView.ViewHolder{
 
-        @BindView(com.cornetresearch.crkinetic.production.R.Id.imageView)
+        @BindView(com.cornetresearch.crkinetic.production.R.id.imageView)
         ImageView imageView;
 
         ViewHolder(View itemView) {

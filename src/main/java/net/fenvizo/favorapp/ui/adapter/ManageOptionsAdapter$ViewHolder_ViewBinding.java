@@ -23,9 +23,9 @@ public class ManageOptionsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.textView = Utils.findRequiredViewAsType(source, R.ViewId.textView, "field 'textView'", TextView.class);
-    target.imageView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.imageView, "field 'imageView'", ImageView.class);
-    target.switchView = Utils.findRequiredViewAsType(source, R.ViewId.switchView, "field 'switchView'", SwitchCompat.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.imageView, "field 'imageView'", ImageView.class);
+    target.switchView = Utils.findRequiredViewAsType(source, R.id.switchView, "field 'switchView'", SwitchCompat.class);
   }
 
   @Override

@@ -53,13 +53,13 @@ public class ManageOptionsAdapter extends RecyclerView.Adapter<ManageOptionsAdap
 
     class ViewHolder extends RecyclerView.ViewHolder{
 
-        @BindView(R.ViewId.textView)
+        @BindView(R.id.textView)
         TextView textView;
 
-        @BindView(com.cornetresearch.crkinetic.production.R.Id.imageView)
+        @BindView(com.cornetresearch.crkinetic.production.R.id.imageView)
         ImageView imageView;
 
-        @BindView(R.ViewId.switchView)
+        @BindView(R.id.switchView)
         SwitchCompat switchView;
 
         ViewHolder(View itemView) {

@@ -19,9 +19,9 @@ public class MediaGridAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MediaGridAdapter$ViewHolder_ViewBinding(MediaGridAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = Utils.findRequiredViewAsType(source, R.Id.imageView, "field 'imageView'", ImageView.class);
-    target.videoCam = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.ViewId.videoCam, "field 'videoCam'", ImageView.class);
-    target.imageLoading = Utils.findRequiredViewAsType(source, R.Id.imageLoading, "field 'imageLoading'", ProgressBar.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.videoCam = Utils.findRequiredViewAsType(source, net.fenvizo.favorapp.R.id.videoCam, "field 'videoCam'", ImageView.class);
+    target.imageLoading = Utils.findRequiredViewAsType(source, R.id.imageLoading, "field 'imageLoading'", ProgressBar.class);
   }
 
   @Override

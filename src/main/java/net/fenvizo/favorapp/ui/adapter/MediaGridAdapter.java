@@ -63,13 +63,13 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.View
 
     class ViewHolder extends RecyclerView.ViewHolder{
 
-        @BindView(com.cornetresearch.crkinetic.production.R.Id.imageView)
+        @BindView(com.cornetresearch.crkinetic.production.R.id.imageView)
         ImageView imageView;
 
-        @BindView(net.fenvizo.favorapp.R.ViewId.videoCam)
+        @BindView(net.fenvizo.favorapp.R.id.videoCam)
         ImageView videoCam;
 
-        @BindView(com.cornetresearch.crkinetic.production.R.Id.imageLoading)
+        @BindView(com.cornetresearch.crkinetic.production.R.id.imageLoading)
         ProgressBar imageLoading;
 
         ViewHolder(View itemView) {

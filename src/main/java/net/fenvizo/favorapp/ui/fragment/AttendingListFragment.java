@@ -47,13 +47,13 @@ public class AttendingListFragment extends BaseFragment implements AnalysisContr
     private int type;
     private RecyclerView.Adapter adapter;
 
-    @BindView(R.ViewId.attendingList)
+    @BindView(R.id.attendingList)
     protected RecyclerView attendingList;
-    @BindView(R.ViewId.progressBar)
+    @BindView(R.id.progressBar)
     protected ProgressBar progressBar;
-    @BindView(com.cornetresearch.crkinetic.production.R.ViewId.wrapperView)
+    @BindView(com.cornetresearch.crkinetic.production.R.id.wrapperView)
     protected CoordinatorLayout wrapperView;
-    @BindView(R.ViewId.noConnectionView)
+    @BindView(R.id.noConnectionView)
     protected ViewGroup noConnectionView;
 
     private List<AttendeesData> attending = new ArrayList<>();

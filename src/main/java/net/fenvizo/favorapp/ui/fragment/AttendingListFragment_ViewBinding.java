@@ -23,10 +23,10 @@ public class AttendingListFragment_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the id is missing or the view has another type. The
         // quoted text names the field in that error.
-        target.attendingList = Utils.findRequiredViewAsType(source, R.ViewId.attendingList, "field 'attendingList'", RecyclerView.class);
-        target.progressBar = Utils.findRequiredViewAsType(source, R.ViewId.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.ViewId.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
-        target.noConnectionView = Utils.findRequiredViewAsType(source, R.ViewId.noConnectionView, "field 'noConnectionView'", ViewGroup.class);
+        target.attendingList = Utils.findRequiredViewAsType(source, R.id.attendingList, "field 'attendingList'", RecyclerView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
+        target.noConnectionView = Utils.findRequiredViewAsType(source, R.id.noConnectionView, "field 'noConnectionView'", ViewGroup.class);
     }
 
     @Override

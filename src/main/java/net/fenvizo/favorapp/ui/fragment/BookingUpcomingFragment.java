@@ -47,7 +47,7 @@ public class BookingUpcomingFragment extends BaseFragment implements EventTicket
     @Inject
     ContactsDataRepository contactsDataRepository;
 
-    @BindView(R.ViewId.ticketsList)
+    @BindView(R.id.ticketsList)
     protected RecyclerView ticketsList;
 
 

@@ -29,21 +29,21 @@ public class CirclesFragment_ViewBinding implements Unbinder {
   public CirclesFragment_ViewBinding(CirclesFragment target, View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.ViewId.title, "field 'title'", TextView.class);
-    target.circlesList = Utils.findRequiredViewAsType(source, R.ViewId.circlesList, "field 'circlesList'", RecyclerView.class);
-    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.ViewId.swipeToRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.createEFAB = Utils.findRequiredViewAsType(source, R.ViewId.createEFAB, "field 'createEFAB'", ExtendedFloatingActionButton.class);
-    target.newCircles = Utils.findRequiredViewAsType(source, R.ViewId.newCircles, "field 'newCircles'", ExtendedFloatingActionButton.class);
-    target.fabNewNotification = Utils.findRequiredViewAsType(source, R.ViewId.fabNewNotification, "field 'fabNewNotification'", ExtendedFloatingActionButton.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.circlesList = Utils.findRequiredViewAsType(source, R.id.circlesList, "field 'circlesList'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeToRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.createEFAB = Utils.findRequiredViewAsType(source, R.id.createEFAB, "field 'createEFAB'", ExtendedFloatingActionButton.class);
+    target.newCircles = Utils.findRequiredViewAsType(source, R.id.newCircles, "field 'newCircles'", ExtendedFloatingActionButton.class);
+    target.fabNewNotification = Utils.findRequiredViewAsType(source, R.id.fabNewNotification, "field 'fabNewNotification'", ExtendedFloatingActionButton.class);
     // wrapperView's id comes from the other R class, unlike every other id in this binding.
-    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.wrapperView, "field 'wrapperView'", ViewGroup.class);
-    target.filter = Utils.findRequiredViewAsType(source, R.ViewId.filter, "field 'filter'", ImageView.class);
-    target.more = Utils.findRequiredViewAsType(source, R.ViewId.more, "field 'more'", ImageView.class);
-    target.bottomSheet = Utils.findRequiredViewAsType(source, R.ViewId.bottomSheet, "field 'bottomSheet'", ViewGroup.class);
-    target.emptyView = Utils.findRequiredViewAsType(source, R.ViewId.emptyView, "field 'emptyView'", ViewGroup.class);
-    target.noConnectionView = Utils.findRequiredViewAsType(source, R.ViewId.noConnectionView, "field 'noConnectionView'", ViewGroup.class);
-    target.safeTouchLayout = Utils.findRequiredViewAsType(source, R.ViewId.safeTouchLayout, "field 'safeTouchLayout'", ViewGroup.class);
-    target.customLogo = Utils.findRequiredViewAsType(source, R.ViewId.customLogo, "field 'customLogo'", ImageView.class);
+    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.wrapperView, "field 'wrapperView'", ViewGroup.class);
+    target.filter = Utils.findRequiredViewAsType(source, R.id.filter, "field 'filter'", ImageView.class);
+    target.more = Utils.findRequiredViewAsType(source, R.id.more, "field 'more'", ImageView.class);
+    target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottomSheet, "field 'bottomSheet'", ViewGroup.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", ViewGroup.class);
+    target.noConnectionView = Utils.findRequiredViewAsType(source, R.id.noConnectionView, "field 'noConnectionView'", ViewGroup.class);
+    target.safeTouchLayout = Utils.findRequiredViewAsType(source, R.id.safeTouchLayout, "field 'safeTouchLayout'", ViewGroup.class);
+    target.customLogo = Utils.findRequiredViewAsType(source, R.id.customLogo, "field 'customLogo'", ImageView.class);
   }
 
   @Override

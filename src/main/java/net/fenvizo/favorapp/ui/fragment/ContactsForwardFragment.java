@@ -59,10 +59,10 @@ public class ContactsForwardFragment extends BaseFragment implements ContactsSel
     @Inject
     SharedPreferences sharedPreferences;
 
-    @BindView(R.Id.wrapperView)
+    @BindView(R.id.wrapperView)
     protected ViewGroup wrapperView;
 
-    @BindView(R.Id.contactsList)
+    @BindView(R.id.contactsList)
     protected RecyclerView contactsList;
 
     private List<MembersDataSelection> data = new ArrayList<>();

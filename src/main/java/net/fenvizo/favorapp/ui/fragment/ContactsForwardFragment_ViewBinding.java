@@ -17,8 +17,8 @@ public class ContactsForwardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both ids come from the crkinetic R class. A missing id or wrong type throws here.
-    target.wrapperView = Utils.findRequiredViewAsType(source, R.Id.wrapperView, "field 'wrapperView'", ViewGroup.class);
-    target.contactsList = Utils.findRequiredViewAsType(source, R.Id.contactsList, "field 'contactsList'", RecyclerView.class);
+    target.wrapperView = Utils.findRequiredViewAsType(source, R.id.wrapperView, "field 'wrapperView'", ViewGroup.class);
+    target.contactsList = Utils.findRequiredViewAsType(source, R.id.contactsList, "field 'contactsList'", RecyclerView.class);
   }
 
   @Override

@@ -30,22 +30,22 @@ public class DiscoveryFragment_ViewBinding implements Unbinder {
   public DiscoveryFragment_ViewBinding(DiscoveryFragment target, View source) {
     this.target = target;
 
-    target.appbar = Utils.findRequiredViewAsType(source, R.ViewId.appbar, "field 'appbar'", AppBarLayout.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appbar'", AppBarLayout.class);
     // back and wrapperView take their ids from the other R class.
-    target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.back, "field 'back'", ImageView.class);
-    target.filter = Utils.findRequiredViewAsType(source, R.ViewId.filter, "field 'filter'", ImageView.class);
-    target.listType = Utils.findRequiredViewAsType(source, R.ViewId.listType, "field 'listType'", ImageView.class);
-    target.discoveryList = Utils.findRequiredViewAsType(source, R.ViewId.discoveryList, "field 'discoveryList'", RecyclerView.class);
-    target.discoveryListWithHeaders = Utils.findRequiredViewAsType(source, R.ViewId.discoveryListWithHeaders, "field 'discoveryListWithHeaders'", ExpandableListView.class);
-    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.ViewId.swipeToRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.bottomSheet = Utils.findRequiredViewAsType(source, R.ViewId.bottomSheet, "field 'bottomSheet'", ViewGroup.class);
-    target.emptyView = Utils.findRequiredViewAsType(source, R.ViewId.emptyView, "field 'emptyView'", ViewGroup.class);
-    target.noConnectionView = Utils.findRequiredViewAsType(source, R.ViewId.noConnectionView, "field 'noConnectionView'", ViewGroup.class);
+    target.back = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.back, "field 'back'", ImageView.class);
+    target.filter = Utils.findRequiredViewAsType(source, R.id.filter, "field 'filter'", ImageView.class);
+    target.listType = Utils.findRequiredViewAsType(source, R.id.listType, "field 'listType'", ImageView.class);
+    target.discoveryList = Utils.findRequiredViewAsType(source, R.id.discoveryList, "field 'discoveryList'", RecyclerView.class);
+    target.discoveryListWithHeaders = Utils.findRequiredViewAsType(source, R.id.discoveryListWithHeaders, "field 'discoveryListWithHeaders'", ExpandableListView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeToRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottomSheet, "field 'bottomSheet'", ViewGroup.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", ViewGroup.class);
+    target.noConnectionView = Utils.findRequiredViewAsType(source, R.id.noConnectionView, "field 'noConnectionView'", ViewGroup.class);
     // In this layout wrapperView must be a CoordinatorLayout, not just any ViewGroup.
-    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
-    target.safeTouchLayout = Utils.findRequiredViewAsType(source, R.ViewId.safeTouchLayout, "field 'safeTouchLayout'", ViewGroup.class);
-    target.customLogo = Utils.findRequiredViewAsType(source, R.ViewId.customLogo, "field 'customLogo'", ImageView.class);
-    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.ViewId.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
+    target.safeTouchLayout = Utils.findRequiredViewAsType(source, R.id.safeTouchLayout, "field 'safeTouchLayout'", ViewGroup.class);
+    target.customLogo = Utils.findRequiredViewAsType(source, R.id.customLogo, "field 'customLogo'", ImageView.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
   }
 
   @Override

@@ -34,7 +34,7 @@ import net.fenvizo.favorapp.utils.MessageUtils;
 import net.fenvizo.favorapp.utils.RecyclerViewConfiguration;
 
 public class DocumentsFragment extends BaseFragment implements DocumentsAdapter.OnMediaClickedListener {
-    @BindView(R.ViewId.documentsList)
+    @BindView(R.id.documentsList)
     protected RecyclerView documentsList;
 
     @Inject

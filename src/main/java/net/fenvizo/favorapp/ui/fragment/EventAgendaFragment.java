@@ -29,10 +29,10 @@ import net.fenvizo.favorapp.utils.RecyclerViewConfiguration;
 
 public class EventAgendaFragment extends BaseFragment {
 
-    @BindView(R.ViewId.agendaList)
+    @BindView(R.id.agendaList)
     protected RecyclerView agendaList;
 
-    @BindView(R.ViewId.tvAgendaText)
+    @BindView(R.id.tvAgendaText)
     protected TextView tvAgendaText;
 
     private Activity activity;

@@ -20,8 +20,8 @@ public class EventAgendaFragment_ViewBinding implements Unbinder {
   public EventAgendaFragment_ViewBinding(EventAgendaFragment target, View source) {
     this.target = target;
 
-    target.agendaList = Utils.findRequiredViewAsType(source, R.ViewId.agendaList, "field 'agendaList'", RecyclerView.class);
-    target.tvAgendaText = Utils.findRequiredViewAsType(source, R.ViewId.tvAgendaText, "field 'tvAgendaText'", TextView.class);
+    target.agendaList = Utils.findRequiredViewAsType(source, R.id.agendaList, "field 'agendaList'", RecyclerView.class);
+    target.tvAgendaText = Utils.findRequiredViewAsType(source, R.id.tvAgendaText, "field 'tvAgendaText'", TextView.class);
   }
 
   @Override

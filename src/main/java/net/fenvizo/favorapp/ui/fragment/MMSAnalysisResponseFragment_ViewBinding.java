@@ -30,23 +30,23 @@ public class MMSAnalysisResponseFragment_ViewBinding implements Unbinder {
   public MMSAnalysisResponseFragment_ViewBinding(MMSAnalysisResponseFragment target, View source) {
     this.target = target;
 
-    target.panel1 = Utils.findRequiredViewAsType(source, R.ViewId.panel1, "field 'panel1'", ViewGroup.class);
-    target.code = Utils.findRequiredViewAsType(source, R.ViewId.code, "field 'code'", TextView.class);
-    target.date = Utils.findRequiredViewAsType(source, R.ViewId.date, "field 'date'", TextView.class);
-    target.name = Utils.findRequiredViewAsType(source, R.ViewId.name, "field 'name'", TextView.class);
-    target.totalAttending = Utils.findRequiredViewAsType(source, R.ViewId.totalAttending, "field 'totalAttending'", TextView.class);
-    target.totalRejected = Utils.findRequiredViewAsType(source, R.ViewId.totalRejected, "field 'totalRejected'", TextView.class);
-    target.totalPending = Utils.findRequiredViewAsType(source, R.ViewId.totalPending, "field 'totalPending'", TextView.class);
-    target.totalInvited = Utils.findRequiredViewAsType(source, R.ViewId.totalInvited, "field 'totalInvited'", TextView.class);
-    target.attendingList = Utils.findRequiredViewAsType(source, R.ViewId.attending_list, "field 'attendingList'", RecyclerView.class);
-    target.titleAttendingList = Utils.findRequiredViewAsType(source, R.ViewId.title_attending_list, "field 'titleAttendingList'", TextView.class);
-    target.rejectedList = Utils.findRequiredViewAsType(source, R.ViewId.rejected_list, "field 'rejectedList'", RecyclerView.class);
-    target.titleRejectedList = Utils.findRequiredViewAsType(source, R.ViewId.title_rejected_list, "field 'titleRejectedList'", TextView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.ViewId.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
-    target.noConnectionView = Utils.findRequiredViewAsType(source, R.ViewId.noConnectionView, "field 'noConnectionView'", ViewGroup.class);
-    target.searchField = Utils.findRequiredViewAsType(source, R.ViewId.searchField, "field 'searchField'", TextInputEditText.class);
-    target.clear = Utils.findRequiredViewAsType(source, R.ViewId.clear, "field 'clear'", ImageView.class);
+    target.panel1 = Utils.findRequiredViewAsType(source, R.id.panel1, "field 'panel1'", ViewGroup.class);
+    target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.totalAttending = Utils.findRequiredViewAsType(source, R.id.totalAttending, "field 'totalAttending'", TextView.class);
+    target.totalRejected = Utils.findRequiredViewAsType(source, R.id.totalRejected, "field 'totalRejected'", TextView.class);
+    target.totalPending = Utils.findRequiredViewAsType(source, R.id.totalPending, "field 'totalPending'", TextView.class);
+    target.totalInvited = Utils.findRequiredViewAsType(source, R.id.totalInvited, "field 'totalInvited'", TextView.class);
+    target.attendingList = Utils.findRequiredViewAsType(source, R.id.attending_list, "field 'attendingList'", RecyclerView.class);
+    target.titleAttendingList = Utils.findRequiredViewAsType(source, R.id.title_attending_list, "field 'titleAttendingList'", TextView.class);
+    target.rejectedList = Utils.findRequiredViewAsType(source, R.id.rejected_list, "field 'rejectedList'", RecyclerView.class);
+    target.titleRejectedList = Utils.findRequiredViewAsType(source, R.id.title_rejected_list, "field 'titleRejectedList'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
+    target.noConnectionView = Utils.findRequiredViewAsType(source, R.id.noConnectionView, "field 'noConnectionView'", ViewGroup.class);
+    target.searchField = Utils.findRequiredViewAsType(source, R.id.searchField, "field 'searchField'", TextInputEditText.class);
+    target.clear = Utils.findRequiredViewAsType(source, R.id.clear, "field 'clear'", ImageView.class);
   }
 
   @Override

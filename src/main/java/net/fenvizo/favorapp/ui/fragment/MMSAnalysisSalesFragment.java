@@ -42,23 +42,23 @@ public class MMSAnalysisSalesFragment  extends BaseFragment implements AnalysisC
     AnalysisPresenter presenter;
 
 
-    @BindView(R.ViewId.totalSales)
+    @BindView(R.id.totalSales)
     protected TextView totalSales;
 
 
-    @BindView(R.ViewId.progressBar)
+    @BindView(R.id.progressBar)
     protected ProgressBar progressBar;
 
-    @BindView(R.ViewId.member_list)
+    @BindView(R.id.member_list)
     protected RecyclerView membersList;
 
-    @BindView(R.ViewId.package_list)
+    @BindView(R.id.package_list)
     protected RecyclerView package_list;
 
-    @BindView(com.cornetresearch.crkinetic.production.R.Id.wrapperView)
+    @BindView(com.cornetresearch.crkinetic.production.R.id.wrapperView)
     protected CoordinatorLayout wrapperView;
 
-    @BindView(R.ViewId.noConnectionView)
+    @BindView(R.id.noConnectionView)
     protected ViewGroup noConnectionView;
 
 

@@ -23,12 +23,12 @@ public class MMSAnalysisSalesFragment_ViewBinding implements Unbinder {
   public MMSAnalysisSalesFragment_ViewBinding(MMSAnalysisSalesFragment target, View source) {
     this.target = target;
 
-    target.totalSales = Utils.findRequiredViewAsType(source, R.ViewId.totalSales, "field 'totalSales'", TextView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.ViewId.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.membersList = Utils.findRequiredViewAsType(source, R.ViewId.member_list, "field 'membersList'", RecyclerView.class);
-    target.package_list = Utils.findRequiredViewAsType(source, R.ViewId.package_list, "field 'package_list'", RecyclerView.class);
-    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.Id.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
-    target.noConnectionView = Utils.findRequiredViewAsType(source, R.ViewId.noConnectionView, "field 'noConnectionView'", ViewGroup.class);
+    target.totalSales = Utils.findRequiredViewAsType(source, R.id.totalSales, "field 'totalSales'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.membersList = Utils.findRequiredViewAsType(source, R.id.member_list, "field 'membersList'", RecyclerView.class);
+    target.package_list = Utils.findRequiredViewAsType(source, R.id.package_list, "field 'package_list'", RecyclerView.class);
+    target.wrapperView = Utils.findRequiredViewAsType(source, com.cornetresearch.crkinetic.production.R.id.wrapperView, "field 'wrapperView'", CoordinatorLayout.class);
+    target.noConnectionView = Utils.findRequiredViewAsType(source, R.id.noConnectionView, "field 'noConnectionView'", ViewGroup.class);
   }
 
   @Override

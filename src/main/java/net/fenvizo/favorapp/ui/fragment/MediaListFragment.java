@@ -40,7 +40,7 @@ public class MediaListFragment extends BaseFragment implements MediaGridAdapter.
     @Inject
     MessagesDataRepository messagesDataRepository;
 
-    @BindView(R.Id.mediaList)
+    @BindView(R.id.mediaList)
     protected RecyclerView mediaList;
     private String groupId;
     private Activity activity;

@@ -19,7 +19,7 @@ public class MediaListFragment_ViewBinding implements Unbinder {
   public MediaListFragment_ViewBinding(MediaListFragment target, View source) {
     this.target = target;
 
-    target.mediaList = Utils.findRequiredViewAsType(source, R.Id.mediaList, "field 'mediaList'", RecyclerView.class);
+    target.mediaList = Utils.findRequiredViewAsType(source, R.id.mediaList, "field 'mediaList'", RecyclerView.class);
   }
 
   @Override

@@ -34,28 +34,28 @@ import net.fenvizo.favorapp.ui.adapter.MembersOnlyAdapter;
  */
 public class MembersOnlyFragment extends BaseFragment {
 
-    @BindView(R.Id.back)
+    @BindView(R.id.back)
     protected ImageView back;
-    @BindView(net.fenvizo.favorapp.R.ViewId.title)
+    @BindView(net.fenvizo.favorapp.R.id.title)
     protected TextView title;
-    @BindView(net.fenvizo.favorapp.R.ViewId.membersViewPager)
+    @BindView(net.fenvizo.favorapp.R.id.membersViewPager)
     protected ViewPager membersViewPager;
-    @BindView(R.Id.tabs)
+    @BindView(R.id.tabs)
     protected TabLayout tabs;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.menuOptions)
+    @BindView(net.fenvizo.favorapp.R.id.menuOptions)
     protected ViewGroup menuOptions;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.listType)
+    @BindView(net.fenvizo.favorapp.R.id.listType)
     protected ImageView listType;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.filter)
+    @BindView(net.fenvizo.favorapp.R.id.filter)
     protected ImageView filter;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.ivDisclaimer)
+    @BindView(net.fenvizo.favorapp.R.id.ivDisclaimer)
     protected ImageView ivDisclaimer;
 
-    @BindView(net.fenvizo.favorapp.R.ViewId.customLogo)
+    @BindView(net.fenvizo.favorapp.R.id.customLogo)
     protected ImageView customLogo;
 
     private MembersOnlyAdapter membersOnlyAdapter;
