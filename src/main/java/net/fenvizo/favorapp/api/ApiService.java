@@ -36,6 +36,7 @@ import net.fenvizo.favorapp.mvp.model.CommonMessageResponse;
 import net.fenvizo.favorapp.mvp.model.CommonResponse;
 import net.fenvizo.favorapp.mvp.model.CommonStatusMessageResponse;
 import net.fenvizo.favorapp.mvp.model.CommonStatusResponse;
+import net.fenvizo.favorapp.mvp.model.ContactResponse;
 import net.fenvizo.favorapp.mvp.model.CompanyListMemberResponse;
 import net.fenvizo.favorapp.mvp.model.ConfirmRecallReqBody;
 import net.fenvizo.favorapp.mvp.model.ContactListReqBody;
@@ -330,6 +331,12 @@ public interface ApiService {
 
     @POST("/api/im/profile/getProfileDetails")
     Call<ProfileDetailsResponse> getProfileDetailss(@Body ProfileDetailsReqBody reqBody);
+
+    /**
+     * The same profile reply, read as one member (WebServices.fetchProfile).
+     */
+    @POST("/api/im/profile/getProfileDetails")
+    Call<ContactResponse> fetchProfile(@Body ProfileDetailsReqBody reqBody);
 
     /**
      * The overloads split the same way as getProfileDetails3: one argument goes to /api without

@@ -441,10 +441,10 @@ public class FireBaseMessagingService extends FirebaseMessagingService implement
 
     @Override
     public void newNotificationCountSuccess(NotificationCountModel notificationCountModel) {
-        // The count is saved as text and flags the circle badge before listeners are told.
-        // onCircleLikeCommentAlert uses the same "cirleLikeOrComment" action, where "unread_count"
-        // is a string and may be absent.
-        sharedPreferences.edit().putString("unread_count", notificationCountModel.getCircleUnreadNotificationCount().toString()).apply();
+        // The count is saved as an int, as the badge code reads it, and flags the circle badge
+        // before listeners are told. onCircleLikeCommentAlert uses the same "cirleLikeOrComment"
+        // action, where "unread_count" is a string and may be absent.
+        sharedPreferences.edit().putInt("unread_count", notificationCountModel.getCircleUnreadNotificationCount()).apply();
         sharedPreferences.edit().putBoolean("unreadCircleBadge", true).apply();
         Intent intent = new Intent("cirleLikeOrComment");
         intent.putExtra("unread_count", notificationCountModel.getCircleUnreadNotificationCount());

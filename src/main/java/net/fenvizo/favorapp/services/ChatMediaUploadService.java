@@ -456,8 +456,10 @@ public class ChatMediaUploadService extends JobIntentService {
      */
     private static Uri.Builder makeUri(String endPoint) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https")
-                .authority("media.example")
+        // The system property media.url (e.g. a local stand-in) takes the place of the media host.
+        Uri host = Uri.parse(System.getProperty("media.url", "https://media.example"));
+        builder.scheme(host.getScheme())
+                .encodedAuthority(host.getEncodedAuthority())
                 .appendPath("api")
                 .appendPath("upload")
                 .appendPath(endPoint);

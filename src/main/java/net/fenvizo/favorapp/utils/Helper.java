@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Base64;
+import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -43,7 +44,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.fenvizo.favorapp.R;
+import net.fenvizo.favorapp.db.dao.ContactsDao;
 import net.fenvizo.favorapp.db.entity.ContactsEntity;
+import net.fenvizo.favorapp.mvp.model.User;
+
+import org.koin.java.KoinJavaComponent;
 
 public class Helper {
     /**
@@ -547,5 +552,24 @@ public class Helper {
                 numberType = "Other";
         }
         return numberType;
+    }
+
+    public static void printLog(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    /**
+     * Keeps a member fetched from the server in the local contacts table, so later look-ups of
+     * the member id find the name and pictures.
+     */
+    public static void saveUserDetailToDatabase(User user) {
+        ContactsEntity contact = new ContactsEntity();
+        contact.memberId = user.getMemberUuid();
+        contact.name = user.getName();
+        contact.phoneNumber = user.getPhoneNumber();
+        contact.profileId = user.getProfileId();
+        contact.imageUrl = user.getImageUrl();
+        contact.thumbUrl = user.getThumbUrl();
+        KoinJavaComponent.get(ContactsDao.class).insertContacts(contact);
     }
 }

@@ -335,7 +335,9 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
         try {
             // Only logged. The return leaves webSocketClient as it was, so doWork can try again
             // later if it is still null.
-            uri = new URI(makeUri().toString());
+            // The system property websocket.url (e.g. a local stand-in) takes the place of the
+            // socket host.
+            uri = new URI(System.getProperty("websocket.url", makeUri().toString()));
         } catch (URISyntaxException e) {
             e.printStackTrace();
             return;

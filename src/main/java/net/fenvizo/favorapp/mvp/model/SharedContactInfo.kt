@@ -27,7 +27,7 @@ data class SharedContactInfo(val Name: String? = "",
     /**
      * Field order here defines the parcel layout and must match the Parcel constructor.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel!!.writeString(Name)
         parcel.writeString(Number)
         parcel.writeString(ServerID)

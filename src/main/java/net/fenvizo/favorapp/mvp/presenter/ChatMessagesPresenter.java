@@ -285,7 +285,7 @@ public class ChatMessagesPresenter extends BasePresenter<ChatMessagesContract.Ch
                             secret_ready = 1;
                         }
 
-                        String localMessageId = messagesDataRepository.getLocalMessageIdByServerMessageId(response.getSvrid());
+                        String localMessageId = messagesDataRepository.getLocalMessageIdByServerMessageId(response.getMsgs().get(i).getSvruuid());
 
                         // A row is inserted only when this lookup returns null. Otherwise nothing
                         // is written for this message.

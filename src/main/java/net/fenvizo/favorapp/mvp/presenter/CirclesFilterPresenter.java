@@ -219,7 +219,7 @@ public class CirclesFilterPresenter extends BasePresenter<CirclesFilterContract.
                         public void onSuccess(CommonResponse response) {
                             if (response != null) {
                                 if (response.getStat() == 0) {
-                                    view.onMediaUploadedSuccessfully();
+                                    view.onMediaUploadedSuccessfully(circleId);
                                 } else {
                                     view.onMediaUploadFailure(response.getErrmsg());
                                 }

@@ -60,20 +60,20 @@ class SocialMediaSignUpPresenter @Inject constructor(private val mView:SocialMed
                             try {
 
                                 // The follow-up request is built from the sign-up body before stat
-                                // is checked. verificationId starts empty.
+                                // is checked. actcode starts empty.
                                 val signInReqBody = SocialMediaSignupWithVerificationReqBody(
-                                        apiSignature=getSignature(),
-                                        profileId = body!!.social_unique_id,
+                                        signature=getSignature(),
+                                        social_unique_id = body!!.social_unique_id,
                                         email = body!!.email,
                                         provider = body!!.provider,
-                                        appcode =  body!!.app_code,
-                                        pushToken =  body!!.phone,
-                                        password =  body!!.pushtoken,
-                                        platform = body!!.profile_id,
-                                        countryCode = body!!.platform,
+                                        app_code =  body!!.app_code,
+                                        phone =  body!!.phone,
+                                        pushtoken =  body!!.pushtoken,
+                                        profile_id = body!!.profile_id,
+                                        platform = body!!.platform,
                                         name = body!!.name,
-                                        verificationId = "",
-                                        profileImgUrl = body!!.profile_img_url
+                                        actcode = "",
+                                        profile_img_url = body!!.profile_img_url
                                 )
                                 if(response!!.stat==0) {
                                     // A null enable_next_request_after throws here and is caught

@@ -140,7 +140,6 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
         this.view = view;
         phoneUtil = PhoneNumberUtil.getInstance();
         count = 0;
-        localBroadcastManager = LocalBroadcastManager.getInstance(context);
     }
 
     private void addGroupUsers(ProfileDetailsResponse usersResponse) {
@@ -1545,6 +1544,7 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
                                     System.out.println("#Socket #Reconnect #Request: FCMPresenter.onSuccess 2");
                                     addMyContacts(contactsResponse.getMbrs());
                                     Intent localIntent = new Intent("updateContacts");
+                                    localBroadcastManager = LocalBroadcastManager.getInstance(context);
                                     localBroadcastManager.sendBroadcast(localIntent);
                                 } else {
                                     System.out.println("#Chat #Socket #Reconnect #Request: FCMPresenter.onSuccess no stats 1");

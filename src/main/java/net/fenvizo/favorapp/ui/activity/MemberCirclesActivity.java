@@ -361,6 +361,11 @@ public class MemberCirclesActivity extends BaseActivity implements CirclesContra
     }
 
     @Override
+    public void onCirclesDetailsFailure(String message) {
+
+    }
+
+    @Override
     public void onCirclesFailure(String message) {
         hideProgress();
     }

@@ -357,7 +357,7 @@ public class CirclesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (circlesData.getMsg().toLowerCase().contains("https://youtu.be/") || circlesData.getMsg().toLowerCase().contains("https://www.youtube.com/") || circlesData.getMsg().toLowerCase().contains("https://m.youtube.com/")) {
                     youtubeView.setVisibility(View.VISIBLE);
                     linkView.setVisibility(View.GONE);
-                    ArrayList<String> links_Array = Helper.extractUrls(circlesData.getMsg());
+                    List<String> links_Array = Helper.extractUrls(circlesData.getMsg());
                     // The first extracted URL is used, so extractUrls must return at least one URL
                     // whenever one of these prefixes matched.
                     String link = links_Array.get(0);

@@ -1,0 +1,157 @@
+package net.fenvizo.favorapp.di.component;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import java.util.concurrent.Executor;
+import javax.inject.Provider;
+import net.fenvizo.favorapp.api.ApiService;
+import net.fenvizo.favorapp.db.ContactsDataRepository;
+import net.fenvizo.favorapp.db.GroupDataRepository;
+import net.fenvizo.favorapp.db.dao.ContactsDao;
+import net.fenvizo.favorapp.db.dao.GroupDao;
+import net.fenvizo.favorapp.di.module.BookingDetailsModule;
+import net.fenvizo.favorapp.di.module.BookingDetailsModule_ProvideApiServiceFactory;
+import net.fenvizo.favorapp.di.module.BookingDetailsModule_ProvidesViewFactory;
+import net.fenvizo.favorapp.di.module.RoomModule;
+import net.fenvizo.favorapp.di.module.RoomModule_ProvideContactsDaoFactory;
+import net.fenvizo.favorapp.di.module.RoomModule_ProvideContactsDataRepositoryFactory;
+import net.fenvizo.favorapp.di.module.RoomModule_ProvideGroupDaoFactory;
+import net.fenvizo.favorapp.di.module.RoomModule_ProvideGroupDataRepositoryFactory;
+import net.fenvizo.favorapp.mvp.presenter.BookingDetailsPresenter;
+import net.fenvizo.favorapp.mvp.presenter.BookingDetailsPresenter_Factory;
+import net.fenvizo.favorapp.mvp.presenter.BookingDetailsPresenter_MembersInjector;
+import net.fenvizo.favorapp.mvp.view.BookingDetailsContract;
+import net.fenvizo.favorapp.ui.activity.BookingDetailsActivity;
+import net.fenvizo.favorapp.ui.activity.BookingDetailsActivity_MembersInjector;
+import retrofit2.Retrofit;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class DaggerBookingDetailsComponent implements BookingDetailsComponent {
+  private final ApplicationComponent applicationComponent;
+
+  private Provider<BookingDetailsContract.BookingDetailsView> providesViewProvider;
+
+  private Provider<Retrofit> exposeRetrofitProvider;
+
+  private Provider<ApiService> provideApiServiceProvider;
+
+  private Provider<Executor> exposeExecutorProvider;
+
+  private Provider<ContactsDao> provideContactsDaoProvider;
+
+  private Provider<ContactsDataRepository> provideContactsDataRepositoryProvider;
+
+  private Provider<GroupDao> provideGroupDaoProvider;
+
+  private Provider<GroupDataRepository> provideGroupDataRepositoryProvider;
+
+  private DaggerBookingDetailsComponent(BookingDetailsModule bookingDetailsModule, RoomModule roomModule, ApplicationComponent applicationComponentParam) {
+    this.applicationComponent = applicationComponentParam;
+    initialize(bookingDetailsModule, roomModule, applicationComponentParam);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  // Every call builds a new presenter; its view and ApiService are shared, being DoubleCheck-wrapped.
+  private BookingDetailsPresenter getBookingDetailsPresenter() {
+    return injectBookingDetailsPresenter(BookingDetailsPresenter_Factory.newInstance(providesViewProvider.get()));
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final BookingDetailsModule bookingDetailsModule, final RoomModule roomModule, final ApplicationComponent applicationComponentParam) {
+    // Each create() captures the provider fields as they are now, so the order matters.
+    this.providesViewProvider = DoubleCheck.provider(BookingDetailsModule_ProvidesViewFactory.create(bookingDetailsModule));
+    this.exposeRetrofitProvider = new ExposeRetrofitProvider(applicationComponentParam);
+    this.provideApiServiceProvider = DoubleCheck.provider(BookingDetailsModule_ProvideApiServiceFactory.create(bookingDetailsModule, exposeRetrofitProvider));
+    this.exposeExecutorProvider = new ExposeExecutorProvider(applicationComponentParam);
+    this.provideContactsDaoProvider = DoubleCheck.provider(RoomModule_ProvideContactsDaoFactory.create(roomModule));
+    this.provideContactsDataRepositoryProvider = DoubleCheck.provider(RoomModule_ProvideContactsDataRepositoryFactory.create(roomModule, provideContactsDaoProvider, exposeExecutorProvider));
+    this.provideGroupDaoProvider = DoubleCheck.provider(RoomModule_ProvideGroupDaoFactory.create(roomModule));
+    this.provideGroupDataRepositoryProvider = DoubleCheck.provider(RoomModule_ProvideGroupDataRepositoryFactory.create(roomModule, provideGroupDaoProvider, exposeExecutorProvider));
+  }
+
+  @Override
+  public void inject(BookingDetailsActivity bookingDetailsActivity) {
+    injectBookingDetailsActivity(bookingDetailsActivity);
+  }
+
+  private BookingDetailsPresenter injectBookingDetailsPresenter(BookingDetailsPresenter instance) {
+    BookingDetailsPresenter_MembersInjector.injectApiService(instance, provideApiServiceProvider.get());
+    BookingDetailsPresenter_MembersInjector.injectContext(instance, Preconditions.checkNotNull(applicationComponent.exposeContext(), "Cannot return null from a non-@Nullable component method"));
+    BookingDetailsPresenter_MembersInjector.injectSharedPreferences(instance, Preconditions.checkNotNull(applicationComponent.exposeSharedPreferences(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  private BookingDetailsActivity injectBookingDetailsActivity(BookingDetailsActivity instance) {
+    BookingDetailsActivity_MembersInjector.injectPresenter(instance, getBookingDetailsPresenter());
+    BookingDetailsActivity_MembersInjector.injectSharedPreferences(instance, Preconditions.checkNotNull(applicationComponent.exposeSharedPreferences(), "Cannot return null from a non-@Nullable component method"));
+    BookingDetailsActivity_MembersInjector.injectContactsDataRepository(instance, provideContactsDataRepositoryProvider.get());
+    BookingDetailsActivity_MembersInjector.injectGroupDataRepository(instance, provideGroupDataRepositoryProvider.get());
+    return instance;
+  }
+
+  private static final class ExposeRetrofitProvider implements Provider<Retrofit> {
+    private final ApplicationComponent applicationComponent;
+
+    ExposeRetrofitProvider(ApplicationComponent applicationComponent) {
+      this.applicationComponent = applicationComponent;
+    }
+
+    @Override
+    public Retrofit get() {
+      return Preconditions.checkNotNull(applicationComponent.exposeRetrofit(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static final class ExposeExecutorProvider implements Provider<Executor> {
+    private final ApplicationComponent applicationComponent;
+
+    ExposeExecutorProvider(ApplicationComponent applicationComponent) {
+      this.applicationComponent = applicationComponent;
+    }
+
+    @Override
+    public Executor get() {
+      return Preconditions.checkNotNull(applicationComponent.exposeExecutor(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  // Each setter rejects null at once; build() throws if an input was never set.
+  public static final class Builder {
+    private BookingDetailsModule bookingDetailsModule;
+
+    private RoomModule roomModule;
+
+    private ApplicationComponent applicationComponent;
+
+    private Builder() {
+    }
+
+    public Builder bookingDetailsModule(BookingDetailsModule bookingDetailsModule) {
+      this.bookingDetailsModule = Preconditions.checkNotNull(bookingDetailsModule);
+      return this;
+    }
+
+    public Builder roomModule(RoomModule roomModule) {
+      this.roomModule = Preconditions.checkNotNull(roomModule);
+      return this;
+    }
+
+    public Builder applicationComponent(ApplicationComponent applicationComponent) {
+      this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
+      return this;
+    }
+
+    public BookingDetailsComponent build() {
+      Preconditions.checkBuilderRequirement(bookingDetailsModule, BookingDetailsModule.class);
+      Preconditions.checkBuilderRequirement(roomModule, RoomModule.class);
+      Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
+      return new DaggerBookingDetailsComponent(bookingDetailsModule, roomModule, applicationComponent);
+    }
+  }
+}

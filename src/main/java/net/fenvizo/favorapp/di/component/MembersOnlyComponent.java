@@ -1,0 +1,16 @@
+package net.fenvizo.favorapp.di.component;
+
+import dagger.Component;
+
+import net.fenvizo.favorapp.di.scope.PerActivity;
+import net.fenvizo.favorapp.ui.fragment.MembersOnlyFragment;
+
+/**
+ * Injects the members-only tab. Its bindings come only from ApplicationComponent.
+ */
+@PerActivity
+@Component(dependencies = ApplicationComponent.class)
+public interface MembersOnlyComponent {
+
+    void inject(MembersOnlyFragment membersOnlyFragment);
+}

@@ -1,0 +1,36 @@
+package net.fenvizo.favorapp.di.module;
+
+import dagger.Module;
+import dagger.Provides;
+
+import net.fenvizo.favorapp.api.ApiService;
+import net.fenvizo.favorapp.di.scope.PerActivity;
+import net.fenvizo.favorapp.mvp.view.GroupDetailsContract;
+
+import retrofit2.Retrofit;
+
+/**
+ * Activity-scoped: the group details screen it was built with and an ApiService made from the app Retrofit.
+ */
+@Module
+public class GroupDetailsModule {
+
+    private final GroupDetailsContract.GroupDetailsView view;
+
+    public GroupDetailsModule(GroupDetailsContract.GroupDetailsView view) {
+        this.view = view;
+    }
+
+    @Provides
+    @PerActivity
+    public ApiService provideApiService(Retrofit retrofit) {
+        // One ApiService per component, built from the interface annotations.
+        return retrofit.create(ApiService.class);
+    }
+
+    @Provides
+    @PerActivity
+    public GroupDetailsContract.GroupDetailsView providesView() {
+        return view;
+    }
+}
