@@ -39,6 +39,7 @@ public final class BackendServer {
         new ProfileEndpoints(state).register(routes);
         new ContactsEndpoints(state).register(routes);
         new BadgeEndpoints(state).register(routes);
+        new RequestsEndpoints(state).register(routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {

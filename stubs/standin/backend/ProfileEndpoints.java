@@ -40,7 +40,7 @@ final class ProfileEndpoints {
      * Every ProfileDetailsResponse property is a non-null Kotlin parameter (except svrid and
      * social_media_profile_img), so all are sent, with "" where the stand-in holds nothing.
      */
-    private static Map<String, Object> profile(int stat, State.Account a) {
+    static Map<String, Object> profile(int stat, State.Account a) {
         String image = a == null ? "" : a.profileImage();
         return Json.reply(stat,
                 "svr_host", "",

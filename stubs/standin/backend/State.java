@@ -78,6 +78,7 @@ public final class State {
     private final Map<String, Map<String, String>> keyValues = new HashMap<>();
     private final Map<String, Set<String>> contacts = new HashMap<>();
     private final List<ContactRequest> contactRequests = new ArrayList<>();
+    private final List<ContactRequest> momentRequests = new ArrayList<>();
     private final Map<String, BadgeCounts> badges = new HashMap<>();
     private int nextProfileNumber = 1001;
 
@@ -286,6 +287,44 @@ public final class State {
 
     public synchronized void addContactRequest(String fromMbrid, String toMbrid, String msg) {
         contactRequests.add(new ContactRequest(fromMbrid, toMbrid, msg == null ? "" : msg));
+    }
+
+    /** A request to see another member's circle (moment) posts. */
+    public synchronized void addMomentRequest(String fromMbrid, String toMbrid, String msg) {
+        momentRequests.add(new ContactRequest(fromMbrid, toMbrid, msg == null ? "" : msg));
+    }
+
+    /** Circle requests waiting for this member's answer, oldest first. */
+    public synchronized List<ContactRequest> momentRequestsTo(String memberUuid) {
+        List<ContactRequest> list = new ArrayList<>();
+        for (ContactRequest request : momentRequests) {
+            if (request.toMbrid().equals(memberUuid)) list.add(request);
+        }
+        return list;
+    }
+
+    public synchronized boolean removeMomentRequest(String fromMbrid, String toMbrid) {
+        return momentRequests.removeIf(r -> r.fromMbrid().equals(fromMbrid) && r.toMbrid().equals(toMbrid));
+    }
+
+    /** Unlinks two members; true when they were contacts. */
+    public synchronized boolean removeContact(String memberA, String memberB) {
+        boolean removed = contacts.getOrDefault(memberA, new LinkedHashSet<>()).remove(memberB);
+        contacts.getOrDefault(memberB, new LinkedHashSet<>()).remove(memberA);
+        return removed;
+    }
+
+    /** Drops the request(s) from one member to another; true when there was one. */
+    public synchronized boolean removeContactRequest(String fromMbrid, String toMbrid) {
+        return contactRequests.removeIf(r -> r.fromMbrid().equals(fromMbrid) && r.toMbrid().equals(toMbrid));
+    }
+
+    /** The member with this favor (profile) id, ignoring case, or null. */
+    public synchronized Account accountByProfileId(String profileId) {
+        for (Account account : accountsByUuid.values()) {
+            if (account.profileId != null && account.profileId.equalsIgnoreCase(profileId)) return account;
+        }
+        return null;
     }
 
     /** Requests waiting for this member's answer, oldest first. */

@@ -11,6 +11,7 @@ import net.fenvizo.favorapp.di.component.DaggerApplicationComponent
 import net.fenvizo.favorapp.di.databaseModule
 import net.fenvizo.favorapp.di.module.AppModule
 import net.fenvizo.favorapp.di.module.RoomModule
+import net.fenvizo.favorapp.di.notificationViewModelModule
 import net.fenvizo.favorapp.di.tempViewModelModule
 import net.fenvizo.favorapp.di.viewModelModule
 import net.fenvizo.favorapp.ui.activity.LoginActivity
@@ -38,7 +39,7 @@ class App : Application(), Configuration.Provider {
         stopKoin()
         startKoin {
             androidContext(this@App)
-            modules(appModule, databaseModule, viewModelModule, tempViewModelModule)
+            modules(appModule, databaseModule, viewModelModule, tempViewModelModule, notificationViewModelModule)
         }
 
         rooms = RoomModule(this)

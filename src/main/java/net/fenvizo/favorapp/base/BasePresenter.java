@@ -5,7 +5,7 @@ package net.fenvizo.favorapp.base;
  */
 public class BasePresenter<V> {
 
-    private V view;
+    protected V view;
 
     public BasePresenter(V view) {
         this.view = view;

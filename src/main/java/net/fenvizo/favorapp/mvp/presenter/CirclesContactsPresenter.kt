@@ -52,7 +52,7 @@ class CirclesContactsPresenter @Inject constructor(private  val mView: ICirclesC
 
         // If no login token is stored, the request carries an empty string.
         var token = sharedPreferences.getString("loginToken", "")
-        var body = CircleBlockReqBody(circleBelongsTo = memberId?:"",otherCircleId = friendId,blockStatus = hideStatus)
+        var body = CircleBlockReqBody(mbrid = memberId?:"",friend = friendId,block = hideStatus)
         // Only the most recent request is kept here, so stop() cancels just that one.
         subscription= apiService.hideOthersCircles(body,token,memberId)?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -86,7 +86,7 @@ class CirclesContactsPresenter @Inject constructor(private  val mView: ICirclesC
      * rejected response needs no undo.
      */
     override fun updateDontShareCircleStatus(memberId: String?, friendId: String, hideStatus: Int) {
-        var body = CircleBlockReqBody(circleBelongsTo = memberId?:"",otherCircleId = friendId,blockStatus = hideStatus)
+        var body = CircleBlockReqBody(mbrid = memberId?:"",friend = friendId,block = hideStatus)
         var token = sharedPreferences.getString("loginToken", "")
         subscription= apiService.dontShareCircles(body,token,memberId)?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())

@@ -24,6 +24,7 @@ import net.fenvizo.favorapp.db.entity.GroupMembersEntity;
 import net.fenvizo.favorapp.mvp.model.AddGroupAdminRequestBody;
 import net.fenvizo.favorapp.mvp.model.ChatGroupParticipantsReqBody;
 import net.fenvizo.favorapp.mvp.model.ChatGroupsParticipantsResponse;
+import net.fenvizo.favorapp.mvp.model.CommonImageResponse;
 import net.fenvizo.favorapp.mvp.model.CommonResponse;
 import net.fenvizo.favorapp.mvp.model.GroupDetailsByIdReqBody;
 import net.fenvizo.favorapp.mvp.model.GroupDetailsByIdV2;
@@ -243,15 +244,16 @@ public class GroupDetailsPresenter extends BasePresenter<GroupDetailsContract.Gr
                 subscription = apiService.updateGroupImage(body, mainGroupId, roomId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SingleSubscriber<CommonResponse>() {
+                        .subscribe(new SingleSubscriber<CommonImageResponse>() {
                             @Override
-                            public void onSuccess(CommonResponse value) {
+                            public void onSuccess(CommonImageResponse value) {
                                 if (value != null) {
                                     if (value.getStat() == 0) {
+                                        groupDataRepository.updateGroupImage(memId, value.getGroup_img_url(), value.getGroup_img_thumbnail_url());
                                         view.onImageSetSuccessfully("Group image changed successfully");
                                         updatGroupInfo(memId);
                                     } else {
-                                        view.onImageSetFailure(value.getErrmsg());
+                                        view.onImageSetFailure(value.getMsg());
                                     }
                                 }
                             }

@@ -52,7 +52,7 @@ public class RecipientDetailsPresenter extends BasePresenter<RecipientDetailsCon
                 ProfileDetailsReqBody(userId, "0");
         String memberId = sharedPreferences.getString("memberId", "");
         String loginToken = sharedPreferences.getString("loginToken", "");
-        subscription = apiService.getProfileDetailsV1(profileDetailsReqBody,memberId,loginToken)
+        subscription = apiService.getProfileDetailsV1(profileDetailsReqBody,loginToken,memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<ProfileDetailsResponse>() {

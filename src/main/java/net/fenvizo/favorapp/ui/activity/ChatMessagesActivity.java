@@ -1108,6 +1108,7 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
             allMine &= data.getSender().equals(memberId);
         }
         boolean canRecall = allMine || amIAnAdmin;
+        boolean recallOthers = !allMine;
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle(R.string.delete)
                 .setNegativeButton("Delete for me", (d, w) -> {
@@ -1116,7 +1117,7 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
                     leaveSelection();
                 });
         if (canRecall) {
-            builder.setPositiveButton("Delete for everyone", (d, w) -> presenter.recallMessage(selected, memberId, !allMine));
+            builder.setPositiveButton("Delete for everyone", (d, w) -> presenter.recallMessage(selected, memberId, recallOthers));
         }
         builder.show();
     }
@@ -1396,7 +1397,9 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
 
     @Override
     public void onVoiceCallSuccess(String groupId, int voipType) {
-        MessageUtils.showToastMessage(this, getString(voipType == 2 ? R.string.incomingVideoCall : R.string.incomingVoiceCall));
+        ContactsEntity contact = contactsDataRepository.getUserDetailsById(rcptId);
+        String profileUrl = contact != null && contact.imageUrl != null ? contact.imageUrl : "";
+        VOIPCallActivity.startForResult(this, rcptId, groupId, title.getText().toString(), profileUrl, voipType, false);
     }
 
     @Override

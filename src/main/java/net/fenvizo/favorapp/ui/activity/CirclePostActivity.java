@@ -1025,7 +1025,7 @@ public class CirclePostActivity extends BaseActivity implements CirclePostingCon
                                     retriever.setDataSource(this, Uri.fromFile(new File(Uri.parse(s).getPath())));
                                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                                     long timeInmillisec = Long.parseLong(time);
-                                    retriever.release();
+                                    try { retriever.release(); } catch (IOException ignored) { }
                                     // The duration is truncated to whole minutes before comparing,
                                     // so 179,999 ms counts as 2 minutes and passes, while 180,000
                                     // ms counts as 3 and is rejected.

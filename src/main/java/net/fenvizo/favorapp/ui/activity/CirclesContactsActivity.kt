@@ -116,7 +116,7 @@ class CirclesContactsActivity : BaseActivity(), ICirclesContactsContract.ICircle
                 if (this.data.size > 1) {
                     // Sorting ignores case, so "bob" sits between "Alice" and "Carl".
                     this.data.sortBy { data ->
-                        data.name.toLowerCase()
+                        data.name.lowercase()
                     }
                 }
 

@@ -786,7 +786,7 @@ public class DiscoveryDetailsActivity extends BaseActivity implements DiscoveryD
     private String getPackageName(List<EventPackages> pricing, String packageID) {
         for (EventPackages pkg : pricing) {
             if (pkg.getPackage_id().equals(packageID)) {
-                return pkg.getPackage_id();
+                return pkg.getName();
             }
         }
         return "";

@@ -162,10 +162,10 @@ class SearchPersonalAccounts : AppCompatActivity(), TextWatcher {
 
         var preferredStatus = 0
 
-        if (account.is_preferred() == 0) {
+        if (account.is_preferred == 0) {
             preferredStatus = 1
-        } else if (account.is_preferred() == 1) {
-            account.set_preferred(preferredStatus)
+        } else if (account.is_preferred == 1) {
+            account.is_preferred = preferredStatus
         }
 
         viewModel.addPreferredAccount(personalAccounts[position].offacc_svr_uuid,

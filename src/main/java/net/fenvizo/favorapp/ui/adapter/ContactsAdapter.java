@@ -96,7 +96,6 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ItemVi
     class ItemViewHolder extends RecyclerView.ViewHolder {
         final TextView name;
         final CircleImageView image;
-        final ViewGroup row;
         final TextView admin;
         final TextView profileId;
 
@@ -104,7 +103,6 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ItemVi
             super(itemView);
             name = itemView.findViewById(R.id.name);
             image = itemView.findViewById(R.id.image);
-            row = itemView.findViewById(R.id.row);
             admin = itemView.findViewById(R.id.admin);
             profileId = itemView.findViewById(R.id.profileId);
         }
@@ -118,13 +116,13 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ItemVi
                     .error(R.drawable.ic_person_gray_24dp)
                     .fallback(R.drawable.ic_person_gray_24dp)
                     .into(image);
-            row.setOnClickListener(v -> {
+            itemView.setOnClickListener(v -> {
                 int position = getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
                     onContactClickListener.onContactClicked(position, shown(), item.isMyContact(), item.getContactLinked());
                 }
             });
-            row.setOnLongClickListener(v -> {
+            itemView.setOnLongClickListener(v -> {
                 if (item.isMyContact() != -1) {
                     return false;
                 }

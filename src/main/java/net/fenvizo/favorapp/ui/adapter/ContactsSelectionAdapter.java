@@ -34,12 +34,20 @@ public class ContactsSelectionAdapter extends RecyclerView.Adapter<ContactsSelec
     private List<MembersDataSelection> filteredData;
     private final List<String> selectedIds;
     private final OnContactClickListener onContactClickListener;
+    private int selectionCount;
 
     public ContactsSelectionAdapter(Context context, List<MembersDataSelection> data, List<String> selectedIds, OnContactClickListener onContactClickListener) {
         this.context = context;
         this.data = data;
         this.selectedIds = selectedIds;
         this.onContactClickListener = onContactClickListener;
+    }
+
+    /**
+     * The number of targets selected over all tabs of the forward screen.
+     */
+    public void getSelectionCount(int count) {
+        this.selectionCount = count;
     }
 
     private List<MembersDataSelection> shown() {
@@ -68,7 +76,7 @@ public class ContactsSelectionAdapter extends RecyclerView.Adapter<ContactsSelec
             int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition == RecyclerView.NO_POSITION) return;
             boolean select = !selectedIds.contains(item.getId());
-            if (select && selectedIds.size() >= MAX_SELECTED) {
+            if (select && Math.max(selectionCount, selectedIds.size()) >= MAX_SELECTED) {
                 holder.checkBox.setChecked(false);
                 onContactClickListener.onLimitSelectedReached();
                 return;

@@ -51,7 +51,7 @@ class FilesAttachmentAdapter(private val data: ArrayList<BookletInfoParcelable>,
                 else -> {
                     // The extension is lowercased so "PDF" or "Docx" still match, while the MIME
                     // match above is exact and case-sensitive.
-                    when(type.toLowerCase()){
+                    when(type.lowercase()){
                         "doc", "docx", "msword", "vnd.openxmlformats-officedocument.wordprocessingml.document" -> imgFileImage.setImageResource(R.drawable.ic_doc)
                         "pdf" -> imgFileImage.setImageResource(R.drawable.ic_pdf)
                         "xls", "xlsx", "vnd.openxmlformats-officedocument.spreadsheetml.sheet"  -> imgFileImage.setImageResource(R.drawable.ic_xls)

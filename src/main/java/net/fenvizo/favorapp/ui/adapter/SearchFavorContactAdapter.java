@@ -50,7 +50,7 @@ public class SearchFavorContactAdapter extends RecyclerView.Adapter<SearchFavorC
                 .error(R.drawable.ic_person_gray_24dp)
                 .fallback(R.drawable.ic_person_gray_24dp)
                 .into(holder.image);
-        holder.row.setOnClickListener(v -> onContactClickListener.onContactClicked(holder.getAdapterPosition(), item.getProfile_id()));
+        holder.itemView.setOnClickListener(v -> onContactClickListener.onContactClicked(holder.getAdapterPosition(), item.getProfile_id()));
     }
 
     @Override
@@ -61,7 +61,6 @@ public class SearchFavorContactAdapter extends RecyclerView.Adapter<SearchFavorC
     static class ItemViewHolder extends RecyclerView.ViewHolder {
         final TextView name;
         final CircleImageView image;
-        final ViewGroup row;
         final TextView admin;
         final TextView profileId;
 
@@ -69,7 +68,6 @@ public class SearchFavorContactAdapter extends RecyclerView.Adapter<SearchFavorC
             super(itemView);
             name = itemView.findViewById(R.id.name);
             image = itemView.findViewById(R.id.image);
-            row = itemView.findViewById(R.id.row);
             admin = itemView.findViewById(R.id.admin);
             profileId = itemView.findViewById(R.id.profileId);
         }

@@ -153,7 +153,7 @@ public class ChatsForwardFragment extends BaseFragment implements ChatsForwardAd
             loadOfflineData();
         }
 
-        ((ForwardToActivity) activity).startSearch(s -> adapter.getFilter().filter(s));
+        ((ForwardToActivity) activity).startSearch((ForwardToActivity.OnSearchEnabledListener) s -> adapter.getFilter().filter(s));
         ((ForwardToActivity) activity).setOnSelectedCountChange(nSelected -> {
             // Passes the activity's selection count on to the adapter.
             adapter.getSelectionCount(nSelected);

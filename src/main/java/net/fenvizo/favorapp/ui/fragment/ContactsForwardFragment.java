@@ -97,7 +97,7 @@ public class ContactsForwardFragment extends BaseFragment implements ContactsSel
         setContactsList();
         loadContactsFromDb();
 
-        ((ForwardToActivity)activity).startSearch(query -> adapter.getFilter().filter(query));
+        ((ForwardToActivity)activity).startSearch((ForwardToActivity.OnSearchContactsEnabledListener) query -> adapter.getFilter().filter(query));
         ((ForwardToActivity)activity).setOnSelectedContactsCountChange(count -> adapter.getSelectionCount(count));
 
     }

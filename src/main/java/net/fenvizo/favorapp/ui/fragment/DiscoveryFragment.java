@@ -865,7 +865,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryContract
         } else if (data != null && data.getExtras().containsKey("comment")) {
             // eventPosition indexes the flat data list, so it follows the full-detail order.
             int eventPosition = data.getExtras().getInt("eventPosition");
-            int count = data.getExtras().getInt("count");
+            int count = data.getExtras().getInt("commentsCount");
             EventCommentsData commentData = gson.fromJson(data.getStringExtra("comment"), EventCommentsData.class);
 
             LastCommentInfo lastCommentInfo = new LastCommentInfo(commentData.getSvruuid(), commentData.getComment(), commentData.getSender(), commentData.getLast_update() + "", commentData.getName(),

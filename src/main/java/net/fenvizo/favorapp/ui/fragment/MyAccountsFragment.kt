@@ -90,8 +90,8 @@ class MyAccountsFragment : Fragment(), AccountsExpandableAdapter.ItemsClickedLis
     private fun getMyAccountList() {
         // Called from onStart and on each shared-data change, so every refresh rebuilds the lists
         // from scratch.
-        viewModel.getMyAccounts().observe(this, object : Observer<Resource<JsonElement>?> {
-            override fun onChanged(resource: Resource<JsonElement>?) {
+        viewModel.getMyAccounts().observe(this, object : Observer<Resource<Any>?> {
+            override fun onChanged(resource: Resource<Any>?) {
                 if (resource != null) {
                     when {
                         resource.status.isLoading -> {

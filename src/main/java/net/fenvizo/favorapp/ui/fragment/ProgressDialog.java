@@ -11,17 +11,22 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * A spinner with a message, shown while a request runs; it cannot be cancelled by the user. The
- * screens add it with a FragmentTransaction and dismiss it when the answer comes.
+ * A spinner with a message, shown while a request runs; the user cannot cancel it unless it is
+ * made cancelable. The screens add it with a FragmentTransaction and dismiss it when the answer
+ * comes.
  */
 public class ProgressDialog extends DialogFragment {
 
     public static ProgressDialog newInstance(String message) {
+        return newInstance(message, false);
+    }
+
+    public static ProgressDialog newInstance(String message, boolean cancelable) {
         ProgressDialog dialog = new ProgressDialog();
         Bundle args = new Bundle();
         args.putString("message", message);
         dialog.setArguments(args);
-        dialog.setCancelable(false);
+        dialog.setCancelable(cancelable);
         return dialog;
     }
 
