@@ -354,7 +354,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        webView.restoreState(savedInstanceState);
+        // A device's WebView ignores a null state; the Robolectric host's WebView does not.
+        if (savedInstanceState != null) webView.restoreState(savedInstanceState);
 
     }
 

@@ -1,0 +1,107 @@
+package net.fenvizo.favorapp;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.BackendServer;
+import standin.backend.State;
+
+/**
+ * Base of the job tests: one backend stand-in for the test run, which the app reaches through its
+ * backend.url setting, and what a user does on a screen (type, click, wait for the answer).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+
+    protected static final BackendServer SERVER = BackendServer.start(0);
+    private static final AtomicInteger PHONES = new AtomicInteger(100000);
+
+    static {
+        System.setProperty("backend.url", SERVER.url());
+    }
+
+    protected State state() {
+        return SERVER.state();
+    }
+
+    /** A phone number no other test uses, in the E.164 form the app sends. */
+    protected static String newPhone() {
+        return "+60123" + PHONES.incrementAndGet();
+    }
+
+    /** An account that exists on the backend, signed in on this device as the app stores it. */
+    protected State.Account signedIn(String name) {
+        State.Account account = SERVER.state().createAccount(newPhone(), name, "secret1");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("memberId", account.memberUuid())
+                .putString("loginToken", account.apiToken())
+                .putString("name", name)
+                .apply();
+        return account;
+    }
+
+    /** Runs the main looper until the condition holds, while the app's threads talk to the stand-in. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The app's start from the launcher: SplashActivity, then the screen it opens. */
+    protected static <T extends Activity> T launch(Class<T> expected) {
+        Intent main = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = Robolectric.buildActivity(net.fenvizo.favorapp.ui.activity.SplashActivity.class, main)
+                .setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            fail("the launcher opened " + (next == null ? "nothing" : next.getComponent().getClassName()));
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The next screen the activity started, built and shown. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            fail("expected " + expected.getSimpleName() + " but got "
+                    + (next == null ? "nothing" : next.getComponent().getClassName()));
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
