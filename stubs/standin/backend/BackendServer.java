@@ -31,6 +31,9 @@ public final class BackendServer {
 
     private final State state = new State();
     private final Routes routes = new Routes();
+    private final ChatState chats = new ChatState(state);
+    private final ChatSocketServer socket = new ChatSocketServer(chats);
+    private final MediaServer media;
     private final HttpServer server;
     private final ExecutorService executor;
 
@@ -40,6 +43,14 @@ public final class BackendServer {
         new ContactsEndpoints(state).register(routes);
         new BadgeEndpoints(state).register(routes);
         new RequestsEndpoints(state).register(routes);
+        new ChatEndpoints(chats, socket::isOnline).register(routes);
+        socket.startAndWait();
+        media = new MediaServer();
+        new SettingsEndpoints(state).register(routes);
+        new EventsEndpoints(state).register(routes);
+        new CirclesEndpoints(state).register(routes);
+        new AccountsEndpoints(state).register(routes);
+        new GroupsEndpoints(state, chats).register(routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
@@ -75,15 +86,45 @@ public final class BackendServer {
         return state;
     }
 
+    /** The chat websocket's address, for the app's websocket.url setting. */
+    public String websocketUrl() {
+        return socket.url();
+    }
+
+    /** The media upload host's address, for the app's media.url setting. */
+    public String mediaUrl() {
+        return media.url();
+    }
+
+    public ChatState chats() {
+        return chats;
+    }
+
+    /** True while this member has a registered websocket connection. */
+    public boolean connected(String memberUuid) {
+        return socket.isOnline(memberUuid);
+    }
+
+    public MediaServer media() {
+        return media;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
+        media.stop();
+        try {
+            socket.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         BackendServer backend = start(port);
-        StandinLog.line("backend stand-in listening on " + backend.url());
+        StandinLog.line("backend stand-in listening on " + backend.url() + ", websocket " + backend.websocketUrl()
+                + ", media " + backend.mediaUrl());
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -99,7 +140,8 @@ public final class BackendServer {
             }
             Request request = new Request(method, path,
                     parseQuery(exchange.getRequestURI().getRawQuery()),
-                    headers(exchange), parseBody(exchange.getRequestBody()));
+                    headers(exchange), parseBody(exchange.getRequestBody(),
+                    exchange.getRequestHeaders().getFirst("Content-Type")));
             reply = handler.handle(request);
             status = 200;
         } catch (ApiError e) {
@@ -141,9 +183,10 @@ public final class BackendServer {
         return headers;
     }
 
-    private static JsonNode parseBody(InputStream in) throws IOException {
+    private static JsonNode parseBody(InputStream in, String contentType) throws IOException {
         byte[] bytes = in.readAllBytes();
         if (bytes.length == 0) return JsonNodeFactory.instance.objectNode();
+        if (contentType != null && contentType.startsWith("multipart/")) return Multipart.parse(bytes, contentType);
         try {
             return MAPPER.readTree(bytes);
         } catch (IOException e) {

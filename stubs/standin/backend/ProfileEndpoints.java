@@ -68,8 +68,7 @@ final class ProfileEndpoints {
                 "profile_img_thumbnail_url", image,
                 "bc_icon_url", "",
                 "last_seen_timestamp", 0L,
-                // The stand-in has no endpoint yet that sets a profile id, so it stays editable.
-                "id_editable", 1,
+                "id_editable", a == null || a.profileIdEditable() ? 1 : 0,
                 "ecard_url", "",
                 "version", 1);
     }

@@ -30,6 +30,7 @@ public final class State {
         private volatile String apiToken;
         private volatile String pushToken = "";
         private volatile String profileImage = "";
+        private volatile boolean profileIdEditable = true;
 
         private Account(String memberUuid, String phone, String name, String password, String email, String profileId) {
             this.memberUuid = memberUuid;
@@ -51,6 +52,8 @@ public final class State {
         public String pushToken() { return pushToken; }
         /** URL of the profile image, "" when none. */
         public String profileImage() { return profileImage; }
+        /** True until the member has chosen a profile id with setProfileID. */
+        public boolean profileIdEditable() { return profileIdEditable; }
 
         @Override
         public String toString() {
@@ -216,6 +219,24 @@ public final class State {
         Account account = account(memberUuid);
         if (account == null || !account.password.equals(oldPassword)) return false;
         account.password = newPassword;
+        return true;
+    }
+
+    /** Sets the e-mail when the password is the member's; false otherwise. */
+    synchronized boolean changeEmail(String memberUuid, String password, String newEmail) {
+        Account account = account(memberUuid);
+        if (account == null || !account.password.equals(password)) return false;
+        account.email = newEmail;
+        return true;
+    }
+
+    /** Sets the profile id once; false when already set or another member has it. */
+    public synchronized boolean setProfileId(String memberUuid, String profileId) {
+        Account account = account(memberUuid);
+        Account holder = accountByProfileId(profileId);
+        if (account == null || !account.profileIdEditable || (holder != null && holder != account)) return false;
+        account.profileId = profileId;
+        account.profileIdEditable = false;
         return true;
     }
 

@@ -5,6 +5,8 @@ import android.app.Application
 import android.os.Bundle
 import android.preference.PreferenceManager
 import androidx.work.Configuration
+import com.vanniktech.emoji.EmojiManager
+import com.vanniktech.emoji.ios.IosEmojiProvider
 import net.fenvizo.favorapp.di.appModule
 import net.fenvizo.favorapp.di.component.ApplicationComponent
 import net.fenvizo.favorapp.di.component.DaggerApplicationComponent
@@ -34,6 +36,8 @@ class App : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         registerActivityLifecycleCallbacks(ActivityTracker())
+        // EmojiTextView and EmojiEditText refuse to inflate before an emoji set is installed.
+        EmojiManager.install(IosEmojiProvider())
 
         // A second start in the same process (one per test) needs the first one stopped.
         stopKoin()

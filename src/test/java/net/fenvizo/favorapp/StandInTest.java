@@ -13,6 +13,9 @@ import android.widget.TextView;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +35,39 @@ public abstract class StandInTest {
     private static final AtomicInteger PHONES = new AtomicInteger(100000);
 
     static {
+        pointTheAppAtTheStandIn();
+    }
+
+    /** Robolectric makes the App before the first test class's static block runs. */
+    @BeforeClass
+    public static void pointTheAppAtTheStandIn() {
         System.setProperty("backend.url", SERVER.url());
+        System.setProperty("websocket.url", SERVER.websocketUrl());
+        System.setProperty("media.url", SERVER.mediaUrl());
+    }
+
+    /**
+     * Each test's app stands for a new process, but static fields outlive it: the broadcast
+     * manager (earlier screens would still receive this test's broadcasts), WorkManager, the
+     * network listener and the websocket connection.
+     */
+    @Before
+    @After
+    public void forgetTheEarlierProcess() throws ReflectiveOperationException {
+        clearStatic(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance");
+        clearStatic(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance");
+        clearStatic(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance");
+        clearStatic(net.fenvizo.favorapp.services.NetworkSchedulerService.class, "connectivityReceiver");
+        if (net.fenvizo.favorapp.websocket.WebSocketService.webSocketClient != null) {
+            net.fenvizo.favorapp.websocket.WebSocketService.webSocketClient.close();
+            net.fenvizo.favorapp.websocket.WebSocketService.webSocketClient = null;
+        }
+    }
+
+    private static void clearStatic(Class<?> owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     protected State state() {

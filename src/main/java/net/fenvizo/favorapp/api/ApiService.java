@@ -363,10 +363,10 @@ public interface ApiService {
 
     /**
      * page_size is always present. search_letters is left out of the query when null, which sends
-     * no filter.
+     * no filter; state_token (where the page starts) likewise, which asks for the first page.
      */
     @GET("/api/im/mms_members/getMmsMembers")
-    Single<AccountsUCMembersResponse> getAccountsUCMembers(@Query("offacc_svr_uuid") String offacc_svr_uuid, @Query("uc_id") String uc_id, @Query("page_size") int page_size, @Query("search_letters") String searchLetters);
+    Single<AccountsUCMembersResponse> getAccountsUCMembers(@Query("offacc_svr_uuid") String offacc_svr_uuid, @Query("uc_id") String uc_id, @Query("page_size") int page_size, @Query("search_letters") String searchLetters, @Query("state_token") String stateToken);
 
     @POST("/api/im/accounts/getEntitledUnitCommittees")
     Single<AccountsUCResponse> getAccountsUC(@Body AccountsUCReqBody reqBody);

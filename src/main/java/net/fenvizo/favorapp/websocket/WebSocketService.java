@@ -1005,7 +1005,7 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
     @Override
     public void newNotificationCountSuccess(NotificationCountModel model) {
         // The badge flag is set true even when the count is 0.
-        sharedPreferences.edit().putString("unread_count", model.getCircleUnreadNotificationCount().toString()).apply();
+        sharedPreferences.edit().putInt("unread_count", model.getCircleUnreadNotificationCount()).apply();
         sharedPreferences.edit().putBoolean("unreadCircleBadge", true).apply();
         Intent broadcast = new Intent("cirleLikeOrComment");
         broadcast.putExtra("unread_count", model.getCircleUnreadNotificationCount());

@@ -3,8 +3,7 @@ package net.fenvizo.favorapp.mvp.presenter;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 
@@ -53,8 +52,8 @@ public class AccountsPresenter extends BasePresenter<AccountsContract.AccountsVi
     }
 
     /**
-     * The body comes raw; it is read with Jackson, as Retrofit reads the typed replies, so the
-     * model's JSON names (personal_accounts, official_accounts) apply.
+     * The body comes raw; it is read with Gson, as CirclesFilterPresenter reads the same reply
+     * (MembersAccountsResponse has no Jackson creator), so the field names apply.
      */
     @Override
     public void fetchAccounts() {
@@ -67,9 +66,7 @@ public class AccountsPresenter extends BasePresenter<AccountsContract.AccountsVi
                     @Override
                     public void onSuccess(ResponseBody response) {
                         try {
-                            GetAccountResponse accountResponse = new ObjectMapper()
-                                    .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-                                    .readValue(response.string(), GetAccountResponse.class);
+                            GetAccountResponse accountResponse = new Gson().fromJson(response.string(), GetAccountResponse.class);
                             if (accountResponse != null && accountResponse.getStat() == 0) {
                                 view.onAccountsFetchedSuccessfully(accountResponse.getPreferred_accounts(), accountResponse.getOfficial_accounts());
                             } else {

@@ -122,15 +122,11 @@ public class FCMPresenter extends BasePresenter<FCMContract.FCMView>
     private NotificationManager mNotificationManager;
 
 
-    private final LocalBroadcastManager localBroadcastManager;
-
-
     @Inject
     public FCMPresenter(FCMContract.FCMView view) {
         super(view);
         this.view = view;
         phoneUtil = PhoneNumberUtil.getInstance();
-        localBroadcastManager = LocalBroadcastManager.getInstance(context);
 
     }
 
@@ -360,7 +356,7 @@ public class FCMPresenter extends BasePresenter<FCMContract.FCMView>
                                     addMyContacts(contactListResponse.getMbrs());
 
                                     Intent syncUpdateContacts = new Intent("updateContacts");
-                                    localBroadcastManager.sendBroadcast(syncUpdateContacts);
+                                    LocalBroadcastManager.getInstance(context).sendBroadcast(syncUpdateContacts);
 
                                 } else {
                                     System.out.println("#Request: FCMPresenter.onSuccess no stats 1");
@@ -921,7 +917,7 @@ public class FCMPresenter extends BasePresenter<FCMContract.FCMView>
                                     addMyContacts(contactListResponse.getMbrs());
 
                                     Intent syncUpdateContacts = new Intent("updateContacts");
-                                    localBroadcastManager.sendBroadcast(syncUpdateContacts);
+                                    LocalBroadcastManager.getInstance(context).sendBroadcast(syncUpdateContacts);
 
                                 } else {
                                     System.out.println("#Request: FCMPresenter.onSuccess no stats 1");

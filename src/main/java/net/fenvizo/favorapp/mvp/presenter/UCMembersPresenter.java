@@ -44,12 +44,13 @@ public class UCMembersPresenter extends BasePresenter<UCMembersContract.UCMember
     }
 
     /**
-     * Empty search letters are left out of the query, which asks for the whole list.
+     * Empty search letters are left out of the query, which asks for the whole list; an empty state
+     * token asks for the first page.
      */
     @Override
-    public void fetchAccountsUCMembers(String accountId, String ucId, String searchLetters) {
+    public void fetchAccountsUCMembers(String accountId, String ucId, String searchLetters, String stateToken) {
         String letters = searchLetters == null || searchLetters.isEmpty() ? null : searchLetters;
-        subscription = apiService.getAccountsUCMembers(accountId, ucId, PAGE_SIZE, letters)
+        subscription = apiService.getAccountsUCMembers(accountId, ucId, PAGE_SIZE, letters, stateToken == null || stateToken.isEmpty() ? null : stateToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<AccountsUCMembersResponse>() {

@@ -16,6 +16,6 @@ public interface UCMembersContract {
     }
 
     interface Presenter {
-        void fetchAccountsUCMembers(String accountId, String ucId, String searchLetters);
+        void fetchAccountsUCMembers(String accountId, String ucId, String searchLetters, String stateToken);
     }
 }

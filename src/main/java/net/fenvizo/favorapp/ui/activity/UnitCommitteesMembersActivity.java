@@ -84,7 +84,8 @@ public class UnitCommitteesMembersActivity extends BaseActivity implements UnitC
      */
     private boolean LOAD_MORE_ITEMS = true;
     /**
-     * Empty means no further page. A null token is stored as "", so only emptiness is tested here.
+     * Where the next page starts; each fetch sends it. Empty means no further page (and, sent, the
+     * first page). A null token is stored as "", so only emptiness is tested here.
      */
     private String stateToken = "";
     /**
@@ -179,7 +180,7 @@ public class UnitCommitteesMembersActivity extends BaseActivity implements UnitC
             showProgress();
             noConnectionView.setVisibility(View.GONE);
             // An empty searchLetters requests the unfiltered list.
-            presenter.fetchAccountsUCMembers(accountId, ucId, searchLetters);
+            presenter.fetchAccountsUCMembers(accountId, ucId, searchLetters, stateToken);
         } else {
             noConnectionView.setVisibility(View.VISIBLE);
             MessageUtils.showNetworkSnackMessage(wrapperView, this).show();
@@ -373,6 +374,7 @@ public class UnitCommitteesMembersActivity extends BaseActivity implements UnitC
                 // still consumed.
                 if (searchField.getText().toString().length() > 2) {
                     searchLetters = searchField.getText().toString();
+                    stateToken = "";
                     loadData();
                 }
                 return true;
@@ -384,6 +386,7 @@ public class UnitCommitteesMembersActivity extends BaseActivity implements UnitC
     private void onSearchBackClick() {
         // searchLetters is reset before loadData so the reload is unfiltered.
         searchLetters = "";
+        stateToken = "";
         data.clear();
         adapter.notifyDataSetChanged();
         loadData();

@@ -36,7 +36,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     public interface ChatClickListener {
         /**
          * isClicked is true in selection mode, with the number of selected chats; a plain tap gives
-         * false. filterList is the filtered list, empty when no filter is applied.
+         * false. filterList is the list shown, the filtered one while a filter is applied.
          */
         void onChatClicked(int position, boolean isClicked, int dataCount, List<ChatListData> filterList);
 
@@ -147,10 +147,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
                     isLongClicked = false;
                 }
                 notifyItemChanged(pos);
-                listener.onChatClicked(pos, true, count, isFiltered ? filtered : new ArrayList<>());
+                listener.onChatClicked(pos, true, count, rows());
             } else if (!isClicked) {
                 isClicked = true;
-                listener.onChatClicked(pos, false, 0, isFiltered ? filtered : new ArrayList<>());
+                listener.onChatClicked(pos, false, 0, rows());
             }
         });
         holder.itemView.setOnLongClickListener(v -> {
@@ -161,7 +161,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
             listener.onLongClicked(pos);
             rows().get(pos).setChecked(true);
             notifyItemChanged(pos);
-            listener.onChatClicked(pos, true, 1, isFiltered ? filtered : new ArrayList<>());
+            listener.onChatClicked(pos, true, 1, rows());
             return true;
         });
     }

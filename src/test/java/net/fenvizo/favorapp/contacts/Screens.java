@@ -1,0 +1,112 @@
+package net.fenvizo.favorapp.contacts;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cornetresearch.crkinetic.production.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.github.yavski.fabspeeddial.FabSpeedDial;
+import net.fenvizo.favorapp.StandInTest;
+
+/** What a user does on the screens of this area that StandInTest has no step for. */
+abstract class Screens extends StandInTest {
+
+    /** Taps the view that shows this text or has it as its description. */
+    static void tapText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertFalse("nothing shows " + text, found.isEmpty());
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** On the main screen: Chats tab → speed dial → the item with this title. */
+    static void speedDial(Activity main, String title) {
+        main.findViewById(R.id.chats).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FabSpeedDial dial = main.findViewById(R.id.chatFab);
+        dial.openMenu();
+        tapText(dial, title);
+    }
+
+    /**
+     * The next screen the activity starts, waited for while time passes (the app opens some
+     * screens after a delay); other intents it sends meanwhile (permission requests) are skipped.
+     */
+    static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(screen.getSimpleName(), () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Picks the item with this title in the popup menu now shown (a window of its own). */
+    @SuppressWarnings("unchecked")
+    static void popupItem(String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            List<View> windows = (List<View>) global.getClass().getMethod("getWindowViews").invoke(global);
+            for (int w = windows.size() - 1; w >= 0; w--) {
+                ListView list = listIn(windows.get(w));
+                if (list == null) continue;
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    if (title.equals(String.valueOf(((MenuItem) list.getAdapter().getItem(i)).getTitle()))) {
+                        list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                        shadowOf(Looper.getMainLooper()).idle();
+                        return;
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no popup item " + title);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row view at this position, laid out as on a phone screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,123 @@
+package net.fenvizo.favorapp.events;
+
+import static net.fenvizo.favorapp.events.DiscoveryJobsTest.openFromMore;
+import static net.fenvizo.favorapp.events.DiscoveryJobsTest.returnResult;
+import static net.fenvizo.favorapp.events.DiscoveryJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.fenvizo.favorapp.R;
+import net.fenvizo.favorapp.StandInTest;
+import net.fenvizo.favorapp.ui.activity.BookingActivity;
+import net.fenvizo.favorapp.ui.activity.BookingDetailsActivity;
+import net.fenvizo.favorapp.ui.activity.MainActivity;
+import net.fenvizo.favorapp.ui.activity.TicketForwardActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.EventsEndpoints;
+import standin.backend.State;
+
+/** Bookings (More → booking): a bought ticket, its QR code, and forwarding it to a contact. */
+public class BookingJobsTest extends StandInTest {
+
+    /** Sets backend.url (StandInTest's static part) before the run's first application starts. */
+    @BeforeClass
+    public static void backendUrlBeforeTheApp() {
+        SERVER.url();
+    }
+
+    private EventsEndpoints.Board board() {
+        return EventsEndpoints.board(state());
+    }
+
+    @Test
+    public void bookingShowsTheTicketAndItsQrCode() {
+        State.Account me = signedIn("Gus");
+        EventsEndpoints.Event jazz = board().publish("Jazz Night", 0, false, false, 5, 52).pkg("p1", "Standard", "RM", "30");
+        EventsEndpoints.Ticket ticket = board().sell(jazz, me.memberUuid(), "Standard", 30);
+
+        BookingDetailsActivity details = openTickets("Jazz Night");
+        assertTrue(texts(details.findViewById(R.id.ticketsList)).contains(ticket.number));
+
+        tapInRow(details, ticket.number, R.id.qrCodeLayout);
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertEquals(details.getString(R.string.ticket_no) + " " + ticket.number,
+                ((TextView) qr.findViewById(R.id.footer)).getText().toString());
+        assertNotNull(((ImageView) qr.findViewById(R.id.qrCodePicture)).getDrawable());
+    }
+
+    @Test
+    public void forwardATicketToAContact() {
+        State.Account me = signedIn("Ida");
+        State.Account friend = state().createAccount(newPhone(), "Hana", "secret1");
+        state().addContact(me.memberUuid(), friend.memberUuid());
+        EventsEndpoints.Event gala = board().publish("Charity Gala", 0, false, false, 1, 0).pkg("p1", "Seat", "RM", "50");
+        EventsEndpoints.Ticket ticket = board().sell(gala, me.memberUuid(), "Seat", 50);
+
+        BookingDetailsActivity details = openTickets("Charity Gala");
+        tapInRow(details, ticket.number, R.id.forward);
+        TicketForwardActivity picker = next(details, TicketForwardActivity.class);
+        RecyclerView contacts = picker.findViewById(R.id.contactsList);
+        waitFor("the contact", () -> texts(contacts).contains("Hana"));
+        DiscoveryJobsTest.row(contacts, "Hana").performClick();
+        returnResult(picker, details);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+
+        waitFor("Hana to hold the ticket", () -> board().ticketsHeldBy(friend.memberUuid()).contains(ticket));
+        assertTrue(board().ticketsHeldBy(me.memberUuid()).isEmpty());
+        waitFor("the row to show it forwarded", () -> texts(details.findViewById(R.id.ticketsList)).stream()
+                .anyMatch(text -> text.startsWith("Hana on ")));
+    }
+
+    /** More → booking, then the event's row in the upcoming tab. */
+    private BookingDetailsActivity openTickets(String eventName) {
+        MainActivity main = launch(MainActivity.class);
+        BookingActivity booking = openFromMore(main, R.string.booking, BookingActivity.class);
+        View decor = booking.getWindow().getDecorView();
+        waitFor("the booking", () -> texts(decor).contains(eventName));
+        rowOf(find(decor, eventName)).performClick();
+        return next(booking, BookingDetailsActivity.class);
+    }
+
+    private static void tapInRow(BookingDetailsActivity details, String text, int id) {
+        RecyclerView list = details.findViewById(R.id.ticketsList);
+        DiscoveryJobsTest.row(list, text).findViewById(id).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The shown TextView with this text. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a RecyclerView's child) that holds this view. */
+    private static View rowOf(View view) {
+        View row = view;
+        ViewParent parent = view.getParent();
+        while (!(parent instanceof RecyclerView)) {
+            row = (View) parent;
+            parent = parent.getParent();
+        }
+        return row;
+    }
+}

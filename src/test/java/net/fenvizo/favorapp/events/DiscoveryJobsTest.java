@@ -1,0 +1,283 @@
+package net.fenvizo.favorapp.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.fenvizo.favorapp.R;
+import net.fenvizo.favorapp.StandInTest;
+import net.fenvizo.favorapp.ui.activity.DiscoveryActivity;
+import net.fenvizo.favorapp.ui.activity.DiscoveryCommentsActivity;
+import net.fenvizo.favorapp.ui.activity.DiscoveryDetailsActivity;
+import net.fenvizo.favorapp.ui.activity.DiscoveryFilterActivity;
+import net.fenvizo.favorapp.ui.activity.LocationFilterActivity;
+import net.fenvizo.favorapp.ui.activity.MMSAnalysisActivity;
+import net.fenvizo.favorapp.ui.activity.SurveyDetailsActivity;
+import net.fenvizo.favorapp.ui.activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.EventsEndpoints;
+import standin.backend.State;
+
+/**
+ * Discovery jobs from the app's start: the public feed (More → discovery) and the members-only
+ * tab's feed, as organisers published them on the stand-in.
+ */
+public class DiscoveryJobsTest extends StandInTest {
+
+    /** Sets backend.url (StandInTest's static part) before the run's first application starts. */
+    @BeforeClass
+    public static void backendUrlBeforeTheApp() {
+        SERVER.url();
+    }
+
+    private EventsEndpoints.Board board() {
+        return EventsEndpoints.board(state());
+    }
+
+    @Test
+    public void moreDiscoveryShowsPublicEventsFullAndGrouped() {
+        signedIn("Ana");
+        board().publish("Harbour Open Day", 0, true, true, 1, 0);
+        board().publish("Members Gala", 0, false, true, 1, 0);
+        MainActivity main = launch(MainActivity.class);
+
+        DiscoveryActivity discovery = openFromMore(main, R.string.discovery, DiscoveryActivity.class);
+        RecyclerView list = discovery.findViewById(R.id.discoveryList);
+        waitFor("the public feed", () -> texts(list).contains("Harbour Open Day"));
+        assertFalse(texts(list).contains("Members Gala"));
+
+        click(discovery, R.id.listType);
+        View grouped = discovery.findViewById(R.id.discoveryListWithHeaders);
+        assertEquals(View.VISIBLE, grouped.getVisibility());
+        assertTrue(texts(grouped).contains("Business"));
+    }
+
+    @Test
+    public void membersTabShowsMemberEventsAndSurveys() {
+        signedIn("Ben");
+        board().publish("Committee Dinner", 0, false, true, 2, 0);
+        board().publishSurvey("Venue Poll", "http://survey.invalid/1", 2);
+        MainActivity main = launch(MainActivity.class);
+
+        BottomNavigationView nav = main.findViewById(R.id.bottomNavigation);
+        nav.setSelectedItemId(R.id.membersOnly);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("the member feed", () -> texts(main.getWindow().getDecorView()).contains("Committee Dinner")
+                && texts(main.getWindow().getDecorView()).contains("Venue Poll"));
+    }
+
+
+    @Test
+    public void eventDetailsRsvpAttendsAndTheStandInCountsIt() {
+        State.Account me = signedIn("Cai");
+        EventsEndpoints.Event run = board().publish("Riverside Run", 0, true, true, 1, 0)
+                .pkg("p1", "Runner", "RM", "0");
+        DiscoveryActivity discovery = openDiscovery();
+        RecyclerView list = discovery.findViewById(R.id.discoveryList);
+        waitFor("the event row", () -> texts(list).contains("Riverside Run"));
+
+        row(list, "Riverside Run").findViewById(R.id.clickableLayout).performClick();
+        DiscoveryDetailsActivity details = next(discovery, DiscoveryDetailsActivity.class);
+        TextView title = details.findViewById(R.id.title);
+        waitFor("the details", () -> "Riverside Run".contentEquals(title.getText()));
+        waitFor("the feed marks it read", () -> board().isRead(run, me.memberUuid()));
+
+        click(details, R.id.rsvp);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_attend).performClick();
+        waitFor("the RSVP", () -> board().rsvp(run, me.memberUuid()) == 3);
+        TextView rsvp = details.findViewById(R.id.rsvp);
+        waitFor("the button to show it", () -> details.getString(R.string.willBeAttending).contentEquals(rsvp.getText()));
+    }
+
+    @Test
+    public void commentOnAnEventFromTheFeed() {
+        State.Account me = signedIn("Dee");
+        EventsEndpoints.Event talk = board().publish("Garden Talk", 0, true, false, 1, 0);
+        DiscoveryActivity discovery = openDiscovery();
+        RecyclerView list = discovery.findViewById(R.id.discoveryList);
+        waitFor("the event row", () -> texts(list).contains("Garden Talk"));
+
+        row(list, "Garden Talk").findViewById(R.id.discoveryCommentLayout).performClick();
+        DiscoveryCommentsActivity comments = next(discovery, DiscoveryCommentsActivity.class);
+        click(comments, R.id.sendComment);
+        type(comments, R.id.commentEditText, "See you there");
+        click(comments, R.id.sendComment);
+
+        waitFor("the stand-in to hold the comment", () -> board().comments(talk).equals(List.of("See you there")));
+        RecyclerView shown = comments.findViewById(R.id.commentsList);
+        waitFor("the list to show it", () -> texts(shown).contains("See you there"));
+    }
+
+    @Test
+    public void rateAnEventFromTheFeed() {
+        State.Account me = signedIn("Eli");
+        EventsEndpoints.Event fair = board().publish("Book Fair", 0, true, false, 1, 0);
+        DiscoveryActivity discovery = openDiscovery();
+        RecyclerView list = discovery.findViewById(R.id.discoveryList);
+        waitFor("the event row", () -> texts(list).contains("Book Fair"));
+
+        row(list, "Book Fair").findViewById(R.id.rateLayout).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(4);
+        dialog.findViewById(R.id.btn_submit).performClick();
+        waitFor("the rating", () -> board().rate(fair, me.memberUuid()) == 4);
+    }
+
+    @Test
+    public void filterByCountryAndStateShowsOnlyEventsThere() {
+        signedIn("Fay");
+        EventsEndpoints.Event penang = board().publish("Penang Food Walk", 0, true, false, 2, 0);
+        penang.countryId = 128;
+        penang.stateId = 2;
+        board().publish("Elsewhere Expo", 0, true, false, 2, 0);
+        DiscoveryActivity discovery = openDiscovery();
+        RecyclerView list = discovery.findViewById(R.id.discoveryList);
+        waitFor("the feed", () -> texts(list).contains("Elsewhere Expo"));
+
+        click(discovery, R.id.filter);
+        DiscoveryFilterActivity filter = next(discovery, DiscoveryFilterActivity.class);
+        waitFor("the categories", () -> texts(filter.findViewById(R.id.categoriesList)).contains("Lifestyle"));
+        click(filter, R.id.countryPanel);
+        LocationFilterActivity countries = next(filter, LocationFilterActivity.class);
+        pick(countries, "Malaysia");
+        returnResult(countries, filter);
+        click(filter, R.id.statePanel);
+        LocationFilterActivity states = next(filter, LocationFilterActivity.class);
+        waitFor("the states", () -> texts(states.findViewById(R.id.locationList)).contains("Penang"));
+        pick(states, "Penang");
+        returnResult(states, filter);
+        click(filter, R.id.search);
+
+        returnResult(filter, discovery);
+        waitFor("the filtered feed", () -> texts(list).contains("Penang Food Walk") && !texts(list).contains("Elsewhere Expo"));
+    }
+
+    @Test
+    public void surveyFromTheMembersTabShowsItsDetails() {
+        State.Account me = signedIn("Gia");
+        EventsEndpoints.Survey survey = board().publishSurvey("Canteen Survey", "http://survey.invalid/2", 1);
+        MainActivity main = launch(MainActivity.class);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.membersOnly);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.discoveryList);
+        waitFor("the survey row", () -> texts(list).contains("Canteen Survey"));
+
+        row(list, "Canteen Survey").findViewById(R.id.clickableLayout).performClick();
+        SurveyDetailsActivity details = next(main, SurveyDetailsActivity.class);
+        TextView title = details.findViewById(R.id.surveyTitle);
+        waitFor("the survey details", () -> "Canteen Survey".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void rsvpAnalysisCountsTheAnswers() {
+        signedIn("Hal");
+        EventsEndpoints.Event meeting = board().publish("Annual Meeting", 0, true, true, 1, 0);
+        board().answer(meeting, state().createAccount(newPhone(), "Ivy", "secret1").memberUuid(), 3);
+        board().answer(meeting, state().createAccount(newPhone(), "Jon", "secret1").memberUuid(), 4);
+        DiscoveryActivity discovery = openDiscovery();
+        RecyclerView list = discovery.findViewById(R.id.discoveryList);
+        waitFor("the event row", () -> texts(list).contains("Annual Meeting"));
+
+        row(list, "Annual Meeting").findViewById(R.id.analysisLayout).performClick();
+        MMSAnalysisActivity analysis = next(discovery, MMSAnalysisActivity.class);
+        waitFor("the head count", () -> texts(analysis.getWindow().getDecorView()).contains("Ivy"));
+        assertEquals("1", ((TextView) analysis.findViewById(R.id.totalAttending)).getText().toString());
+        assertEquals("1", ((TextView) analysis.findViewById(R.id.totalRejected)).getText().toString());
+    }
+
+    // ---- helpers --------------------------------------------------------------------------
+
+    private static DiscoveryActivity openDiscovery() {
+        return openFromMore(launch(MainActivity.class), R.string.discovery, DiscoveryActivity.class);
+    }
+
+    /** The row of the list that shows this text. */
+    static View row(RecyclerView list, String text) {
+        texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    /** Hands the finished screen's result back to the screen that opened it. */
+    static void returnResult(Activity finished, Activity opener) {
+        assertTrue(finished.isFinishing());
+        shadowOf(opener).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Searches the location list for this name and taps the first match. */
+    private static void pick(LocationFilterActivity screen, String name) {
+        click(screen, R.id.search);
+        type(screen, R.id.searchField, name);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = screen.findViewById(R.id.locationList);
+        waitFor(name, () -> texts(list).contains(name));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(name)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+    }
+
+    /** Opens the More tab and taps the tile with this title. */
+    static <T extends Activity> T openFromMore(MainActivity main, int title, Class<T> screen) {
+        BottomNavigationView nav = main.findViewById(R.id.bottomNavigation);
+        nav.setSelectedItemId(R.id.more);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView tiles = main.findViewById(R.id.thirdPartyAppsRecyclerView);
+        String wanted = main.getString(title);
+        texts(tiles);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (texts(tile).contains(wanted)) {
+                tile.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return next(main, screen);
+            }
+        }
+        throw new AssertionError("no tile " + wanted + " in " + texts(tiles));
+    }
+
+    /** Every text shown under this view, after a layout pass. */
+    static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+}

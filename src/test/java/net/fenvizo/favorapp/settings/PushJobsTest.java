@@ -1,0 +1,133 @@
+package net.fenvizo.favorapp.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
+
+import net.fenvizo.favorapp.App;
+import net.fenvizo.favorapp.R;
+import net.fenvizo.favorapp.StandInTest;
+import net.fenvizo.favorapp.db.ContactsDataRepository;
+import net.fenvizo.favorapp.gcm.FireBaseMessagingService;
+import net.fenvizo.favorapp.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.State;
+
+/** Pushes: the host hands each message to the app's messaging service, as Firebase does. */
+public class PushJobsTest extends StandInTest {
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Delivers a data message on a worker thread, where Firebase calls onMessageReceived. */
+    private static void push(String... keysAndValues) throws InterruptedException {
+        Bundle data = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            data.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        FireBaseMessagingService service = Robolectric.buildService(FireBaseMessagingService.class).create().get();
+        Thread host = new Thread(() -> service.onMessageReceived(new RemoteMessage(data)));
+        host.start();
+        host.join();
+    }
+
+    private static boolean badgeShown(MainActivity main, int tab) {
+        BadgeDrawable badge = ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).getBadge(tab);
+        return badge != null && badge.isVisible();
+    }
+
+    private static Notification notificationTitled(String title) {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) return n;
+        }
+        return null;
+    }
+
+    @Test
+    public void newEventPostsANotificationAndRefreshesTheBadges() throws Exception {
+        State.Account me = signedIn("Ana");
+        MainActivity main = launch(MainActivity.class);
+        state().setBadges(me.memberUuid(), new State.BadgeCounts(2, 0, 0, 0));
+        push("alerttype", "new_event", "event_svr_uuid", "ev1", "event_name", "Gala night",
+                "event_summary", "<b>Dinner</b> at eight", "event_photos", "[]", "event_type", "1");
+        waitFor("the event notification", () -> notificationTitled("Gala night") != null);
+        assertEquals("Dinner at eight",
+                notificationTitled("Gala night").extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        waitFor("the members-only badge", () -> badgeShown(main, R.id.membersOnly));
+        BottomNavigationView nav = main.findViewById(R.id.bottomNavigation);
+        assertEquals(2, nav.getBadge(R.id.membersOnly).getNumber());
+    }
+
+    @Test
+    public void schoolAlertShowsTheHomeBadge() throws Exception {
+        signedIn("Ana");
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.chats).performClick();
+        push("alerttype", "FSchool_notification_alert", "event_svr_uuid", "al1", "event_name", "School closed",
+                "event_summary", "Storm");
+        waitFor("the home badge", () -> badgeShown(main, R.id.home));
+        assertTrue(prefs().getBoolean("unreadFavorSchoolAlerts", false));
+        waitFor("the alert notification", () -> notificationTitled("School closed") != null);
+    }
+
+    @Test
+    public void circlePushesShowTheCirclesBadge() throws Exception {
+        signedIn("Ana");
+        MainActivity main = launch(MainActivity.class);
+        assertFalse(badgeShown(main, R.id.circles));
+        push("alerttype", "new_circle", "event_svr_uuid", "c1", "event_name", "Trip");
+        waitFor("the circles badge", () -> badgeShown(main, R.id.circles));
+        push("alerttype", "circle_like", "unread_count", "3");
+        assertEquals(3, prefs().getInt("unread_count", 0));
+    }
+
+    @Test
+    public void contactPushesRefreshRequestsAndContacts() throws Exception {
+        State.Account me = signedIn("Ana");
+        State.Account ben = state().createAccount(newPhone(), "Ben", "secret1");
+        MainActivity main = launch(MainActivity.class);
+        assertFalse(badgeShown(main, R.id.more));
+        state().addContactRequest(ben.memberUuid(), me.memberUuid(), "Hi Ana");
+        push("alerttype", "contact_request");
+        waitFor("the more badge", () -> badgeShown(main, R.id.more));
+
+        state().removeContactRequest(ben.memberUuid(), me.memberUuid());
+        state().addContact(me.memberUuid(), ben.memberUuid());
+        push("alerttype", "contact_approved");
+        App app = (App) RuntimeEnvironment.getApplication();
+        ContactsDataRepository contacts = app.getRoomModule().provideContactsDataRepository(
+                app.getRoomModule().provideContactsDao(), Runnable::run);
+        waitFor("Ben in the contacts", () -> contacts.getUserDetailsById(ben.memberUuid()) != null);
+        assertEquals("Ben", contacts.getUserDetailsById(ben.memberUuid()).name);
+    }
+
+    @Test
+    public void newTokenIsRegistered() {
+        State.Account me = signedIn("Ana");
+        FireBaseMessagingService service = Robolectric.buildService(FireBaseMessagingService.class).create().get();
+        service.onNewToken("token-42");
+        waitFor("the token synced", () -> prefs().getBoolean("fcmTokenSynced", false));
+        assertEquals("token-42", state().account(me.memberUuid()).pushToken());
+        assertNotNull(prefs().getString("pushToken", null));
+    }
+}
