@@ -40,6 +40,7 @@ public final class BackendServer {
     private BackendServer(int port) throws IOException {
         new AuthEndpoints(state).register(routes);
         new ProfileEndpoints(state).register(routes);
+        new ProfileDetailsEndpoints(state).register(routes);
         new ContactsEndpoints(state).register(routes);
         new BadgeEndpoints(state).register(routes);
         new RequestsEndpoints(state).register(routes);
@@ -103,6 +104,11 @@ public final class BackendServer {
     /** True while this member has a registered websocket connection. */
     public boolean connected(String memberUuid) {
         return socket.isOnline(memberUuid);
+    }
+
+    /** The server's alert frame ({"alerttype":…}) to a member's open websocket, e.g. force_logout. */
+    public void alert(String memberUuid, String alerttype) {
+        chats.push(memberUuid, Json.object("alerttype", alerttype));
     }
 
     public MediaServer media() {

@@ -18,7 +18,8 @@ import java.util.UUID;
  * "hide his circles" / "don't share my circles" lists. A member sees their own posts and those of
  * their contacts, less the posts of members they hide and of members who don't share with them.
  * A post saved as a draft (media still uploading) is seen only by its sender until
- * UpdateMomentStatus publishes it.
+ * UpdateMomentStatus publishes it. A post saved with friends_only 0 is public: other members
+ * see it too, in a feed asked for with friends_only 0.
  */
 final class CirclesEndpoints {
 
@@ -88,6 +89,12 @@ final class CirclesEndpoints {
     private final Map<String, Set<String>> hidden = new HashMap<>();
     /** sender → members the sender does not share circles with (blockMyMoment). */
     private final Map<String, Set<String>> notSharedWith = new HashMap<>();
+
+    /** A like or comment on a member's post by someone else; newest last. */
+    record Notice(String sender, String circle, String msg, boolean[] read) {}
+
+    /** Per post owner, the notices about their posts. */
+    private final Map<String, List<Notice>> notices = new HashMap<>();
     private long nextOrder = 1;
 
     CirclesEndpoints(State state) {
@@ -110,6 +117,9 @@ final class CirclesEndpoints {
         routes.post("/api/im/moment/deleteMomentComment", this::deleteComment);
         routes.post("/apiv2/im/contacts/blockHisMoment", req -> block(req, hidden));
         routes.post("/apiv2/im/contacts/blockMyMoment", req -> block(req, notSharedWith));
+        routes.post("/api/im/addMomentRequest", this::addMomentRequest);
+        routes.post("/apiv2/im/notifications/GetMemberNotifications", this::getNotifications);
+        routes.post("/apiv2/im/notifications/updateCircleNotificationStatus", this::readNotifications);
     }
 
     // ---- posts ----------------------------------------------------------------------------
@@ -117,7 +127,7 @@ final class CirclesEndpoints {
     private boolean maySee(String viewer, Post post) {
         if (post.sender.equals(viewer)) return true;
         if (post.draft) return false;
-        if (!state.areContacts(viewer, post.sender)) return false;
+        if (post.friendsOnly == 1 && !state.areContacts(viewer, post.sender)) return false;
         if (hidden.getOrDefault(viewer, Set.of()).contains(post.sender)) return false;
         return !notSharedWith.getOrDefault(post.sender, Set.of()).contains(viewer);
     }
@@ -127,6 +137,7 @@ final class CirclesEndpoints {
         String mbrid = req.requireQuery("mbrid");
         req.authenticate(state, mbrid);
         String friend = req.query("friend");
+        boolean friendsOnly = !"0".equals(req.query("friends_only"));
         String after = req.query("svruuid");
         boolean started = after == null || after.isEmpty();
         List<Object> page = new ArrayList<>();
@@ -136,6 +147,7 @@ final class CirclesEndpoints {
                 continue;
             }
             if (!maySee(mbrid, post)) continue;
+            if (friendsOnly && !post.sender.equals(mbrid) && !state.areContacts(mbrid, post.sender)) continue;
             if (friend != null && !friend.isEmpty() && !friend.equals(post.sender)) continue;
             page.add(json(post, mbrid));
             if (page.size() == PAGE_SIZE) break;
@@ -245,7 +257,11 @@ final class CirclesEndpoints {
         String sender = req.requireBody("sender");
         Post post = find(req.requireBody("moment_id"));
         if (post == null || !maySee(sender, post)) return Json.reply(Json.FAILED, "errmsg", "This circle is no longer available");
-        if ("1".equals(req.requireBody("like"))) post.likes.add(sender); else post.likes.remove(sender);
+        if ("1".equals(req.requireBody("like"))) {
+            if (post.likes.add(sender)) notify(post, sender, "liked your circle");
+        } else {
+            post.likes.remove(sender);
+        }
         return Json.reply(Json.OK, "moment_id", post.svruuid, "msg", "", "moment_data", json(post, sender));
     }
 
@@ -285,10 +301,12 @@ final class CirclesEndpoints {
         String parent = text(req, "parent_comment_uuid");
         if (parent.isEmpty()) {
             post.comments.add(0, comment);
+            notify(post, sender, msg);
         } else {
             Comment top = post.comments.stream().filter(c -> c.svruuid.equals(parent)).findFirst().orElse(null);
             if (top == null) return Json.reply(Json.FAILED, "errmsg", "Unknown comment");
             top.replies.add(comment);
+            notify(post, sender, msg);
         }
         return Json.reply(Json.OK, "comment", json(comment));
     }
@@ -325,6 +343,75 @@ final class CirclesEndpoints {
         if (state.account(friend) == null) return Json.reply(Json.FAILED, "msg", "Unknown member");
         Set<String> list = lists.computeIfAbsent(mbrid, k -> new HashSet<>());
         if ("1".equals(req.requireBody("block"))) list.add(friend); else list.remove(friend);
+        return Json.reply(Json.OK, "msg", "");
+    }
+
+    /**
+     * CircleRequestReqBody (requestor, profile_id of the member whose circles are asked for) →
+     * CommonResponse: stat 0 when the requestor may already see them (contacts), else the request
+     * is stored for that member to answer and stat is 1 ("request sent").
+     */
+    private Object addMomentRequest(Request req) {
+        String requestor = req.requireBody("requestor");
+        State.Account owner = state.accountByProfileId(req.requireBody("profile_id"));
+        if (state.account(requestor) == null || owner == null) return Json.reply(2, "msg", "Unknown member");
+        if (state.areContacts(requestor, owner.memberUuid())) return Json.reply(Json.OK);
+        if (state.momentRequestsTo(owner.memberUuid()).stream().noneMatch(r -> r.fromMbrid().equals(requestor))) {
+            state.addMomentRequest(requestor, owner.memberUuid(), "");
+        }
+        return Json.reply(Json.FAILED, "msg", "Request sent");
+    }
+
+    // ---- notifications --------------------------------------------------------------------
+
+    /** Tells the post's owner of another member's like or comment; the circles badge follows. */
+    private void notify(Post post, String sender, String msg) {
+        if (post.sender.equals(sender)) return;
+        notices.computeIfAbsent(post.sender, k -> new ArrayList<>()).add(new Notice(sender, post.svruuid, msg, new boolean[1]));
+        updateBadge(post.sender);
+    }
+
+    private void updateBadge(String owner) {
+        int unread = (int) notices.getOrDefault(owner, List.of()).stream().filter(n -> !n.read()[0]).count();
+        State.BadgeCounts old = state.badges(owner);
+        state.setBadges(owner, new State.BadgeCounts(old.memberPage(), old.discovery(), old.circlePosts(), unread));
+    }
+
+    /**
+     * getNotificationBody (mbrid, module, page_size, …) + x-api headers → {data: [NotificationDataGrouped]}:
+     * one entry per sender, newest sender first, with the latest notice's circle and text.
+     */
+    private synchronized Object getNotifications(Request req) {
+        String mbrid = req.requireBody("mbrid");
+        req.authenticate(state, mbrid);
+        Map<String, Map<String, Object>> bySender = new LinkedHashMap<>();
+        List<Notice> list = new ArrayList<>(notices.getOrDefault(mbrid, List.of()));
+        java.util.Collections.reverse(list);
+        for (Notice n : list) {
+            Map<String, Object> row = bySender.get(n.sender());
+            if (row == null) {
+                State.Account sender = state.account(n.sender());
+                row = Json.object("last_msg_sender_uuid", n.sender(),
+                        "last_msg_sender_name", sender == null ? "" : sender.name(),
+                        "last_msg_sender_image", sender == null ? "" : sender.profileImage(),
+                        "unread_count", 0, "delivery_status", 1, "circle_uuid", n.circle(), "msg", n.msg());
+                bySender.put(n.sender(), row);
+            }
+            if (!n.read()[0]) row.put("unread_count", (int) row.get("unread_count") + 1);
+        }
+        return Json.reply(Json.OK, "msg", "", "data", new ArrayList<>(bySender.values()));
+    }
+
+    /** NotificationReqBody (mbrid, circle_uuid, update_status 1 = read) → CommonStatusMessageResponse. */
+    private synchronized Object readNotifications(Request req) {
+        String mbrid = req.requireBody("mbrid");
+        req.authenticate(state, mbrid);
+        String circle = req.requireBody("circle_uuid");
+        boolean read = "1".equals(req.requireBody("update_status"));
+        for (Notice n : notices.getOrDefault(mbrid, List.of())) {
+            if (n.circle().equals(circle)) n.read()[0] = read;
+        }
+        updateBadge(mbrid);
         return Json.reply(Json.OK, "msg", "");
     }
 

@@ -79,6 +79,10 @@ public final class EventsEndpoints {
         public int countryId;
         public int stateId;
         public String offaccId = "";
+        /** 0 lists the agenda items; 1 shows the first item's description as the whole agenda. */
+        public int agendaType;
+        /** The organiser turned comments off: the feed hides them and new ones are refused. */
+        public boolean commentsDisabled;
         final List<Map<String, Object>> packages = new ArrayList<>();
         final List<Map<String, Object>> sponsors = new ArrayList<>();
         final List<Map<String, Object>> speakers = new ArrayList<>();
@@ -322,7 +326,7 @@ public final class EventsEndpoints {
                 "event_tz_offset", 0, "event_location_address1", e.venue, "event_location_address2", "",
                 "event_location_city", "", "event_location_state", "", "event_location_country", "",
                 "event_location_postcode", "", "event_dt_fr", e.from, "event_dt_to", e.to, "booklet_info", e.booklets,
-                "offacc_svr_uuid", e.offaccId, "disable_comments", 0);
+                "offacc_svr_uuid", e.offaccId, "disable_comments", e.commentsDisabled ? 1 : 0);
     }
 
     private static float average(Event e) {
@@ -358,7 +362,7 @@ public final class EventsEndpoints {
                     "rsvp_access_flag", 1, "application_cart_url", "http://shop.invalid/app/" + e.id,
                     "event_response_count", responses, "share_url", "http://events.invalid/e/" + e.id,
                     "rsvp_status", status, "responseon", e.respondedOn.getOrDefault(mbrid, 0L),
-                    "agenda_type", e.agenda.isEmpty() ? 0 : 1, "booklet_info", e.booklets, "event_agenda", e.agenda,
+                    "agenda_type", e.agendaType, "booklet_info", e.booklets, "event_agenda", e.agenda,
                     "event_speaker", e.speakers, "allow_to_download", 1,
                     "response_expired", e.hasRsvp && e.from < System.currentTimeMillis() ? 1 : 0);
         }
@@ -434,6 +438,7 @@ public final class EventsEndpoints {
             Event e = board.event(req.requireBody("entity_svruuid"));
             if (e == null || a == null) return Json.reply(Json.FAILED, "errmsg", "No such event or member");
             if (text == null || text.trim().isEmpty()) return Json.reply(Json.FAILED, "errmsg", "Comment is empty");
+            if (e.commentsDisabled) return Json.reply(Json.FAILED, "errmsg", "Comments are turned off");
             Map<String, Object> c = null;
             for (Map<String, Object> old : e.comments) if (old.get("cltmsgid").equals(cltmsgid)) c = old;
             if (c == null) {

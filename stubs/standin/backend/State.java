@@ -230,6 +230,12 @@ public final class State {
         return true;
     }
 
+    /** The member's display name, as setProfileDetails saves it. */
+    synchronized void setName(String memberUuid, String name) {
+        Account account = account(memberUuid);
+        if (account != null) account.name = name;
+    }
+
     /** Sets the profile id once; false when already set or another member has it. */
     public synchronized boolean setProfileId(String memberUuid, String profileId) {
         Account account = account(memberUuid);

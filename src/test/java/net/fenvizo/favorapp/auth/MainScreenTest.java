@@ -75,11 +75,12 @@ public class MainScreenTest extends AuthTestBase {
     public void startSignedInSchedulesTheHourlyContactSync() throws Exception {
         signedIn("Gil");
         launch(MainActivity.class);
-        int enqueued = 0;
+        // The hourly work may be running its first sync already; cancelled ones are finished.
+        int scheduled = 0;
         for (WorkInfo info : work("contactSyncing")) {
-            if (info.getState() == WorkInfo.State.ENQUEUED) enqueued++;
+            if (!info.getState().isFinished()) scheduled++;
         }
-        assertEquals(1, enqueued);
+        assertEquals(1, scheduled);
     }
 
     @Test

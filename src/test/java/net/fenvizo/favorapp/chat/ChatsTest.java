@@ -36,4 +36,25 @@ public class ChatsTest extends ChatTestBase {
         assertEquals("1", rowText(list, 0, R.id.chatUnreadCount));
         assertEquals("Bob", rowText(list, 1, R.id.chatTitle));
     }
+
+    @Test
+    public void aMessageReceivedWhileTheChatIsClosedShowsInTheListWithItsBadge() throws Exception {
+        State.Account bob = state().createAccount(newPhone(), "Bob", "secret1");
+        State.Account me = signedIn("Ana");
+        Peer bobsApp = peer(bob);
+        bobsApp.sendText(me, "Hi Ana");
+        grantContacts();
+        MainActivity main = launch(MainActivity.class);
+        networkUp(me);
+        click(main, R.id.chats);
+        RecyclerView list = main.findViewById(R.id.chatList);
+        waitFor("Bob's chat", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        bobsApp.sendText(me, "Dinner tonight?");
+        waitFor("the new message in the list", () -> {
+            layout(main);
+            return "Dinner tonight?".equals(rowText(list, 0, R.id.chatLastMessage));
+        });
+        assertEquals("2", rowText(list, 0, R.id.chatUnreadCount));
+    }
 }

@@ -23,6 +23,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,10 +31,16 @@ import java.util.UUID;
 
 import net.fenvizo.favorapp.StandInTest;
 import net.fenvizo.favorapp.ui.activity.CircleDetailsActivity;
+import net.fenvizo.favorapp.ui.activity.ChatMessagesActivity;
 import net.fenvizo.favorapp.ui.activity.CirclePostActivity;
+import net.fenvizo.favorapp.ui.activity.CirclesContactsActivity;
 import net.fenvizo.favorapp.ui.activity.CirclesFilterActivity;
+import net.fenvizo.favorapp.ui.activity.IndividualContactsActivity;
 import net.fenvizo.favorapp.ui.activity.MainActivity;
+import net.fenvizo.favorapp.ui.activity.MemberCirclesActivity;
 import net.fenvizo.favorapp.whitelabel.WhiteLabelMainActivity;
+
+import io.github.yavski.fabspeeddial.FabSpeedDial;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -152,6 +159,8 @@ public class CirclesTest extends StandInTest {
         click(details, R.id.sendComment);
         waitFor("the edit on the stand-in", () -> commentsOf(ana, post).contains("Looks really great"));
 
+        waitFor("the edit listed", () -> commentRow(details, "Looks really great") != null
+                && commentRow(details, "Second thought") != null);
         commentRow(details, "Second thought").findViewById(R.id.more).performClick();
         click(details, R.id.delete);
         waitFor("the deletion on the stand-in", () -> commentsOf(ana, post).equals(List.of("Looks really great")));
@@ -213,6 +222,110 @@ public class CirclesTest extends StandInTest {
         assertTrue(feedOf(cai).contains("Cai's quiet post"));
     }
 
+    @Test
+    public void hideFriendsCirclesAndDontShareMineListsAreSetFromTheFeedsMenu() {
+        State.Account ana = signedIn("Ana");
+        State.Account ben = member("Ben");
+        State.Account cai = member("Cai");
+        state().addContact(ana.memberUuid(), ben.memberUuid());
+        state().addContact(ana.memberUuid(), cai.memberUuid());
+        postAs(ben, "Ben's post");
+        postAs(ana, "Ana's post");
+        MainActivity main = openCircles();
+        waitForRow(main, "Ben's post");
+
+        CirclesContactsActivity hide = contactsList(main, R.id.hideCircles);
+        waitFor("the contacts listed", () -> contactRow(hide, "Ben") != null && contactRow(hide, "Cai") != null);
+        contactRow(hide, "Ben").findViewById(R.id.accountCheck).performClick();
+        waitFor("Ben hidden on the stand-in", () -> !feedOf(ana).contains("Ben's post"));
+
+        CirclesContactsActivity dontShare = contactsList(main, R.id.doShareWith);
+        waitFor("the contacts listed", () -> contactRow(dontShare, "Cai") != null);
+        contactRow(dontShare, "Cai").findViewById(R.id.accountCheck).performClick();
+        waitFor("Ana's posts kept from Cai", () -> !feedOf(cai).contains("Ana's post"));
+        assertTrue(feedOf(ben).contains("Ana's post"));
+    }
+
+    @Test
+    public void aMembersCirclesOpenFromTheChatAfterAnAccessRequest() {
+        State.Account ana = signedIn("Ana");
+        State.Account ben = member("Ben");
+        State.Account cai = member("Cai");
+        state().addContact(ana.memberUuid(), ben.memberUuid());
+        postAs(ben, "Ben's own post");
+        postAs(cai, "Cai's post");
+
+        MemberCirclesActivity circles = memberCircles(launch(MainActivity.class), "Ben");
+        assertEquals(View.VISIBLE, circles.findViewById(R.id.circleRequestLayout).getVisibility());
+        click(circles, R.id.circleRequestButton);
+        waitForRow(circles, "Ben's own post");
+        assertEquals(View.GONE, circles.findViewById(R.id.circleRequestLayout).getVisibility());
+        assertNull(row(circles, "Cai's post"));
+    }
+
+    @Test
+    public void anAccessRequestToAMemberNoLongerLinkedIsSentForThemToAnswer() {
+        State.Account ana = signedIn("Ana");
+        State.Account ben = member("Ben");
+        state().addContact(ana.memberUuid(), ben.memberUuid());
+        MemberCirclesActivity circles = memberCircles(launch(MainActivity.class), "Ben");
+        state().removeContact(ana.memberUuid(), ben.memberUuid());
+
+        click(circles, R.id.circleRequestButton);
+        waitFor("the request on the stand-in", () -> state().momentRequestsTo(ben.memberUuid()).size() == 1);
+        waitFor("the request shown as sent", () -> circles.getString(R.string.requestSent)
+                .equals(text(circles.getWindow().getDecorView(), R.id.circleRequestButton)));
+        assertEquals(ana.memberUuid(), state().momentRequestsTo(ben.memberUuid()).get(0).fromMbrid());
+    }
+
+    @Test
+    public void turningFriendsOnlyOffInTheFilterAddsOtherMembersPublicPosts() {
+        State.Account ana = signedIn("Ana");
+        State.Account ben = member("Ben");
+        State.Account sam = member("Sam");
+        state().addContact(ana.memberUuid(), ben.memberUuid());
+        postAs(ben, "Ben's post");
+        postAs(sam, "Sam's public post", 0);
+        MainActivity main = openCircles();
+        waitForRow(main, "Ben's post");
+        assertNull(row(main, "Sam's public post"));
+
+        click(main, R.id.filter);
+        CirclesFilterActivity filter = next(main, CirclesFilterActivity.class);
+        tap(filter.findViewById(R.id.friendsOnlyCheckBox));
+        tap(filter.findViewById(R.id.myCirclesCheckBox));
+        click(filter, R.id.done);
+
+        WhiteLabelMainActivity home = next(filter, WhiteLabelMainActivity.class);
+        waitForRow(home, "Sam's public post");
+        assertNotNull(row(home, "Ben's post"));
+    }
+
+    @Test
+    public void anotherMembersLikeAndCommentShowAsNotificationsThatOpenThePost() {
+        State.Account ana = signedIn("Ana");
+        State.Account ben = member("Ben");
+        state().addContact(ana.memberUuid(), ben.memberUuid());
+        String post = postAs(ana, "Ana's news");
+        call("POST", "/api/im/moment/likeMoment", ben, Map.of("sender", ben.memberUuid(), "moment_id", post, "like", 1));
+        commentAs(ben, post, "Nice one");
+        MainActivity main = openCircles();
+
+        TextView button = main.findViewById(R.id.fabNewNotification);
+        waitFor("the notifications button", () -> button.getVisibility() == View.VISIBLE
+                && "2 New Notification".contentEquals(button.getText()));
+        click(main, R.id.fabNewNotification);
+        String line = "Ben and others commented on the post";
+        waitFor("Ben's notifications listed", () -> child(main.findViewById(R.id.notificationsList), R.id.commenterName, line) != null);
+        View row = child(main.findViewById(R.id.notificationsList), R.id.commenterName, line);
+        assertEquals("2", text(row, R.id.count));
+
+        row.performClick();
+        CircleDetailsActivity details = next(main, CircleDetailsActivity.class);
+        waitFor("the notifications read on the stand-in", () -> state().badges(ana.memberUuid()).circleNotifications() == 0);
+        waitFor("the post's comment", () -> commentRow(details, "Nice one") != null);
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     /** The app from its launcher, on the Circles tab. */
@@ -244,6 +357,54 @@ public class CirclesTest extends StandInTest {
         return child((RecyclerView) activity.findViewById(R.id.rvCommentsList), R.id.commentText, comment);
     }
 
+    /** The feed's menu (toolbar "more") and one of its two privacy lists. */
+    private static CirclesContactsActivity contactsList(MainActivity main, int item) {
+        click(main, R.id.more);
+        click(main, item);
+        return next(main, CirclesContactsActivity.class);
+    }
+
+    private static View contactRow(Activity activity, String name) {
+        return child((RecyclerView) activity.findViewById(R.id.contactsList), R.id.accountName, name);
+    }
+
+    /** Chats → speed dial "Individual contact" → the contact → the chat's menu → Circles. */
+    private static MemberCirclesActivity memberCircles(MainActivity main, String name) {
+        main.findViewById(R.id.chats).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FabSpeedDial dial = main.findViewById(R.id.chatFab);
+        dial.openMenu();
+        ArrayList<View> found = new ArrayList<>();
+        dial.findViewsWithText(found, "Individual contact", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        IndividualContactsActivity contacts = next(main, IndividualContactsActivity.class);
+        waitFor(name + " in the contacts", () -> child(contacts.findViewById(R.id.contactsList), R.id.name, name) != null);
+        child(contacts.findViewById(R.id.contactsList), R.id.name, name).performClick();
+        Intent[] chat = new Intent[1];
+        waitFor("the chat", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (Intent next; (next = shadowOf(contacts).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(ChatMessagesActivity.class.getName())) {
+                    chat[0] = next;
+                }
+            }
+            return chat[0] != null;
+        });
+        ChatMessagesActivity messages = Robolectric.buildActivity(ChatMessagesActivity.class, chat[0]).setup().get();
+        click(messages, R.id.threeDots);
+        click(messages, R.id.sheet_circles);
+        return next(messages, MemberCirclesActivity.class);
+    }
+
+    /** A user's tap on a check box (the screen acts on pressed boxes only). */
+    private static void tap(View box) {
+        box.setPressed(true);
+        box.performClick();
+        box.setPressed(false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static View child(RecyclerView list, int id, String text) {
         if (list == null) return null;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -260,8 +421,12 @@ public class CirclesTest extends StandInTest {
     // ---- other members' devices, through the stand-in's API ---------------------------------
 
     private String postAs(State.Account who, String text) {
+        return postAs(who, text, 1);
+    }
+
+    private String postAs(State.Account who, String text, int friendsOnly) {
         JsonNode reply = call("POST", "/apiv2/im/moment/saveMoment", who, Map.of("sender", who.memberUuid(),
-                "cltmsgid", UUID.randomUUID().toString(), "msg", text, "place", "", "friends_only", 1, "is_draft", 0,
+                "cltmsgid", UUID.randomUUID().toString(), "msg", text, "place", "", "friends_only", friendsOnly, "is_draft", 0,
                 "fus", "", "disable_comments", 0));
         return reply.get("svruuid").asText();
     }

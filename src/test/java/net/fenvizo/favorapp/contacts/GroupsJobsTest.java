@@ -63,7 +63,7 @@ public class GroupsJobsTest extends StandInTest {
     }
 
     /** On the new-group screen: the title, done, the contacts at these rows, done → the group chat's intent. */
-    private static Intent createGroup(NewGroupActivity newGroup, String title, int... rows) {
+    static Intent createGroup(NewGroupActivity newGroup, String title, int... rows) {
         type(newGroup, R.id.groupNameEditText, title);
         click(newGroup, R.id.done);
         ContactsSelectionActivity pick = next(newGroup, ContactsSelectionActivity.class);

@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
 import net.fenvizo.favorapp.R;
 import net.fenvizo.favorapp.StandInTest;
 import net.fenvizo.favorapp.ui.activity.BookingActivity;
 import net.fenvizo.favorapp.ui.activity.BookingDetailsActivity;
+import net.fenvizo.favorapp.ui.activity.FilesListActivity;
 import net.fenvizo.favorapp.ui.activity.MainActivity;
 import net.fenvizo.favorapp.ui.activity.TicketForwardActivity;
 
@@ -79,6 +82,20 @@ public class BookingJobsTest extends StandInTest {
         assertTrue(board().ticketsHeldBy(me.memberUuid()).isEmpty());
         waitFor("the row to show it forwarded", () -> texts(details.findViewById(R.id.ticketsList)).stream()
                 .anyMatch(text -> text.startsWith("Hana on ")));
+    }
+
+    @Test
+    public void bookingDocumentsListTheEventsBooklet() {
+        State.Account me = signedIn("Jae");
+        EventsEndpoints.Event fair = board().publish("Job Fair", 0, false, false, 1, 0)
+                .booklet("Floor Plan.pdf", "application/pdf", "files/plan.pdf");
+        board().sell(fair, me.memberUuid(), "RSVP", 0);
+
+        BookingDetailsActivity details = openTickets("Job Fair");
+        click(details, R.id.documentTab);
+        FilesListActivity files = next(details, FilesListActivity.class);
+        RecyclerView list = files.findViewById(R.id.filesList);
+        assertEquals(List.of("Floor Plan.pdf"), EventMoreJobsTest.names(list));
     }
 
     /** More → booking, then the event's row in the upcoming tab. */

@@ -55,7 +55,8 @@ import net.fenvizo.favorapp.utils.RecyclerViewConfiguration;
  * One circle with all its comments, opened from the feed (request code 20). The post comes as
  * Gson JSON in "circlesData" and is fetched again when "fetchDetails" is set; its comments are
  * loaded by "circleId". Back returns the newest comment, the number of comments and the feed
- * position ("position") so the feed row can show them.
+ * position ("position") so the feed row can show them. Opened from the notification list
+ * ("fromNotification"), it marks that circle's notifications read.
  */
 public class CircleDetailsActivity extends BaseActivity implements CirclesContract.CirclesView,
         CircleCommentsAdapter.CommentClickListener {
@@ -302,6 +303,9 @@ public class CircleDetailsActivity extends BaseActivity implements CirclesContra
         if (NetworkUtil.isConnected(this)) {
             if (fetchDetails || data == null) {
                 presenter.fetchCircleDetails(circleId);
+            }
+            if (intent.getBooleanExtra("fromNotification", false)) {
+                presenter.updateNotificationStatus(circleId);
             }
             showProgress();
             presenter.fetchComments(circleId);

@@ -314,6 +314,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             commentStatus.setText(context.getString(R.string.retry));
                             commentStatus.setVisibility(View.VISIBLE);
                             ivRetry.setVisibility(View.VISIBLE);
+                            ivRetry.setOnClickListener(v -> discoveryClickListener.onRetryClicked(position));
                         } else {
                             llCommentStatus.setVisibility(View.GONE);
                         }

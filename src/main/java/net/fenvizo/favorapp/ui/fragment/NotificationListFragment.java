@@ -81,6 +81,7 @@ public class NotificationListFragment extends Fragment {
             Intent intent = new Intent(getContext(), CircleDetailsActivity.class);
             intent.putExtra("fetchDetails", true);
             intent.putExtra("circleId", notification.getCircle_uuid());
+            intent.putExtra("fromNotification", true);
             startActivity(intent);
         });
         loadNotifications();
