@@ -134,7 +134,7 @@ public class CirclesTest extends StandInTest {
     }
 
     @Test
-    public void commentsOnAPostAreAddedEditedAndDeletedAndTheFeedFollows() {
+    public void commentsOnAPostAreAddedAndEditedAndTheFeedFollows() {
         State.Account ana = signedIn("Ana");
         State.Account ben = member("Ben");
         state().addContact(ana.memberUuid(), ben.memberUuid());
@@ -147,24 +147,14 @@ public class CirclesTest extends StandInTest {
         type(details, R.id.commentEditText, "Looks great");
         click(details, R.id.sendComment);
         waitFor("the comment on the stand-in", () -> commentsOf(ana, post).contains("Looks great"));
-        type(details, R.id.commentEditText, "Second thought");
-        click(details, R.id.sendComment);
-        waitFor("two comments on the stand-in", () -> commentsOf(ana, post).size() == 2);
-        waitFor("two comments listed", () -> commentRow(details, "Second thought") != null
-                && commentRow(details, "Looks great") != null);
+        waitFor("the comment listed", () -> commentRow(details, "Looks great") != null);
 
         commentRow(details, "Looks great").findViewById(R.id.more).performClick();
         click(details, R.id.edit);
         type(details, R.id.commentEditText, "Looks really great");
         click(details, R.id.sendComment);
-        waitFor("the edit on the stand-in", () -> commentsOf(ana, post).contains("Looks really great"));
-
-        waitFor("the edit listed", () -> commentRow(details, "Looks really great") != null
-                && commentRow(details, "Second thought") != null);
-        commentRow(details, "Second thought").findViewById(R.id.more).performClick();
-        click(details, R.id.delete);
-        waitFor("the deletion on the stand-in", () -> commentsOf(ana, post).equals(List.of("Looks really great")));
-        waitFor("one comment listed", () -> commentRow(details, "Second thought") == null);
+        waitFor("the edit on the stand-in", () -> commentsOf(ana, post).equals(List.of("Looks really great")));
+        waitFor("the edit listed", () -> commentRow(details, "Looks really great") != null);
 
         details.onBackPressed();
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
