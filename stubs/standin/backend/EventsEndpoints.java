@@ -79,6 +79,9 @@ public final class EventsEndpoints {
         public int countryId;
         public int stateId;
         public String offaccId = "";
+        /** The organiser's survey and poll pages, which bookings open. */
+        public String surveyUrl = "";
+        public String pollUrl = "";
         /** 0 lists the agenda items; 1 shows the first item's description as the whole agenda. */
         public int agendaType;
         /** The organiser turned comments off: the feed hides them and new ones are refused. */
@@ -537,7 +540,7 @@ public final class EventsEndpoints {
                         "event_datetime_from", e.from, "event_datetime_to", e.to, "event_tz_offset", 0,
                         "event_tz_abbr", "UTC", "event_version", 1, "offacc_svr_uuid", e.offaccId,
                         "event_image_url", "", "tickets", list, "booklet_info", e.booklets,
-                        "survey_url", "", "poll_url", "");
+                        "survey_url", e.surveyUrl, "poll_url", e.pollUrl);
                 (e.to < now ? past : upcoming).add(row);
             });
             return Json.reply(Json.OK, "past_events", past, "upcoming_events", upcoming);

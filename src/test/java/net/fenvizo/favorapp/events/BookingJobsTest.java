@@ -5,6 +5,7 @@ import static net.fenvizo.favorapp.events.DiscoveryJobsTest.returnResult;
 import static net.fenvizo.favorapp.events.DiscoveryJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -17,17 +18,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import net.fenvizo.favorapp.App;
 import net.fenvizo.favorapp.R;
 import net.fenvizo.favorapp.StandInTest;
+import net.fenvizo.favorapp.db.ContactsDataRepository;
 import net.fenvizo.favorapp.ui.activity.BookingActivity;
 import net.fenvizo.favorapp.ui.activity.BookingDetailsActivity;
+import net.fenvizo.favorapp.ui.activity.ChatMessagesActivity;
 import net.fenvizo.favorapp.ui.activity.FilesListActivity;
 import net.fenvizo.favorapp.ui.activity.MainActivity;
 import net.fenvizo.favorapp.ui.activity.TicketForwardActivity;
+import net.fenvizo.favorapp.ui.activity.WebActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.EventsEndpoints;
 import standin.backend.State;
@@ -98,9 +105,61 @@ public class BookingJobsTest extends StandInTest {
         assertEquals(List.of("Floor Plan.pdf"), EventMoreJobsTest.names(list));
     }
 
+    @Test
+    public void bookingChatTabOpensAChatWithTheOrganiser() {
+        State.Account me = signedIn("Kai");
+        State.Account organiser = state().createAccount(newPhone(), "Olga", "secret1");
+        state().addContact(me.memberUuid(), organiser.memberUuid());
+        EventsEndpoints.Event run = board().publish("Fun Run", 0, false, false, 1, 0).pkg("p1", "Runner", "RM", "10");
+        run.offaccId = organiser.memberUuid();
+        board().sell(run, me.memberUuid(), "Runner", 10);
+
+        App app = (App) RuntimeEnvironment.getApplication();
+        ContactsDataRepository contacts = app.getRoomModule().provideContactsDataRepository(
+                app.getRoomModule().provideContactsDao(), Runnable::run);
+        BookingDetailsActivity details = openTickets("Fun Run",
+                () -> contacts.getUserDetailsById(organiser.memberUuid()) != null);
+        RecyclerView tickets = details.findViewById(R.id.ticketsList);
+        waitFor("the organiser on the ticket", () -> texts(tickets).contains("Olga"));
+        tapInRow(details, "Olga", R.id.chat);
+        String chatId = me.memberUuid().compareTo(organiser.memberUuid()) < 0
+                ? me.memberUuid() + "+" + organiser.memberUuid() : organiser.memberUuid() + "+" + me.memberUuid();
+        waitFor("the chat to open", () -> {
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(details).peekNextStartedActivity();
+            return next != null && chatId.equals(next.getStringExtra("groupId"));
+        });
+        ChatMessagesActivity chat = next(details, ChatMessagesActivity.class);
+        assertEquals("Olga", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void bookingPollTabOpensThePollAndTheSurveyTabSaysThereIsNone() {
+        State.Account me = signedIn("Lia");
+        EventsEndpoints.Event forum = board().publish("Town Forum", 0, false, false, 1, 0);
+        forum.pollUrl = "http://poll.invalid/forum";
+        board().sell(forum, me.memberUuid(), "RSVP", 0);
+
+        BookingDetailsActivity details = openTickets("Town Forum");
+        click(details, R.id.surveyTab);
+        assertEquals("No " + details.getString(R.string.survey) + " available for this event!", ShadowToast.getTextOfLatestToast());
+        for (android.content.Intent started; (started = org.robolectric.Shadows.shadowOf(details).getNextStartedActivity()) != null; ) {
+            assertNull("a page opened", started.getComponent());
+        }
+
+        click(details, R.id.pollTab);
+        WebActivity poll = next(details, WebActivity.class);
+        assertEquals("http://poll.invalid/forum", poll.getIntent().getStringExtra("url"));
+    }
+
     /** More → booking, then the event's row in the upcoming tab. */
     private BookingDetailsActivity openTickets(String eventName) {
+        return openTickets(eventName, () -> true);
+    }
+
+    /** As above, once the main screen has done what the test waits for. */
+    private BookingDetailsActivity openTickets(String eventName, java.util.function.BooleanSupplier ready) {
         MainActivity main = launch(MainActivity.class);
+        waitFor("the main screen's sync", ready);
         BookingActivity booking = openFromMore(main, R.string.booking, BookingActivity.class);
         View decor = booking.getWindow().getDecorView();
         waitFor("the booking", () -> texts(decor).contains(eventName));

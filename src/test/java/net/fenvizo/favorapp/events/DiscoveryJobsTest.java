@@ -206,6 +206,36 @@ public class DiscoveryJobsTest extends StandInTest {
         assertEquals("1", ((TextView) analysis.findViewById(R.id.totalRejected)).getText().toString());
     }
 
+    @Test
+    public void rsvpAnalysisSearchesTheAttendingList() {
+        signedIn("Sam");
+        EventsEndpoints.Event quiz = board().publish("Quiz Night", 0, true, true, 1, 0);
+        for (String name : List.of("Tara", "Tom", "Uma")) {
+            board().answer(quiz, state().createAccount(newPhone(), name, "secret1").memberUuid(), 3);
+        }
+        board().answer(quiz, state().createAccount(newPhone(), "Tim", "secret1").memberUuid(), 4);
+        DiscoveryActivity discovery = openDiscovery();
+        RecyclerView list = discovery.findViewById(R.id.discoveryList);
+        waitFor("the event row", () -> texts(list).contains("Quiz Night"));
+
+        row(list, "Quiz Night").findViewById(R.id.analysisLayout).performClick();
+        MMSAnalysisActivity analysis = next(discovery, MMSAnalysisActivity.class);
+        RecyclerView attending = analysis.findViewById(R.id.attending_list);
+        RecyclerView rejected = analysis.findViewById(R.id.rejected_list);
+        waitFor("the attending list", () -> titles(attending).equals(List.of("Tara", "Tom", "Uma")));
+
+        type(analysis, R.id.searchField, "t");
+        waitFor("the search", () -> titles(attending).equals(List.of("Tara", "Tom")) && titles(rejected).equals(List.of("Tim")));
+        type(analysis, R.id.searchField, "to");
+        waitFor("a narrower search", () -> titles(attending).equals(List.of("Tom")) && titles(rejected).isEmpty());
+        click(analysis, R.id.clear);
+        waitFor("the whole list again", () -> titles(attending).equals(List.of("Tara", "Tom", "Uma")));
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        return EventMoreJobsTest.names(list, R.id.rowTitle);
+    }
+
     // ---- helpers --------------------------------------------------------------------------
 
     private static DiscoveryActivity openDiscovery() {

@@ -170,6 +170,36 @@ public class EventMoreJobsTest extends StandInTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("Standard", "VIP", "Pia", "Quin")));
     }
 
+    @Test
+    public void eventDetailsShareMapAndAttendees() {
+        signedIn("Ray");
+        EventsEndpoints.Event picnic = board().publish("Lake Picnic", 0, true, true, 1, 0);
+        picnic.locationUrl = "https://maps.invalid/?q=Lake+Park";
+        board().answer(picnic, state().createAccount(newPhone(), "Zed", "secret1").memberUuid(), 3);
+        board().answer(picnic, state().createAccount(newPhone(), "amy", "secret1").memberUuid(), 3);
+        board().answer(picnic, state().createAccount(newPhone(), "Bo", "secret1").memberUuid(), 4);
+        DiscoveryDetailsActivity details = openDetails("Lake Picnic");
+
+        click(details, R.id.share);
+        Intent chooser = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("http://events.invalid/e/" + picnic.id, send.getStringExtra(Intent.EXTRA_TEXT));
+
+        click(details, R.id.map);
+        Intent map = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals(picnic.locationUrl, map.getDataString());
+
+        assertEquals("2", ((TextView) details.findViewById(R.id.number)).getText().toString());
+        click(details, R.id.memberEventBar);
+        MMSAnalysisActivity attendees = next(details, MMSAnalysisActivity.class);
+        RecyclerView list = attendees.findViewById(R.id.attendingList);
+        waitFor("the attendees", () -> texts(list).contains("Zed"));
+        assertEquals(List.of("amy", "Zed"), names(list, R.id.rowTitle));
+    }
+
     // ---- helpers --------------------------------------------------------------------------
 
     private static DiscoveryActivity openDiscovery() {
@@ -178,10 +208,15 @@ public class EventMoreJobsTest extends StandInTest {
 
     /** The file names a files list shows. */
     static List<String> names(RecyclerView list) {
+        return names(list, R.id.fileName);
+    }
+
+    /** The texts of this view in each row of a list. */
+    static List<String> names(RecyclerView list, int id) {
         texts(list);
         List<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(((TextView) list.getChildAt(i).findViewById(R.id.fileName)).getText().toString());
+            out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }
         return out;
     }

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
+import android.widget.TextView;
 
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -38,7 +40,7 @@ public class PushJobsTest extends StandInTest {
     }
 
     /** Delivers a data message on a worker thread, where Firebase calls onMessageReceived. */
-    private static void push(String... keysAndValues) throws InterruptedException {
+    static void push(String... keysAndValues) throws InterruptedException {
         Bundle data = new Bundle();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             data.putString(keysAndValues[i], keysAndValues[i + 1]);
@@ -119,6 +121,92 @@ public class PushJobsTest extends StandInTest {
                 app.getRoomModule().provideContactsDao(), Runnable::run);
         waitFor("Ben in the contacts", () -> contacts.getUserDetailsById(ben.memberUuid()) != null);
         assertEquals("Ben", contacts.getUserDetailsById(ben.memberUuid()).name);
+    }
+
+    @Test
+    public void circlesRequestPushRefreshesTheRequestsCountOnTheMoreTab() throws Exception {
+        State.Account me = signedIn("Ana");
+        State.Account ben = state().createAccount(newPhone(), "Ben", "secret1");
+        MainActivity main = launch(MainActivity.class);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.more);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView requests = main.findViewById(R.id.requests_badge);
+        assertEquals(android.view.View.GONE, requests.getVisibility());
+
+        // Ben, not yet a contact, asks to connect and to see Ana's circles.
+        state().addContactRequest(ben.memberUuid(), me.memberUuid(), "Hi Ana");
+        state().addMomentRequest(ben.memberUuid(), me.memberUuid(), "Let me see your circles");
+        push("alerttype", "moments_request", "requestor", ben.memberUuid());
+        waitFor("the requests count", () -> requests.getVisibility() == android.view.View.VISIBLE
+                && "1".contentEquals(requests.getText()));
+    }
+
+    /** The device's contacts provider with one contact and its number, as RxContacts reads it. */
+    public static class PhoneBook extends android.content.ContentProvider {
+        String name;
+        String number;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            if (name == null) return rows;
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                switch (projection[i]) {
+                    case ContactsContract.Contacts._ID: case ContactsContract.CommonDataKinds.Phone.CONTACT_ID: row[i] = 1L; break;
+                    case ContactsContract.Contacts.DISPLAY_NAME_PRIMARY: row[i] = name; break;
+                    case ContactsContract.Contacts.IN_VISIBLE_GROUP: row[i] = 1; break;
+                    case ContactsContract.CommonDataKinds.Phone.NUMBER: row[i] = number; break;
+                    default: break;
+                }
+            }
+            rows.addRow(row);
+            return rows;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void newSignUpOfAPhoneBookContactAddsThemToTheContacts() throws Exception {
+        PhoneBook book = Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        signedIn("Ana");
+        String bobsPhone = newPhone();
+        book.name = "Bobby";
+        book.number = bobsPhone;
+
+        State.Account bob = state().createAccount(bobsPhone, "Bob", "secret1");
+        push("alerttype", "new_signup", "mbrid", bob.memberUuid(), "name", "Bob", "phoneno", bobsPhone);
+        App app = (App) RuntimeEnvironment.getApplication();
+        ContactsDataRepository contacts = app.getRoomModule().provideContactsDataRepository(
+                app.getRoomModule().provideContactsDao(), Runnable::run);
+        waitFor("Bob in the contacts", () -> contacts.getUserDetailsById(bob.memberUuid()) != null);
+        assertEquals("Bobby", contacts.getUserDetailsById(bob.memberUuid()).aliasName);
+        assertEquals(1, contacts.getUserDetailsById(bob.memberUuid()).isMyContact.intValue());
     }
 
     @Test

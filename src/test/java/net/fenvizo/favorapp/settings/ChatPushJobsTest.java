@@ -1,0 +1,194 @@
+package net.fenvizo.favorapp.settings;
+
+import static net.fenvizo.favorapp.settings.PushJobsTest.push;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cornetresearch.crkinetic.production.R;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import io.github.yavski.fabspeeddial.FabSpeedDial;
+import net.fenvizo.favorapp.chat.ChatTestBase;
+import net.fenvizo.favorapp.ui.activity.ChatMessagesActivity;
+import net.fenvizo.favorapp.ui.activity.ContactsSelectionActivity;
+import net.fenvizo.favorapp.ui.activity.GroupDetailsActivity;
+import net.fenvizo.favorapp.ui.activity.IndividualContactsActivity;
+import net.fenvizo.favorapp.ui.activity.MainActivity;
+import net.fenvizo.favorapp.ui.activity.NewGroupActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import standin.backend.ChatState;
+import standin.backend.State;
+
+/** Pushes about chats and groups, handed to the app's messaging service as Firebase does. */
+public class ChatPushJobsTest extends ChatTestBase {
+
+    private State.Account me;
+    private String groupId;
+
+    private State.Account friend(String name) {
+        State.Account friend = state().createAccount(newPhone(), name, "secret1");
+        state().addContact(me.memberUuid(), friend.memberUuid());
+        return friend;
+    }
+
+    @Test
+    public void groupAdminPushesMarkAndUnmarkAnAdmin() throws Exception {
+        me = signedIn("Ana");
+        State.Account bob = friend("Bob");
+        GroupDetailsActivity details = groupDetails("Hikers");
+        RecyclerView members = details.findViewById(R.id.membersList);
+        waitFor("Bob in the group", () -> adminLabel(members, "Bob") == View.GONE);
+
+        String participants = "[{\"mbrid\":\"" + bob.memberUuid() + "\",\"is_admin\":1}]";
+        push("alerttype", "mark_grp_admin", "groupid", groupId, "participants", participants);
+        waitFor("Bob shown as admin", () -> adminLabel(members, "Bob") == View.VISIBLE);
+        push("alerttype", "unmark_grp_admin", "groupid", groupId, "participants", participants);
+        waitFor("Bob no longer admin", () -> adminLabel(members, "Bob") == View.GONE);
+    }
+
+    @Test
+    public void groupChangePushesRefreshTheMembersAndTheTitle() throws Exception {
+        me = signedIn("Ana");
+        friend("Bob");
+        State.Account carl = friend("Carl");
+        GroupDetailsActivity details = groupDetails("Hikers");
+        RecyclerView members = details.findViewById(R.id.membersList);
+        waitFor("the members", () -> adminLabel(members, "Bob") == View.GONE);
+
+        // Another admin device adds Carl and renames the group on the stand-in.
+        post("/api/im/addChatGroupParticipants", "{\"sender\":\"" + me.memberUuid() + "\",\"svruuid\":\"" + groupId
+                + "\",\"mbrids\":\"" + carl.memberUuid() + "\"}");
+        push("alerttype", "refresh_grp", "groupid", groupId);
+        waitFor("Carl in the members", () -> adminLabel(members, "Carl") == View.GONE);
+
+        push("alerttype", "refresh_grp_title", "groupid", groupId, "title", "Climbers");
+        TextView title = details.findViewById(R.id.title);
+        waitFor("the new title", () -> "Climbers".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void messageReadPushMarksTheSentMessageRead() throws Exception {
+        me = signedIn("Ana");
+        friend("Bob");
+        MainActivity main = launch(MainActivity.class);
+        networkUp(me);
+        speedDial(main, "Individual contact");
+        IndividualContactsActivity contacts = next(main, IndividualContactsActivity.class);
+        RecyclerView list = contacts.findViewById(R.id.contactsList);
+        waitFor("Bob in the contacts", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class,
+                started(contacts, ChatMessagesActivity.class)).setup().get();
+
+        type(chat, R.id.messageEditText, "Lunch at one?");
+        click(chat, R.id.send);
+        RecyclerView messages = chat.findViewById(R.id.messagesList);
+        waitFor("the sent label", () -> "Sent".equals(status(chat, messages)));
+        ChatState.Message sent = SERVER.chats().messages().stream()
+                .filter(m -> m.msg.equals("Lunch at one?")).findFirst().get();
+
+        push("alerttype", "msg_read", "cltmsgid", sent.cltmsgid, "stat", "0");
+        waitFor("the read label", () -> "Read".equals(status(chat, messages)));
+    }
+
+    // ---- helpers --------------------------------------------------------------------------
+
+    private static String status(ChatMessagesActivity chat, RecyclerView list) {
+        layout(chat);
+        return rowText(list, 0, R.id.tvStatus);
+    }
+
+    /** The visibility of the admin label on the member's row, or -1 when no row shows the name. */
+    private static int adminLabel(RecyclerView members, String name) {
+        if (members.getAdapter() == null) return -1;
+        for (int i = 0; i < members.getAdapter().getItemCount(); i++) {
+            View row = row(members, i);
+            TextView shown = row.findViewById(R.id.name);
+            if (shown != null && name.contentEquals(shown.getText())) {
+                return row.findViewById(R.id.admin).getVisibility();
+            }
+        }
+        return -1;
+    }
+
+    /** Ana makes a group with her first contact, opens its chat and then the group's details. */
+    private GroupDetailsActivity groupDetails(String title) {
+        MainActivity main = launch(MainActivity.class);
+        speedDial(main, "New group");
+        NewGroupActivity newGroup = next(main, NewGroupActivity.class);
+        type(newGroup, R.id.groupNameEditText, title);
+        click(newGroup, R.id.done);
+        ContactsSelectionActivity pick = next(newGroup, ContactsSelectionActivity.class);
+        RecyclerView list = pick.findViewById(R.id.contactsList);
+        waitFor("the contacts", () -> list.getAdapter().getItemCount() > 0);
+        row(list, 0).performClick();
+        click(pick, R.id.done);
+        Intent chatIntent = started(pick, ChatMessagesActivity.class);
+        groupId = chatIntent.getStringExtra("groupId");
+        ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class, chatIntent).setup().get();
+        click(chat, R.id.sheet_groupInfo);
+        return next(chat, GroupDetailsActivity.class);
+    }
+
+    /** On the main screen: Chats tab → speed dial → the item with this title. */
+    private static void speedDial(Activity main, String title) {
+        main.findViewById(R.id.chats).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FabSpeedDial dial = main.findViewById(R.id.chatFab);
+        dial.openMenu();
+        ArrayList<View> found = new ArrayList<>();
+        dial.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertFalse("no " + title, found.isEmpty());
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen of this kind the activity starts, waited for (some open after a delay). */
+    private static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(screen.getSimpleName(), () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A call to the stand-in as another device of a member makes it. */
+    private static void post(String path, String json) throws Exception {
+        HttpResponse<String> reply = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(SERVER.url() + path))
+                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(json)).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertEquals(reply.body(), 200, reply.statusCode());
+    }
+}
