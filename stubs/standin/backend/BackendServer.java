@@ -52,6 +52,9 @@ public final class BackendServer {
         new CirclesEndpoints(state).register(routes);
         new AccountsEndpoints(state).register(routes);
         new GroupsEndpoints(state, chats).register(routes);
+        new ProfilePicturesEndpoints(state).register(routes);
+        new MeetingEndpoints(state).register(routes);
+        new MmsMembersEndpoints(state).register(routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {

@@ -66,7 +66,7 @@ final class ProfileEndpoints {
                 "profile_img_url", image,
                 "social_media_profile_img", "",
                 "profile_img_thumbnail_url", image,
-                "bc_icon_url", "",
+                "bc_icon_url", ProfilePicturesEndpoints.bcIcon(a),
                 "last_seen_timestamp", 0L,
                 "id_editable", a == null || a.profileIdEditable() ? 1 : 0,
                 "ecard_url", "",

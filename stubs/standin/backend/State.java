@@ -246,6 +246,12 @@ public final class State {
         return true;
     }
 
+    /** The member's profile picture URL, "" after a delete. */
+    synchronized void setProfileImage(String memberUuid, String url) {
+        Account account = account(memberUuid);
+        if (account != null) account.profileImage = url == null ? "" : url;
+    }
+
     synchronized boolean setPushToken(String memberUuid, String pushToken) {
         Account account = account(memberUuid);
         if (account == null) return false;

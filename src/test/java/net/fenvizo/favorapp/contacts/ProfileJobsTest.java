@@ -1,13 +1,24 @@
 package net.fenvizo.favorapp.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
 
 import com.cornetresearch.crkinetic.production.R;
 
+import java.util.List;
+
 import net.fenvizo.favorapp.ui.activity.MainActivity;
+import net.fenvizo.favorapp.ui.activity.PicturesViewerActivity;
 import net.fenvizo.favorapp.ui.activity.ProfileActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.State;
@@ -40,5 +51,61 @@ public class ProfileJobsTest extends Screens {
 
         ProfileActivity again = profile("Ana Lim");
         assertEquals("Likes hiking", text(again.getWindow().getDecorView(), R.id.about));
+    }
+
+    @Test
+    public void changeTheIdOnce() {
+        State.Account ana = signedIn("Ana");
+        ProfileActivity profile = profile("Ana");
+        click(profile, R.id.edit);
+        assertTrue(profile.findViewById(R.id.favorAppID).isEnabled());
+        type(profile, R.id.favorAppID, "ana1");
+        click(profile, R.id.done);
+        assertEquals(profile.getString(R.string.FavorIDValidation), ShadowToast.getTextOfLatestToast());
+        String id = "ana" + ana.phone().substring(6);
+        type(profile, R.id.favorAppID, id);
+        click(profile, R.id.done);
+        waitFor("the ID on the stand-in", () -> state().account(ana.memberUuid()).profileId().equals(id));
+
+        ProfileActivity again = profile("Ana");
+        assertEquals(id, text(again.getWindow().getDecorView(), R.id.favorAppID));
+        click(again, R.id.edit);
+        assertFalse(again.findViewById(R.id.favorAppID).isEnabled());
+    }
+
+    /** Taps the picture and returns what the picture viewer it opens shows. */
+    private static List<String> viewed(ProfileActivity profile, int picture) {
+        click(profile, picture);
+        return started(profile, PicturesViewerActivity.class).getStringArrayListExtra("pictures");
+    }
+
+    @Test
+    public void uploadAndDeleteThePhotoAndTheCardIcon() {
+        State.Account ana = signedIn("Ana");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ProfileActivity profile = profile("Ana");
+        click(profile, R.id.editPicture);
+        click(profile, R.id.photo);
+        pick(profile, picture());
+        waitFor("the photo on the stand-in", () -> !state().account(ana.memberUuid()).profileImage().isEmpty());
+
+        click(profile, R.id.editBuinessPicture);
+        click(profile, R.id.photo);
+        pick(profile, picture());
+        waitFor("the card icon uploaded", () -> profile.findViewById(R.id.progressBar2).getVisibility() == View.GONE);
+
+        ProfileActivity again = profile("Ana");
+        assertEquals(List.of(state().account(ana.memberUuid()).profileImage()), viewed(again, R.id.picture));
+        assertTrue(viewed(again, R.id.businessCardPicture).get(0).contains("/bcicon/"));
+
+        click(again, R.id.editPicture);
+        click(again, R.id.delete);
+        waitFor("the photo deleted on the stand-in", () -> state().account(ana.memberUuid()).profileImage().isEmpty());
+        ProfileActivity reloaded = profile("Ana");
+        click(reloaded, R.id.picture);
+        for (Intent next; (next = shadowOf(reloaded).getNextStartedActivity()) != null; ) {
+            assertFalse("no picture to view", String.valueOf(next.getComponent()).contains("PicturesViewerActivity"));
+        }
     }
 }

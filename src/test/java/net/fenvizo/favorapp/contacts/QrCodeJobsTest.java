@@ -19,7 +19,12 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import net.fenvizo.favorapp.ui.activity.AccountDetailsActivity;
+import net.fenvizo.favorapp.ui.activity.ChatMessagesActivity;
+import net.fenvizo.favorapp.ui.activity.GroupDetailsActivity;
 import net.fenvizo.favorapp.ui.activity.MainActivity;
+import net.fenvizo.favorapp.ui.activity.NewGroupActivity;
+import net.fenvizo.favorapp.ui.activity.QRCodeResultActivity;
 import net.fenvizo.favorapp.ui.activity.QRCodeActivity;
 import net.fenvizo.favorapp.ui.activity.QRCodeScannerActivity;
 import net.fenvizo.favorapp.ui.activity.UserProfileDetailsActivity;
@@ -32,6 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.content.Intent;
+import java.util.List;
+import net.fenvizo.favorapp.utils.QRUtils;
+import standin.backend.AccountsState;
+import standin.backend.MeetingEndpoints;
 import standin.backend.State;
 
 /** Job 11: the own QR code, and a member's code scanned. */
@@ -39,7 +49,10 @@ public class QrCodeJobsTest extends Screens {
 
     /** What a camera reads from the QR code this image shows. */
     private static Result scan(ImageView code) {
-        Bitmap image = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        return scan(((BitmapDrawable) code.getDrawable()).getBitmap());
+    }
+
+    private static Result scan(Bitmap image) {
         int[] pixels = new int[image.getWidth() * image.getHeight()];
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
         try {
@@ -91,5 +104,92 @@ public class QrCodeJobsTest extends Screens {
         assertEquals("Ana", text(profile.getWindow().getDecorView(), net.fenvizo.favorapp.R.id.name));
         waitFor("Ana and Bob paired", () -> state().areContacts(bob.memberUuid(), ana.memberUuid()));
         assertTrue(state().areContacts(ana.memberUuid(), bob.memberUuid()));
+    }
+
+    /** More → the scanner, the camera allowed. */
+    private static QRCodeScannerActivity scanner() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.more);
+        click(main, R.id.scanner);
+        return next(main, QRCodeScannerActivity.class);
+    }
+
+    private static Result code(String text) {
+        return new Result(text, null, null, BarcodeFormat.QR_CODE);
+    }
+
+    private static boolean dialogShows(String text) {
+        ArrayList<View> shown = new ArrayList<>();
+        if (ShadowDialog.getLatestDialog() == null) return false;
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
+        return !shown.isEmpty();
+    }
+
+    @Test
+    public void scanningAGroupCodeJoinsTheGroup() {
+        State.Account ana = signedIn("Ana");
+        state().addContact(ana.memberUuid(), state().createAccount(newPhone(), "Bob", "secret1").memberUuid());
+        MainActivity main = launch(MainActivity.class);
+        speedDial(main, "New group");
+        Intent chatIntent = GroupsJobsTest.createGroup(next(main, NewGroupActivity.class), "Hikers", 0);
+        String groupId = chatIntent.getStringExtra("groupId");
+        ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class, chatIntent).setup().get();
+        click(chat, R.id.sheet_groupInfo);
+        GroupDetailsActivity details = next(chat, GroupDetailsActivity.class);
+        ImageView groupCode = details.findViewById(net.fenvizo.favorapp.R.id.qrCode);
+        waitFor("the group's code", () -> groupCode.getDrawable() instanceof BitmapDrawable);
+        Result scanned = scan(groupCode);
+
+        State.Account carl = signedIn("Carl");
+        QRCodeScannerActivity scanner = scanner();
+        scanner.handleResult(scanned);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        waitFor("Carl in the group", () -> SERVER.chats().groupMembers(groupId).contains(carl.memberUuid()));
+        assertEquals(groupId, started(scanner, ChatMessagesActivity.class).getStringExtra("groupId"));
+    }
+
+    @Test
+    public void scanningAMeetingCodeMarksAttendance() throws Exception {
+        State.Account ana = signedIn("Ana");
+        String token = "agm-" + ana.memberUuid();
+        MeetingEndpoints.addMeeting(state(), token);
+        QRCodeScannerActivity scanner = scanner();
+        scanner.handleResult(code(new JSONObject().put("token", token).put("mark_attendance", 1)
+                .put("meeting_name", "AGM").toString()));
+        waitFor("the attendance on the stand-in", () -> MeetingEndpoints.attendees(state(), token).equals(List.of(ana.memberUuid())));
+        waitFor("the confirmation", () -> dialogShows("Successfully scanned"));
+    }
+
+    @Test
+    public void scanningAnAccountCodeOpensTheAccount() throws Exception {
+        signedIn("Ana");
+        AccountsState.Account bakery = AccountsState.of(state()).addAccount(AccountsState.Kind.ADVERTISING, "Corner Bakery");
+        QRCodeScannerActivity scanner = scanner();
+        // The code as the account's own screen draws it.
+        scanner.handleResult(scan(QRUtils.generateAccountQRBitmap(bakery.id(), bakery.profileId(),
+                scanner.getString(R.string.app_name_qr))));
+        AccountDetailsActivity account = Robolectric.buildActivity(AccountDetailsActivity.class,
+                started(scanner, AccountDetailsActivity.class)).setup().get();
+        assertEquals("Corner Bakery", text(account.getWindow().getDecorView(), net.fenvizo.favorapp.R.id.name));
+    }
+
+    @Test
+    public void scanningACardOrALinkShowsIt() {
+        signedIn("Ana");
+        QRCodeScannerActivity scanner = scanner();
+        scanner.handleResult(code("BEGIN:VCARD\r\nVERSION:3.0\r\nN:Tan;Mei\r\nFN:Mei Tan\r\nORG:Acme\r\n"
+                + "TEL;TYPE=CELL:+60123456789\r\nEND:VCARD\r\n"));
+        QRCodeResultActivity card = Robolectric.buildActivity(QRCodeResultActivity.class,
+                started(scanner, QRCodeResultActivity.class)).setup().get();
+        assertTrue(text(card.getWindow().getDecorView(), R.id.name).contains("Mei"));
+        assertEquals("Acme", text(card.getWindow().getDecorView(), R.id.company));
+
+        QRCodeScannerActivity again = scanner();
+        again.handleResult(code("https://example.org/menu"));
+        QRCodeResultActivity link = Robolectric.buildActivity(QRCodeResultActivity.class,
+                started(again, QRCodeResultActivity.class)).setup().get();
+        assertEquals("https://example.org/menu", text(link.getWindow().getDecorView(), R.id.QrWebText));
     }
 }

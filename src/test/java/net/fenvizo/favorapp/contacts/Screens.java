@@ -109,4 +109,27 @@ abstract class Screens extends StandInTest {
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
+
+    /** Plays the picture chooser the screen opened for a result: this picture file is chosen. */
+    static void pick(Activity screen, java.io.File picture) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        org.junit.Assert.assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture)));
+    }
+
+    /** A small JPEG photo in the app's cache folder. */
+    static java.io.File picture() {
+        try {
+            java.io.File file = java.io.File.createTempFile("photo", ".jpg",
+                    org.robolectric.RuntimeEnvironment.getApplication().getCacheDir());
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            image.setRGB(10, 10, 0xff8800);
+            javax.imageio.ImageIO.write(image, "jpg", file);
+            return file;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

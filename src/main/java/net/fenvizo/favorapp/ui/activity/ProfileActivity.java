@@ -842,9 +842,9 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
 
         pictures.clear();
         response = data;
-        // The ID field is locked after every successful fetch, whatever id_editable says. The
-        // server flag is only stored in preferences, where the offline path reads it.
-        isFavorAppIdEditable = false;
+        // The ID field can be edited only while the server's id_editable flag is 1; the flag is
+        // also stored in preferences, where the offline path reads it.
+        isFavorAppIdEditable = data.getId_editable() == 1;
         String pictureUrl;
         // A social media picture, when present, takes precedence over the uploaded profile image.
         if (data.getSocial_media_profile_img() != null && !data.getSocial_media_profile_img().isEmpty()) {

@@ -1,0 +1,65 @@
+// Part of the backend stand-in for tests and local runs, not the real server.
+package standin.backend;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+/**
+ * A directory member's own data (MMSUserDataReqBody: server_code, mbr_pgid, user_data as a JSON
+ * array of {key, value}) and the pictures for it (multipart userfile → CommonImageUploadResponse).
+ */
+public final class MmsMembersEndpoints {
+
+    private static final Map<State, MmsMembersEndpoints> BY_STATE = Collections.synchronizedMap(new IdentityHashMap<>());
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+
+    /** server_code + "/" + mbr_pgid → key → value. */
+    private final Map<String, Map<String, String>> userData = new HashMap<>();
+    private int version;
+
+    MmsMembersEndpoints(State state) {
+        BY_STATE.put(state, this);
+    }
+
+    void register(Routes routes) {
+        routes.post("/api/im/mms_members/setMmsUserData", this::setUserData);
+        routes.post("/api/im/mms_members/addMmsPhoto", this::addPhoto);
+    }
+
+    /** A saved value of a directory member, or null. */
+    public static String userData(State state, String serverCode, String mbrPgid, String key) {
+        MmsMembersEndpoints mms = BY_STATE.get(state);
+        synchronized (mms) {
+            return mms.userData.getOrDefault(serverCode + "/" + mbrPgid, Map.of()).get(key);
+        }
+    }
+
+    private synchronized Object setUserData(Request req) {
+        String member = req.requireBody("server_code") + "/" + req.requireBody("mbr_pgid");
+        JsonNode pairs;
+        try {
+            pairs = MAPPER.readTree(req.requireBody("user_data"));
+        } catch (IOException e) {
+            return Json.reply(Json.FAILED, "msg", "user_data is not JSON", "errmsg", "user_data is not JSON");
+        }
+        if (!pairs.isArray() || pairs.isEmpty()) return Json.reply(Json.FAILED, "msg", "Nothing to save", "errmsg", "Nothing to save");
+        Map<String, String> saved = userData.computeIfAbsent(member, k -> new HashMap<>());
+        for (JsonNode pair : pairs) {
+            String value = pair.path("value").asText("").trim();
+            if (value.isEmpty()) return Json.reply(Json.FAILED, "msg", "Empty value", "errmsg", "Empty value");
+            saved.put(pair.path("key").asText(), value);
+        }
+        return Json.reply(Json.OK);
+    }
+
+    private synchronized Object addPhoto(Request req) {
+        if (!req.body.has("userfile")) return Json.reply(Json.FAILED, "img_url", "");
+        return Json.reply(Json.OK, "img_url", "http://" + req.header("host") + "/mmsphoto/" + (++version) + ".jpg");
+    }
+}
