@@ -28,6 +28,7 @@ import net.fenvizo.favorapp.StandInTest;
 import net.fenvizo.favorapp.ui.activity.ChatMessagesActivity;
 import net.fenvizo.favorapp.ui.activity.ContactsSelectionActivity;
 import net.fenvizo.favorapp.ui.activity.GroupDetailsActivity;
+import net.fenvizo.favorapp.ui.activity.ImagesCropCaptionActivity;
 import net.fenvizo.favorapp.ui.activity.MainActivity;
 import net.fenvizo.favorapp.ui.activity.NewGroupActivity;
 import net.fenvizo.favorapp.whitelabel.WhiteLabelMainActivity;
@@ -183,5 +184,61 @@ public class GroupsJobsTest extends StandInTest {
         click(details, R.id.leaveGroup);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         Screens.started(details, WhiteLabelMainActivity.class);
+    }
+
+    @Test
+    public void removeAnAdmin() {
+        State.Account ana = signedIn("Ana");
+        State.Account bob = friendOf(ana, "Bob");
+        GroupDetailsActivity details = groupDetails("Hikers");
+        RecyclerView members = details.findViewById(R.id.membersList);
+        waitFor("the participants", () -> position(members, "Bob") >= 0);
+        String bobAdmin = "\"mbrid\":\"" + bob.memberUuid() + "\",\"admin\":";
+
+        memberMenu(members, position(members, "Bob"), "Make admin");
+        waitFor("Bob an admin", () -> groupSeenBy(bob).toString().contains(bobAdmin + "1"));
+        waitFor("Bob shown as admin", () -> Screens.row(members, position(members, "Bob"))
+                .findViewById(R.id.admin).getVisibility() == android.view.View.VISIBLE);
+        memberMenu(members, position(members, "Bob"), details.getString(R.string.removeAdmin));
+        waitFor("Bob no longer an admin", () -> groupSeenBy(bob).toString().contains(bobAdmin + "0"));
+    }
+
+    /** The group's picture as another member's app gets it from the stand-in. */
+    private String groupImageSeenBy(State.Account member) {
+        try {
+            String body = new ObjectMapper().writeValueAsString(Map.of("groupids", groupId));
+            HttpResponse<String> reply = HttpClient.newHttpClient().send(
+                    HttpRequest.newBuilder(URI.create(SERVER.url() + "/apiv2/im/group_chat/getChatGroupsByGroupId"))
+                            .header("Content-Type", "application/json")
+                            .header("x-api-token", member.apiToken()).header("x-api-userId", member.memberUuid())
+                            .POST(HttpRequest.BodyPublishers.ofString(body)).build(),
+                    HttpResponse.BodyHandlers.ofString());
+            return new ObjectMapper().readTree(reply.body()).get("groups").get(0).get("group_img_url").asText();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void changeTheGroupPicture() {
+        State.Account ana = signedIn("Ana");
+        State.Account bob = friendOf(ana, "Bob");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        GroupDetailsActivity details = groupDetails("Hikers");
+        click(details, R.id.editGroup);
+        Intent edit = shadowOf(details).getNextStartedActivityForResult().intent;
+        NewGroupActivity editScreen = Robolectric.buildActivity(NewGroupActivity.class, edit).setup().get();
+        click(editScreen, R.id.editPicture);
+        click(editScreen, R.id.photo);
+        Screens.pick(editScreen, Screens.picture());
+        Intent crop = shadowOf(editScreen).getNextStartedActivityForResult().intent;
+        ImagesCropCaptionActivity cropScreen = Robolectric.buildActivity(ImagesCropCaptionActivity.class, crop).setup().get();
+        click(cropScreen, R.id.send);
+        waitFor("the picture taken", cropScreen::isFinishing);
+        shadowOf(editScreen).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        click(editScreen, R.id.done);
+        shadowOf(details).receiveResult(edit, shadowOf(editScreen).getResultCode(), shadowOf(editScreen).getResultIntent());
+        waitFor("the picture on the stand-in", () -> !groupImageSeenBy(bob).isEmpty());
     }
 }

@@ -14,7 +14,15 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +61,14 @@ public class PhoneBookSyncTest extends Screens {
         /** Phone.CONTENT_URI: one row per number, joined with its contact's name. */
         @Override
         public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (!uri.equals(Phone.CONTENT_URI)) return null;
+            // Phone.CONTENT_URI/<id>: the one number a contact picker handed back.
+            boolean one = uri.getPath().startsWith(Phone.CONTENT_URI.getPath() + "/");
+            if (!uri.equals(Phone.CONTENT_URI) && !one) return null;
+            if (projection == null) projection = new String[]{Phone.CONTACT_ID, Phone.NUMBER, Phone.DISPLAY_NAME, Phone.TYPE};
             MatrixCursor rows = new MatrixCursor(projection);
-            for (ContentValues phone : data) {
+            for (int n = 0; n < data.size(); n++) {
+                ContentValues phone = data.get(n);
+                if (one && ContentUris.parseId(uri) != n + 1) continue;
                 if (!Phone.CONTENT_ITEM_TYPE.equals(phone.getAsString(ContactsContract.Data.MIMETYPE))) continue;
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
@@ -63,6 +76,7 @@ public class PhoneBookSyncTest extends Screens {
                         case Phone.CONTACT_ID: row[i] = phone.get(ContactsContract.Data.RAW_CONTACT_ID); break;
                         case Phone.NUMBER: row[i] = phone.get(Phone.NUMBER); break;
                         case Phone.HAS_PHONE_NUMBER: row[i] = 1; break;
+                        case Phone.TYPE: row[i] = phone.get(Phone.TYPE); break;
                         case Phone.DISPLAY_NAME: row[i] = nameOf(phone.getAsLong(ContactsContract.Data.RAW_CONTACT_ID)); break;
                         default: break;
                     }
@@ -98,8 +112,14 @@ public class PhoneBookSyncTest extends Screens {
         }
     }
 
-    /** Adds a contact to the device's phone book as the contacts app writes it. */
-    static void inPhoneBook(String name, String number) {
+    /** A new process starts with no sync running (an earlier test's app may have stopped mid-sync). */
+    @org.junit.Before
+    public void noSyncRunning() {
+        net.fenvizo.favorapp.services.ContactSyncService.isContactsSyncing = false;
+    }
+
+    /** Adds a contact to the device's phone book as the contacts app writes it; the uri of its number. */
+    static Uri inPhoneBook(String name, String number) {
         android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         long raw = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
         ContentValues nameRow = new ContentValues();
@@ -112,7 +132,60 @@ public class PhoneBookSyncTest extends Screens {
         phoneRow.put(ContactsContract.Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
         phoneRow.put(Phone.NUMBER, number);
         phoneRow.put(Phone.TYPE, Phone.TYPE_MOBILE);
-        resolver.insert(ContactsContract.Data.CONTENT_URI, phoneRow);
+        return ContentUris.withAppendedId(Phone.CONTENT_URI, ContentUris.parseId(resolver.insert(ContactsContract.Data.CONTENT_URI, phoneRow)));
+    }
+
+    /** The user pulls the list down from its top and lets go. */
+    static void pullDown(SwipeRefreshLayout swipe) {
+        swipe.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        swipe.layout(0, 0, 1080, 1600);
+        long start = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 500, 50, 0));
+        for (int y = 100; y <= 1200; y += 50) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(start, start + y / 10, MotionEvent.ACTION_MOVE, 500, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(start, start + 150, MotionEvent.ACTION_UP, 500, 1200, 0));
+        // The system runs the spinner's move into place as frames are drawn, and its end starts
+        // the refresh; Robolectric draws no frames, so the test ends that animation.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        try {
+            java.lang.reflect.Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+            animationEnd.setAccessible(true);
+            for (int child = 0; child < swipe.getChildCount(); child++) {
+                if (swipe.getChildAt(child).getClass().getSimpleName().equals("CircleImageView")) {
+                    animationEnd.invoke(swipe.getChildAt(child));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pullToRefreshSyncsThePhoneBookAgain() {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        signedIn("Ana");
+        State.Account bob = state().createAccount(newPhone(), "Bob", "secret1");
+        inPhoneBook("Bob", bob.phone());
+        MainActivity main = launch(MainActivity.class);
+        speedDial(main, "Individual contact");
+        IndividualContactsActivity contacts = next(main, IndividualContactsActivity.class);
+        RecyclerView members = contacts.findViewById(net.fenvizo.favorapp.R.id.greenContactList);
+        SwipeRefreshLayout swipe = contacts.findViewById(net.fenvizo.favorapp.R.id.swipe_refresh_layout);
+        waitFor("the first sync", () -> members.getAdapter().getItemCount() == 1 && !swipe.isRefreshing());
+        // The sync's last broadcast comes a second later; the list reloads then.
+        long settled = System.currentTimeMillis() + 2500;
+        waitFor("the first sync to end", () -> System.currentTimeMillis() > settled
+                && !net.fenvizo.favorapp.services.ContactSyncService.isContactsSyncing && !swipe.isRefreshing());
+
+        State.Account carl = state().createAccount(newPhone(), "Carl", "secret1");
+        inPhoneBook("Carl", carl.phone());
+        pullDown(swipe);
+        waitFor("the new phone-book member listed", () -> members.getAdapter().getItemCount() == 2);
+        assertEquals("Carl", text(row(members, 1), com.cornetresearch.crkinetic.production.R.id.name));
     }
 
     @Test

@@ -143,6 +143,9 @@ public class QrCodeJobsTest extends Screens {
 
         State.Account carl = signedIn("Carl");
         QRCodeScannerActivity scanner = scanner();
+        scanner.handleResult(code("{\"fa_act\":\"join_group\",\"group_name\":\"Hikers\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogShows(scanner.getString(R.string.unrecognizedQR)));
         scanner.handleResult(scanned);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
