@@ -51,6 +51,7 @@ final class GroupsEndpoints {
         routes.post("/api/im/newChatGroup", this::newChatGroup);
         routes.post("/api/im/getChatGroupParticipants", this::participants);
         routes.post("/apiv2/im/group_chat/getChatGroupsByGroupId", this::groupsByIdV2);
+        routes.post("/api/im/getChatGroupsByGroupId", this::groupsById);
         routes.post("/api/im/SetChatGroupTitle", this::setTitle);
         routes.post("/api/im/SetChatGroupTermsAndConditions", this::setTnc);
         routes.post("/api/im/uploadGroupImg", this::uploadImage);
@@ -120,6 +121,19 @@ final class GroupsEndpoints {
             list.add(Json.object("groupid", group.groupId, "title", group.title, "group_img_url", group.imageUrl,
                     "group_img_thumbnail_url", group.thumbUrl, "group_img_type", "", "cltmsgid", group.cltmsgid,
                     "tnc", group.tnc));
+        }
+        if (list.isEmpty()) return failed("No such group");
+        return Json.reply(Json.OK, "groups", list);
+    }
+
+    /** GroupDetailsByIdReqBody (groupids), the websocket's lookup of a group a message came from → GroupDetailsById. */
+    private synchronized Object groupsById(Request req) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String id : ids(req.requireBody("groupids"))) {
+            Group group = groups.get(id);
+            if (group == null) continue;
+            list.add(Json.object("groupid", group.groupId, "title", group.title, "group_img_url", group.imageUrl,
+                    "group_img_thumbnail_url", group.thumbUrl, "group_img_type", "", "cltmsgid", group.cltmsgid));
         }
         if (list.isEmpty()) return failed("No such group");
         return Json.reply(Json.OK, "groups", list);
