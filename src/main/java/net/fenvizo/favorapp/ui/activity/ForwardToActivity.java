@@ -1264,7 +1264,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                             String myId = memberId;
                             if (groupSelectedItems.get(j).is_group() == 1) {
                                 if (!myStringArrayList.contains(recptId)) {
-                                    processAndSendMessage(grpId, myId, recptId, forwardedDataList.get(i).getMessage(), forwardedDataList.get(i).getMessageType(), false, forwardedDataList.get(i).getLinkTitle(), forwardedDataList.get(i).getLinkImage(), forwardedDataList.get(i).getLinkDescription(), forwardedDataList.get(i).getLinkAuthor(), forwardedDataList.get(i).getMediaPath(), forwardedDataList.get(i).getMediaSize());
+                                    processAndSendMessage(grpId, myId, recptId, forwardedDataList.get(i).getMessage(), forwardedDataList.get(i).getMessageType(), groupSelectedItems.get(j).is_group() == 1, forwardedDataList.get(i).getLinkTitle(), forwardedDataList.get(i).getLinkImage(), forwardedDataList.get(i).getLinkDescription(), forwardedDataList.get(i).getLinkAuthor(), forwardedDataList.get(i).getMediaPath(), forwardedDataList.get(i).getMediaSize());
                                 }
                             } else {
                                 String finalRcptId = recptId;
