@@ -242,7 +242,7 @@ final class ChatEndpoints {
     private Object deleteLastMsg(Request req) {
         String mbrid = req.requireBody("mbrid");
         if (state.account(mbrid) == null) return Json.reply(Json.FAILED, "msg", "Unknown member");
-        req.requireBody("histkey");
+        chats.clear(mbrid, req.requireBody("histkey"));
         return Json.reply(Json.OK);
     }
 

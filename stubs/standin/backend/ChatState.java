@@ -74,6 +74,8 @@ public final class ChatState {
     private final Map<String, Set<String>> blocked = new HashMap<>();
     private final Map<String, Set<String>> starred = new HashMap<>();
     private final Map<String, Long> lastSeen = new HashMap<>();
+    /** Chats (histkeys) each member cleared or deleted on a device; the messages stay. */
+    private final Map<String, Set<String>> cleared = new HashMap<>();
     /** Recalled messages each member has still to confirm. */
     private final Map<String, Set<Message>> recallsToConfirm = new HashMap<>();
     /** Group id → member ids, for groups other parts of the stand-in create. */
@@ -272,6 +274,14 @@ public final class ChatState {
             case "star": return starred;
             default: throw new IllegalArgumentException(kind);
         }
+    }
+
+    synchronized void clear(String memberUuid, String histkey) {
+        cleared.computeIfAbsent(memberUuid, k -> new HashSet<>()).add(histkey);
+    }
+
+    public synchronized boolean cleared(String memberUuid, String histkey) {
+        return cleared.getOrDefault(memberUuid, Set.of()).contains(histkey);
     }
 
     // ---- presence and calls --------------------------------------------------------------

@@ -218,5 +218,6 @@ public class ChatActionsTest extends ChatTestBase {
         click(chat, R.id.sheet_clearChat);
 
         waitFor("an empty chat", () -> messages(chat).getAdapter().getItemCount() == 1);
+        waitFor("the stand-in told", () -> SERVER.chats().cleared(me.memberUuid(), ChatState.chatKey(me.memberUuid(), bob.memberUuid())));
     }
 }

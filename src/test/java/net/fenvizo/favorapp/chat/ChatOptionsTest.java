@@ -1,0 +1,117 @@
+package net.fenvizo.favorapp.chat;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cornetresearch.crkinetic.production.R;
+
+import net.fenvizo.favorapp.ui.activity.ChatMessagesActivity;
+import net.fenvizo.favorapp.ui.activity.MainActivity;
+import net.fenvizo.favorapp.ui.adapter.ChatListAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.ChatState;
+import standin.backend.State;
+
+/** Job 7: mute, prefer (star), block and delete a chat, from the chat list and from the chat. */
+public class ChatOptionsTest extends ChatTestBase {
+
+    private State.Account me;
+    private State.Account bob;
+    private Peer bobsApp;
+    private MainActivity main;
+
+    /** Bob has written to the member, whose Chats tab shows his chat. */
+    private RecyclerView chatWithBobListed() throws Exception {
+        bob = state().createAccount(newPhone(), "Bob", "secret1");
+        me = signedIn("Ana");
+        state().addContact(me.memberUuid(), bob.memberUuid());
+        bobsApp = peer(bob);
+        bobsApp.sendText(me, "Hi Ana");
+        grantContacts();
+        main = launch(MainActivity.class);
+        networkUp(me);
+        click(main, R.id.chats);
+        RecyclerView chats = main.findViewById(R.id.chatList);
+        waitFor("the chat with Bob", () -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 1);
+        layout(main);
+        return chats;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        layout((android.app.Activity) list.getContext());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Bob's chat selected, as the user makes it: a long press, or a tap while the selection
+     * toolbar shows (the list redraws its rows from the database after each change).
+     */
+    private void selectBobsChat(RecyclerView chats) {
+        waitFor("the list to settle", () -> true);
+        if (!((ChatListAdapter) chats.getAdapter()).getSelected().isEmpty()) return;
+        if (main.findViewById(R.id.selectedViewMenu).getVisibility() == View.VISIBLE) {
+            row(chats, 0).performClick();
+        } else {
+            row(chats, 0).performLongClick();
+        }
+    }
+
+    private static boolean shown(RecyclerView list, int id) {
+        return row(list, 0).findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void muteStarBlockAndDeleteFromTheChatList() throws Exception {
+        RecyclerView chats = chatWithBobListed();
+        selectBobsChat(chats);
+        click(main, R.id.mute);
+        waitFor("the mute on the stand-in", () -> SERVER.chats().flag("mute", me.memberUuid(), bob.memberUuid()));
+        waitFor("the mute icon", () -> shown(chats, R.id.chatMuted));
+
+        selectBobsChat(chats);
+        click(main, R.id.star);
+        waitFor("the star on the stand-in", () -> SERVER.chats().flag("star", me.memberUuid(), bob.memberUuid()));
+        waitFor("the star icon", () -> shown(chats, R.id.chatStarred));
+
+        selectBobsChat(chats);
+        click(main, R.id.block);
+        waitFor("the block on the stand-in", () -> SERVER.chats().flag("block", me.memberUuid(), bob.memberUuid()));
+
+        selectBobsChat(chats);
+        click(main, R.id.delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        waitFor("the chat gone from the list", () -> chats.getAdapter().getItemCount() == 0);
+        waitFor("the stand-in told", () -> SERVER.chats().cleared(me.memberUuid(), ChatState.chatKey(me.memberUuid(), bob.memberUuid())));
+    }
+
+    @Test
+    public void muteSuspendAndPreferFromTheChat() throws Exception {
+        RecyclerView chats = chatWithBobListed();
+        row(chats, 0).performClick();
+        ChatMessagesActivity chat = next(main, ChatMessagesActivity.class);
+        TextView mute = chat.findViewById(R.id.sheet_mute);
+        TextView suspend = chat.findViewById(R.id.sheet_suspendMessages);
+        TextView prefer = chat.findViewById(R.id.sheet_preferGroup);
+
+        click(chat, R.id.threeDots);
+        click(chat, R.id.sheet_mute);
+        waitFor("the mute on the stand-in", () -> SERVER.chats().flag("mute", me.memberUuid(), bob.memberUuid()));
+        waitFor("the sheet to offer unmute", () -> "Unmute".equals(mute.getText().toString()));
+
+        click(chat, R.id.threeDots);
+        click(chat, R.id.sheet_preferGroup);
+        waitFor("the preferred chat on the stand-in", () -> SERVER.chats().flag("star", me.memberUuid(), bob.memberUuid()));
+        waitFor("the sheet to offer removal", () -> "Remove from preferred".equals(prefer.getText().toString()));
+
+        click(chat, R.id.threeDots);
+        click(chat, R.id.sheet_suspendMessages);
+        waitFor("the block on the stand-in", () -> SERVER.chats().flag("block", me.memberUuid(), bob.memberUuid()));
+        waitFor("the sheet to offer resuming", () -> chat.getString(net.fenvizo.favorapp.R.string.resumeIncomingMessages)
+                .equals(suspend.getText().toString()));
+    }
+}
