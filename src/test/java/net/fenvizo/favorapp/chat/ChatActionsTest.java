@@ -1,6 +1,7 @@
 package net.fenvizo.favorapp.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,10 @@ public class ChatActionsTest extends ChatTestBase {
         state().addContact(me.memberUuid(), bob.memberUuid());
         if (carl != null) state().addContact(me.memberUuid(), carl.memberUuid());
         bobsApp = peer(bob);
-        for (String text : bobSays) bobsApp.sendText(me, text);
+        for (String text : bobSays) {
+            Thread.sleep(5); // a later sent time than the message before
+            bobsApp.sendText(me, text);
+        }
         grantContacts();
         main = launch(MainActivity.class);
         networkUp(me);
@@ -113,6 +117,9 @@ public class ChatActionsTest extends ChatTestBase {
         click(chat, R.id.forward);
 
         ForwardToActivity forward = next(chat, ForwardToActivity.class);
+        click(forward, R.id.done);
+        // nobody picked yet: the screen stays
+        assertFalse(forward.isFinishing());
         ((ViewPager) forward.findViewById(R.id.forwardViewPager)).setCurrentItem(1, false);
         RecyclerView contacts = forward.findViewById(R.id.contactsList);
         waitFor("the contacts to forward to", () -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 2);

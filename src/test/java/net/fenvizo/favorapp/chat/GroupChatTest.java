@@ -107,7 +107,8 @@ public class GroupChatTest extends ChatTestBase {
     }
 
     /** A text to the group as a member's app sends it; waits for the stand-in's ack. */
-    static void sendToGroup(Peer member, String groupId, String text) {
+    static void sendToGroup(Peer member, String groupId, String text) throws InterruptedException {
+        Thread.sleep(5); // a later sent time than the message before
         long acks = acks(member);
         member.send("{\"req\":\"/api/im/newMediaMsg\",\"method\":\"POST\",\"sender\":\"" + member.account.memberUuid()
                 + "\",\"cltmsgid\":\"" + java.util.UUID.randomUUID() + "\",\"rcpt\":\"" + groupId + "\",\"group\":\"1\",\"msg\":\""
