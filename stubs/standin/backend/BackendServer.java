@@ -47,7 +47,7 @@ public final class BackendServer {
         new ChatEndpoints(chats, socket::isOnline).register(routes);
         socket.startAndWait();
         media = new MediaServer();
-        new SettingsEndpoints(state).register(routes);
+        new SettingsEndpoints(state, chats).register(routes);
         new EventsEndpoints(state).register(routes);
         new CirclesEndpoints(state).register(routes);
         new AccountsEndpoints(state).register(routes);

@@ -246,13 +246,18 @@ final class ChatEndpoints {
         return Json.reply(Json.OK);
     }
 
-    /** VOIPCallReqBody → VOIPCallResponse; the call request is recorded (hang-ups: SettingsEndpoints). */
+    /** VOIPCallReqBody → VOIPCallResponse; the call request is recorded and pushed to the callee (hang-ups: SettingsEndpoints). */
     private Object call(Request req, String kind) {
         String sender = req.requireBody("sender");
         String rcpt = req.requireBody("rcpt");
         if (state.account(sender) == null || state.account(rcpt) == null) return Json.reply(Json.FAILED, "msg", "Unknown member");
         chats.addCall(Json.object("kind", kind, "sender", sender, "rcpt", rcpt, "room_id", req.body("room_id"),
                 "voip_type", ChatSocketServer.parseInt(req.requireBody("voip_type"))));
+        // the callee hears of the call as the push service's "voip" alert carries it
+        State.Account caller = state.account(sender);
+        chats.push(rcpt, Json.object("alerttype", "voip", "sender_uuid", sender, "room_id", req.body("room_id"),
+                "voip_type", ChatSocketServer.parseInt(req.requireBody("voip_type")), "title", caller.name(),
+                "profile_img_url", caller.profileImage()));
         return Json.reply(Json.OK);
     }
 }

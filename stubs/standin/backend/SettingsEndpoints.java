@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Account settings (e-mail, profile id) and call hang-ups. Request and reply names are those of
  * the app's model classes (ChangeEmailReqBody, SetProfileIdReqBody/CommonResponse,
- * VOIPHangUpReqBody/VOIPCallResponse).
+ * VOIPHangUpReqBody/VOIPCallResponse); a hang-up is pushed to the other member's websocket.
  */
 public final class SettingsEndpoints {
 
@@ -21,10 +21,12 @@ public final class SettingsEndpoints {
     }
 
     private final State state;
+    private final ChatState chats;
     private final List<HangUp> hangUps = Collections.synchronizedList(new ArrayList<>());
 
-    SettingsEndpoints(State state) {
+    SettingsEndpoints(State state, ChatState chats) {
         this.state = state;
+        this.chats = chats;
         HANG_UPS.put(state, hangUps);
     }
 
@@ -71,6 +73,10 @@ public final class SettingsEndpoints {
         int voipType = Integer.parseInt(req.requireBody("voip_type"));
         if (state.account(sender) == null) return Json.reply(Json.FAILED, "msg", "Unknown member");
         hangUps.add(new HangUp(sender, rcpt, roomId, voipType));
+        // the other member's open websocket hears of it under the alert names the app knows
+        String[] alerts = {"voip_hangup", "voip_hangup_declined", "voip_hangup_busy", "voip_hangup_timeout"};
+        chats.push(rcpt, Json.object("alerttype", alerts[voipType >= 0 && voipType < alerts.length ? voipType : 0],
+                "sender_uuid", sender, "room_id", roomId, "voip_type", voipType));
         return Json.reply(Json.OK);
     }
 

@@ -67,6 +67,7 @@ import net.fenvizo.favorapp.mvp.model.MembersData;
 import net.fenvizo.favorapp.mvp.model.MetaInfo;
 import net.fenvizo.favorapp.mvp.model.MetaInfoChats;
 import net.fenvizo.favorapp.mvp.model.ProfileDetailsResponse;
+import net.fenvizo.favorapp.mvp.model.SharedMembersData;
 import net.fenvizo.favorapp.mvp.presenter.ChatMessagesPresenter;
 import net.fenvizo.favorapp.mvp.view.ChatMessagesContract;
 import net.fenvizo.favorapp.services.ChatMediaUploadService;
@@ -857,10 +858,9 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
                 MessageUtils.showToastMessage(this, getString(R.string.failedToRetrieveData));
             }
         } else if (requestCode == SHARE_CONTACT_REQUEST) {
-            String contactJson = data.getStringExtra("data");
-            if (contactJson != null && !contactJson.isEmpty()) {
-                sendMessage(contactJson, 6, "", "", 0, "", "", "", "");
-            }
+            SharedMembersData contact = new SharedMembersData(1, nz(data.getStringExtra("name")), nz(data.getStringExtra("phone")),
+                    nz(data.getStringExtra("type")), "", "", nz(data.getStringExtra("imageUrl")), "");
+            sendMessage(gson.toJson(contact), 6, "", "", 0, "", "", "", "");
         }
     }
 
