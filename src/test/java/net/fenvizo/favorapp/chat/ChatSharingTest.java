@@ -143,6 +143,17 @@ public class ChatSharingTest extends ChatTestBase {
         JobHost.WORK.clear();
     }
 
+    /** The camera screen the activity opened, with its preview surface made and the camera open. */
+    private static VideoRecordingActivity cameraReady(Activity from) {
+        VideoRecordingActivity camera = next(from, VideoRecordingActivity.class);
+        SurfaceView preview = camera.findViewById(R.id.camera_preview);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        waitFor("the camera to open", () -> camera.findViewById(R.id.button_flash).getBackground() != null);
+        return camera;
+    }
+
     /** Bob has written to the member, who opens the chat from the Chats tab. */
     private ChatMessagesActivity openChatWithBob() throws Exception {
         bob = state().createAccount(newPhone(), "Bob", "secret1");
@@ -246,24 +257,26 @@ public class ChatSharingTest extends ChatTestBase {
                 MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
         ChatMessagesActivity chat = openChatWithBob();
         click(chat, R.id.camera);
-        VideoRecordingActivity camera = next(chat, VideoRecordingActivity.class);
-        SurfaceView preview = camera.findViewById(R.id.camera_preview);
-        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(preview.getHolder());
-        }
-        waitFor("the camera to open", () -> camera.findViewById(R.id.button_flash).getBackground() != null);
+        VideoRecordingActivity camera = cameraReady(chat);
 
-        // hold the capture button: after half a second it records
+        // held past half a second it records; released before a second of video, it starts again
         View capture = camera.findViewById(R.id.button_capture);
+        capture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        capture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(camera.isFinishing());
+        camera = cameraReady(camera);
+
+        capture = camera.findViewById(R.id.button_capture);
         capture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         File[] videos = new File(MediaDownloader.getDownloadDestination("Media/EXAMPLEAPP Videos/").getPath())
                 .listFiles((dir, name) -> name.endsWith(".mp4"));
-        assertEquals(1, videos.length);
+        Arrays.sort(videos);
         // what the camera's recorder writes to the file the app gave it
         byte[] recorded = new byte[30000];
         Arrays.fill(recorded, (byte) 7);
-        try (FileOutputStream out = new FileOutputStream(videos[0])) {
+        try (FileOutputStream out = new FileOutputStream(videos[videos.length - 1])) {
             out.write(recorded);
         }
         Thread.sleep(1100);
