@@ -11,13 +11,13 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
-import android.os.Looper;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
@@ -42,7 +42,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.fenvizo.favorapp.services.ChatMediaUploadService;
 import net.fenvizo.favorapp.ui.MediaDownloader;
-
 import net.fenvizo.favorapp.ui.activity.ChatMessagesActivity;
 import net.fenvizo.favorapp.ui.activity.MainActivity;
 import net.fenvizo.favorapp.ui.activity.ShareContactActivity;
