@@ -49,7 +49,8 @@ public abstract class StandInTest {
     /**
      * Each test's app stands for a new process, but static fields outlive it: the broadcast
      * manager (earlier screens would still receive this test's broadcasts), WorkManager, the
-     * network listener and the websocket connection.
+     * network listener, the websocket connection and its ping timer, and FileProvider's roots (an
+     * earlier test's storage folders).
      */
     @Before
     @After
@@ -61,6 +62,38 @@ public abstract class StandInTest {
         if (net.fenvizo.favorapp.websocket.WebSocketService.webSocketClient != null) {
             net.fenvizo.favorapp.websocket.WebSocketService.webSocketClient.close();
             net.fenvizo.favorapp.websocket.WebSocketService.webSocketClient = null;
+        }
+        stopTheEarlierPingTimers();
+        java.lang.reflect.Field timerState =
+                net.fenvizo.favorapp.websocket.WebSocketService.class.getDeclaredField("timerState");
+        timerState.setAccessible(true);
+        timerState.setBoolean(null, false);
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /**
+     * An earlier test's WebSocketService keeps its ping Timer, which would reconnect the shared
+     * socket as that test's member: cancel every Timer thread, as the end of its process would.
+     */
+    private static void stopTheEarlierPingTimers() throws ReflectiveOperationException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!thread.getClass().getName().equals("java.util.TimerThread")) {
+                continue;
+            }
+            java.lang.reflect.Field queueField = thread.getClass().getDeclaredField("queue");
+            queueField.setAccessible(true);
+            Object queue = queueField.get(thread);
+            java.lang.reflect.Field running = thread.getClass().getDeclaredField("newTasksMayBeScheduled");
+            running.setAccessible(true);
+            java.lang.reflect.Method clear = queue.getClass().getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            synchronized (queue) {
+                running.setBoolean(thread, false);
+                clear.invoke(queue);
+                queue.notify();
+            }
         }
     }
 

@@ -73,14 +73,6 @@ public class ChatSharingTest extends ChatTestBase {
     private State.Account bob;
     private Peer bobsApp;
 
-    /** FileProvider keeps its roots in a static map, which would outlive this test's storage folders. */
-    @Before
-    public void forgetFileProviderRoots() throws ReflectiveOperationException {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     /** The device's contacts app: the phone row the member picks. */
     public static class ContactsApp extends ContentProvider {
         @Override
