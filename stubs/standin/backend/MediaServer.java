@@ -85,6 +85,7 @@ public final class MediaServer {
                 if (file == null) {
                     exchange.sendResponseHeaders(404, -1);
                 } else {
+                    exchange.getResponseHeaders().set("Content-Type", typeOf(path));
                     exchange.sendResponseHeaders(200, file.length);
                     try (OutputStream out = exchange.getResponseBody()) {
                         out.write(file);

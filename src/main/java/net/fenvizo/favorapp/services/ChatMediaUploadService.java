@@ -590,6 +590,7 @@ public class ChatMediaUploadService extends JobIntentService {
             HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
             httpConn.setUseCaches(false);
             httpConn.setRequestMethod("POST");
+            httpConn.setDoOutput(true);
             httpConn.setDoInput(true);
             httpConn.setRequestProperty("User-Agent", "FavorApp");
 

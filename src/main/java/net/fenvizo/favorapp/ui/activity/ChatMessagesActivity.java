@@ -894,7 +894,8 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
         long sent = e.sentTime != null ? e.sentTime : 0L;
         return new HistoricalMessagesData(e.groupId, nz(e.serverMessageId), e.senderId, senderName, senderImage,
                 e.localMessageId, nz(e.messageText), e.messageType, sent, nz(e.rcptId), isGroup ? 1 : 0,
-                nz(e.mediaUrl), null, nz(e.mediaThumbnailUrl), null, nz(e.mediaPath), e.mediaSize, 0L, metaInfo, "",
+                nz(e.mediaUrl), nz(e.mediaUrl).isEmpty() ? null : new net.fenvizo.favorapp.mvp.model.MediaData(e.mediaUrl, "", "", e.mediaSize, "", ""),
+                nz(e.mediaThumbnailUrl), null, nz(e.mediaPath), e.mediaSize, 0L, metaInfo, "",
                 nz(e.linkDescription), "", e.replyTo == null || e.replyTo.isEmpty() ? "" : e.replyTo, "",
                 nzi(e.isRecalled), nzi(e.isSent), nzi(e.isDelivered), e.iRead != null ? e.iRead : 0L,
                 nzi(e.isReadByGroup), e.secretExpiry != null ? e.secretExpiry : -1, nzi(e.isModified), 0,
