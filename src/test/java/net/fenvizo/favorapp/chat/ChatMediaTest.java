@@ -162,26 +162,29 @@ public class ChatMediaTest extends ChatTestBase {
         ChatMessagesActivity chat = openChatWithBob("Look");
         bobSends(7, "{\"filename\":\"plan.pdf\",\"filetype\":\"pdf\",\"mimetype\":\"application/pdf\"}", "plan.pdf",
                 new byte[2048]);
-        byte[] sunset = Files.readAllBytes(new File(picture("sunset.png", 30, 30).getPath()).toPath());
+        bobSends(2, "Sunrise", "sunrise.png", Files.readAllBytes(new File(picture("sunrise.png", 30, 20).getPath()).toPath()));
+        byte[] sunset = Files.readAllBytes(new File(picture("sunset.png", 20, 30).getPath()).toPath());
         bobSends(2, "Sunset", "sunset.png", sunset);
-        // pictures are fetched as they come in
-        waitFor("the picture's download", () -> DownloadHost.QUEUED.size() == 1);
+        bobSends(3, "", "clip.mp4", new byte[4096]);
+        // pictures are fetched as they come in, videos when asked for
+        waitFor("the pictures' downloads", () -> DownloadHost.QUEUED.size() == 2);
         downloadAll();
-        tapUntilSomethingOpens(chat, chat.findViewById(R.id.messagesList));
-        PicturesViewerActivity viewer = next(chat, PicturesViewerActivity.class);
-        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewPager)).getAdapter().getCount());
-        String shown = viewer.getIntent().getStringArrayListExtra("pictures").get(0);
-        assertArrayEquals(sunset, Files.readAllBytes(new File(shown).toPath()));
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        // five messages and the footer; the sunset is the second newest
+        waitFor("Bob's messages", () -> list.getAdapter().getItemCount() == 6);
+        tapUntilSomethingOpens(chat, list, 1);
+        assertArrayEquals(sunset, shownPicture(next(chat, PicturesViewerActivity.class)));
 
         click(chat, R.id.threeDots);
         click(chat, R.id.sheet_media);
         GroupMediaActivity media = next(chat, GroupMediaActivity.class);
         assertEquals("Bob", ((TextView) media.findViewById(R.id.screenTitle)).getText().toString());
         RecyclerView grid = media.findViewById(R.id.mediaList);
-        waitFor("the picture on the media tab", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        // newest first: the video, the sunset, the sunrise
+        waitFor("the media tab", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
         layout(media);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        next(media, PicturesViewerActivity.class);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertArrayEquals(sunset, shownPicture(next(media, PicturesViewerActivity.class)));
 
         ((ViewPager) media.findViewById(R.id.mediaViewPager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -189,6 +192,13 @@ public class ChatMediaTest extends ChatTestBase {
         RecyclerView documents = media.findViewById(R.id.documentsList);
         assertEquals(1, documents.getAdapter().getItemCount());
         assertEquals("plan.pdf", rowText(documents, 0, R.id.fileName));
+    }
+
+    /** The file of the page the viewer opens on. */
+    private static byte[] shownPicture(PicturesViewerActivity viewer) throws Exception {
+        ViewPager pages = viewer.findViewById(R.id.viewPager);
+        String shown = viewer.getIntent().getStringArrayListExtra("pictures").get(pages.getCurrentItem());
+        return Files.readAllBytes(new File(Uri.parse(shown).getPath()).toPath());
     }
 
     @Test
@@ -206,7 +216,7 @@ public class ChatMediaTest extends ChatTestBase {
         waitFor("the download to be asked for", () -> DownloadHost.QUEUED.size() == 1);
         downloadAll();
 
-        tapUntilSomethingOpens(chat, list);
+        tapUntilSomethingOpens(chat, list, 0);
         Intent view = shadowOf(chat).getNextStartedActivity();
         assertArrayEquals(minutes, Files.readAllBytes(new File(view.getData().getPath()).toPath()));
     }
@@ -308,11 +318,11 @@ public class ChatMediaTest extends ChatTestBase {
         }
     }
 
-    /** Taps the newest row until it opens a screen (it does once its file is on the device). */
-    private static void tapUntilSomethingOpens(Activity activity, RecyclerView list) {
-        waitFor("the newest row to open", () -> {
+    /** Taps a row until it opens a screen (it does once its file is on the device). */
+    private static void tapUntilSomethingOpens(Activity activity, RecyclerView list, int position) {
+        waitFor("the row to open", () -> {
             layout(activity);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             if (holder != null) holder.itemView.performClick();
             Intent next;
             // the main screen behind may have asked for a permission meanwhile

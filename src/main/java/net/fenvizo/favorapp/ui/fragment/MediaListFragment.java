@@ -138,7 +138,7 @@ public class MediaListFragment extends BaseFragment implements MediaGridAdapter.
     public void onClicked(int position) {
 
            if (media.get(position).isImage()){
-               PicturesViewerActivity.start(activity, pictures, position);
+               PicturesViewerActivity.start(activity, pictures, pictures.indexOf(Uri.fromFile(new File(media.get(position).getMediaPath())).toString()));
            } else {
                ExoPlayerActivity.start(activity, media.get(position).getMediaUrl(), media.get(position).getMediaPath(),0,0);
 
