@@ -90,6 +90,20 @@ public class ChatMediaTest extends ChatTestBase {
         DownloadHost.DONE.clear();
     }
 
+    /**
+     * An earlier test's socket service keeps pinging every 5 s from its own Timer; missing its
+     * pongs it would reconnect the shared socket as that test's member. With no socket (as now) a
+     * tick ends such a Timer, so this waits (at most a tick) until none is left.
+     */
+    @Before
+    public void letEarlierPingTimersEnd() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5500;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.getName().startsWith("Timer-") && thread.isAlive())) {
+            Thread.sleep(100);
+        }
+    }
+
     // ---------------------------------------------------------------- job 5: sending media
 
     @Test
