@@ -74,7 +74,7 @@ import standin.backend.State;
  * job scheduler that runs the upload service's work, and the download manager.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ChatMediaTest.JobHost.class, ChatMediaTest.DownloadHost.class})
+@Config(shadows = {ChatTestBase.JobHost.class, ChatMediaTest.DownloadHost.class})
 public class ChatMediaTest extends ChatTestBase {
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
@@ -88,20 +88,6 @@ public class ChatMediaTest extends ChatTestBase {
         JobHost.WORK.clear();
         DownloadHost.QUEUED.clear();
         DownloadHost.DONE.clear();
-    }
-
-    /**
-     * An earlier test's socket service keeps pinging every 5 s from its own Timer; missing its
-     * pongs it would reconnect the shared socket as that test's member. With no socket (as now) a
-     * tick ends such a Timer, so this waits (at most a tick) until none is left.
-     */
-    @Before
-    public void letEarlierPingTimersEnd() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5500;
-        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(thread -> thread.getName().startsWith("Timer-") && thread.isAlive())) {
-            Thread.sleep(100);
-        }
     }
 
     // ---------------------------------------------------------------- job 5: sending media
@@ -374,38 +360,6 @@ public class ChatMediaTest extends ChatTestBase {
     }
 
     // ---------------------------------------------------------------- the system's part
-
-    /** The job scheduler's work items are kept (Robolectric drops them) so the test can run them. */
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class JobHost extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<JobWorkItem> WORK = new CopyOnWriteArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem work) {
-            WORK.add(work);
-            return super.enqueue(job, work);
-        }
-    }
-
-    /** The upload service's queued work, run on a worker thread as the system runs a job. */
-    private static void runUploads() throws Exception {
-        ChatMediaUploadService service = Robolectric.buildService(ChatMediaUploadService.class).create().get();
-        java.lang.reflect.Method work = ChatMediaUploadService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        work.setAccessible(true);
-        for (JobWorkItem item : JobHost.WORK) {
-            JobHost.WORK.remove(item);
-            Thread thread = new Thread(() -> {
-                try {
-                    work.invoke(service, item.getIntent());
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            thread.start();
-            waitFor("the upload", () -> !thread.isAlive());
-        }
-    }
 
     /** Downloads are fetched and reported as the system's download manager does. */
     @Implements(DownloadManager.class)

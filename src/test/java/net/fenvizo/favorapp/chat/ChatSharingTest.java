@@ -109,31 +109,6 @@ public class ChatSharingTest extends ChatTestBase {
         }
     }
 
-    /**
-     * The system's job scheduler, which runs a JobIntentService's enqueued work; Robolectric's
-     * drops the work, this one keeps it for the test to hand to the service.
-     */
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class JobHost extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<JobWorkItem> WORK = new CopyOnWriteArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem work) {
-            WORK.add(work);
-            return super.enqueue(job, work);
-        }
-    }
-
-    /** The host runs the service's enqueued work, as JobScheduler would. */
-    private static void runEnqueuedWork() throws Exception {
-        ChatMediaUploadService service = Robolectric.buildService(ChatMediaUploadService.class).create().get();
-        java.lang.reflect.Method onHandleWork = ChatMediaUploadService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        onHandleWork.setAccessible(true);
-        for (JobWorkItem work : JobHost.WORK) onHandleWork.invoke(service, work.getIntent());
-        JobHost.WORK.clear();
-    }
-
     /** The camera screen the activity opened, with its preview surface made and the camera open. */
     private static VideoRecordingActivity cameraReady(Activity from) {
         VideoRecordingActivity camera = next(from, VideoRecordingActivity.class);
@@ -285,7 +260,7 @@ public class ChatSharingTest extends ChatTestBase {
         ChatMessagesActivity back2chat = next(camera, ChatMessagesActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, JobHost.WORK.size());
-        runEnqueuedWork();
+        runUploads();
 
         JsonNode frame = bobGets(3);
         assertEquals("Our street", frame.path("msg").asText());

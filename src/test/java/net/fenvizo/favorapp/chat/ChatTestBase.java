@@ -3,6 +3,8 @@ package net.fenvizo.favorapp.chat;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -19,12 +21,17 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.fenvizo.favorapp.StandInTest;
+import net.fenvizo.favorapp.services.ChatMediaUploadService;
 import net.fenvizo.favorapp.websocket.WebSocketService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.java_websocket.handshake.ServerHandshake;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
 
 import standin.backend.State;
 
@@ -141,5 +148,37 @@ public abstract class ChatTestBase extends StandInTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
+    }
+
+    /** The job scheduler's work items are kept (Robolectric drops them) so the test can run them. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class JobHost extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<JobWorkItem> WORK = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            WORK.add(work);
+            return super.enqueue(job, work);
+        }
+    }
+
+    /** The upload service's queued work, run on a worker thread as the system runs a job. */
+    protected static void runUploads() throws Exception {
+        ChatMediaUploadService service = Robolectric.buildService(ChatMediaUploadService.class).create().get();
+        java.lang.reflect.Method work = ChatMediaUploadService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        for (JobWorkItem item : JobHost.WORK) {
+            JobHost.WORK.remove(item);
+            Thread thread = new Thread(() -> {
+                try {
+                    work.invoke(service, item.getIntent());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            thread.start();
+            waitFor("the upload", () -> !thread.isAlive());
+        }
     }
 }

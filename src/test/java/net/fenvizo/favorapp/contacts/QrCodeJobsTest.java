@@ -168,14 +168,14 @@ public class QrCodeJobsTest extends Screens {
     @Test
     public void scanningAnAccountCodeOpensTheAccount() throws Exception {
         signedIn("Ana");
-        AccountsState.Account bakery = AccountsState.of(state()).addAccount(AccountsState.Kind.ADVERTISING, "Corner Bakery");
+        AccountsState.Account bakery = AccountsState.of(state()).addAccount(AccountsState.Kind.ADVERTISING, "Harbour Bakery");
         QRCodeScannerActivity scanner = scanner();
         // The code as the account's own screen draws it.
         scanner.handleResult(scan(QRUtils.generateAccountQRBitmap(bakery.id(), bakery.profileId(),
                 scanner.getString(R.string.app_name_qr))));
         AccountDetailsActivity account = Robolectric.buildActivity(AccountDetailsActivity.class,
                 started(scanner, AccountDetailsActivity.class)).setup().get();
-        assertEquals("Corner Bakery", text(account.getWindow().getDecorView(), net.fenvizo.favorapp.R.id.name));
+        assertEquals("Harbour Bakery", text(account.getWindow().getDecorView(), net.fenvizo.favorapp.R.id.name));
     }
 
     @Test
