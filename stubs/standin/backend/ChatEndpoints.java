@@ -226,6 +226,10 @@ final class ChatEndpoints {
         String mbrid = req.requireBody("mbrid");
         req.authenticate(state, mbrid);
         String target = req.requireBody("rcpt");
+        // The chat list names a one-to-one chat by the svruuid of its newest message; the app
+        // stars it by that name (or by the other member's id) and sends no is_group.
+        ChatState.Message named = chats.bySvruuid(target);
+        if (named != null && named.group == 0) target = named.sender.equals(mbrid) ? named.rcpt : named.sender;
         chats.setFlag("star", mbrid, target, "1".equals(req.requireBody("star")));
         return preferred(mbrid);
     }
@@ -233,7 +237,13 @@ final class ChatEndpoints {
     private Object preferred(String mbrid) {
         List<Map<String, Object>> data = new ArrayList<>();
         for (String target : chats.flagged("star", mbrid)) {
-            data.add(Json.object("mbrid", mbrid, "rcpt", target, "is_group", state.account(target) == null ? 1 : 0));
+            if (state.account(target) == null) {
+                data.add(Json.object("mbrid", mbrid, "rcpt", target, "is_group", 1));
+                continue;
+            }
+            // A one-to-one chat under the name the chat list gives it, which the app keeps as svrUUid.
+            List<ChatState.Message> newest = chats.history(mbrid, ChatState.chatKey(mbrid, target), 1);
+            data.add(Json.object("mbrid", mbrid, "rcpt", newest.isEmpty() ? target : newest.get(0).svruuid, "is_group", 0));
         }
         return Json.reply(Json.OK, "data", data);
     }

@@ -1,5 +1,9 @@
 package net.fenvizo.favorapp.chat;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,11 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cornetresearch.crkinetic.production.R;
 
+import io.github.yavski.fabspeeddial.FabSpeedDial;
+import java.util.ArrayList;
 import net.fenvizo.favorapp.ui.activity.ChatMessagesActivity;
+import net.fenvizo.favorapp.ui.activity.IndividualContactsActivity;
+import net.fenvizo.favorapp.ui.activity.LoginActivity;
 import net.fenvizo.favorapp.ui.activity.MainActivity;
+import net.fenvizo.favorapp.ui.activity.SettingsActivity;
 import net.fenvizo.favorapp.ui.adapter.ChatListAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.ChatState;
@@ -65,6 +75,19 @@ public class ChatOptionsTest extends ChatTestBase {
         return row(list, 0).findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** The screen the activity starts next (other intents, such as permission requests, skipped), built and shown. */
+    private static <T extends android.app.Activity> T opened(android.app.Activity from, Class<T> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(screen.getSimpleName(), () -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(screen, found[0]).setup().get();
+    }
+
     @Test
     public void muteStarBlockAndDeleteFromTheChatList() throws Exception {
         RecyclerView chats = chatWithBobListed();
@@ -113,5 +136,50 @@ public class ChatOptionsTest extends ChatTestBase {
         waitFor("the block on the stand-in", () -> SERVER.chats().flag("block", me.memberUuid(), bob.memberUuid()));
         waitFor("the sheet to offer resuming", () -> chat.getString(net.fenvizo.favorapp.R.string.resumeIncomingMessages)
                 .equals(suspend.getText().toString()));
+
+        // Signed out and in again, the member gets the chat list from the server: still preferred.
+        click(main, R.id.more);
+        click(main, R.id.settings);
+        SettingsActivity settings = opened(main, SettingsActivity.class);
+        click(settings, R.id.logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        LoginActivity login = opened(settings, LoginActivity.class);
+        type(login, R.id.loginEditText, me.phone().substring(3));
+        type(login, R.id.passwordEditText, "secret1");
+        // The user allows storage when the login screen asks.
+        shadowOf(login.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(login, R.id.login);
+        MainActivity again = opened(login, MainActivity.class);
+        click(again, R.id.chats);
+        RecyclerView reloaded = again.findViewById(R.id.chatList);
+        waitFor("the chat list from the server", () -> reloaded.getAdapter() != null && reloaded.getAdapter().getItemCount() == 1);
+        waitFor("the star icon", () -> shown(reloaded, R.id.chatStarred));
+    }
+
+    /** Chats → speed dial "Individual contact" → Bob → his chat's menu → delete contact. */
+    @Test
+    public void deleteTheContactFromTheChat() {
+        me = signedIn("Ana");
+        bob = state().createAccount(newPhone(), "Bob", "secret1");
+        state().addContact(me.memberUuid(), bob.memberUuid());
+        main = launch(MainActivity.class);
+        click(main, R.id.chats);
+        FabSpeedDial dial = main.findViewById(R.id.chatFab);
+        dial.openMenu();
+        ArrayList<View> found = new ArrayList<>();
+        dial.findViewsWithText(found, "Individual contact", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        IndividualContactsActivity contacts = next(main, IndividualContactsActivity.class);
+        RecyclerView list = contacts.findViewById(R.id.contactsList);
+        waitFor("Bob in the contacts", () -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        ChatMessagesActivity chat = opened(contacts, ChatMessagesActivity.class);
+
+        click(chat, R.id.threeDots);
+        View deleteContact = chat.findViewById(R.id.sheet_deleteContact);
+        assertEquals(View.VISIBLE, deleteContact.getVisibility());
+        click(chat, R.id.sheet_deleteContact);
+        waitFor("the contact deleted on the stand-in", () -> !state().areContacts(me.memberUuid(), bob.memberUuid()));
+        waitFor("the option gone", () -> deleteContact.getVisibility() == View.GONE);
     }
 }

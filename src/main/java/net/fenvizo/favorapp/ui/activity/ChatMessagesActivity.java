@@ -394,6 +394,10 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
             ContactsEntity contactsEntity = contactsDataRepository.getUserDetailsById(rcptId);
             if (contactsEntity != null) {
                 title.setText(Helper.getUserName(contactsEntity));
+                // The contact that the sheet's "delete contact" removes.
+                contactData = new MembersData(rcptId, contactsEntity.phoneNumber, Helper.getUserName(contactsEntity),
+                        nz(contactsEntity.profileId), nz(contactsEntity.thumbUrl), nz(contactsEntity.imageUrl),
+                        nzi(contactsEntity.isMyContact), nzi(contactsEntity.contactUnlinked));
             } else {
                 presenter.fetchProfileDetails(rcptId);
             }
@@ -402,7 +406,9 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
         voiceCall.setVisibility(isGroup ? View.GONE : View.VISIBLE);
         videoCall.setVisibility(isGroup ? View.GONE : View.VISIBLE);
         sheetGroupInfo.setVisibility(isGroup ? View.VISIBLE : View.GONE);
-        sheetDeleteContact.setVisibility(isGroup || contactLinked == 0 ? View.GONE : View.VISIBLE);
+        // Callers pass MembersData.contactLinked, which holds the contact's contactUnlinked: 0 is a
+        // linked contact.
+        sheetDeleteContact.setVisibility(isGroup || contactLinked != 0 ? View.GONE : View.VISIBLE);
         sheetSocialChatRequest.setVisibility(View.GONE);
         updateSheetTexts();
         showLeftState();
