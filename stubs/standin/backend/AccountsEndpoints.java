@@ -327,13 +327,13 @@ final class AccountsEndpoints {
     }
 
     /** One directory entry as AccountsUCMembersData / CompanyMemberData (all fields sent). */
-    private static Map<String, Object> directoryRow(AccountsState.DirectoryMember m) {
+    private Map<String, Object> directoryRow(AccountsState.DirectoryMember m) {
         return Json.object(
                 "name", m.name(),
                 "mbrid", m.mbrid(),
-                "photo_user", "",
-                "product_photo_user", "",
-                "contact_profile_id", "",
+                "photo_user", saved(m, "photo_user"),
+                "product_photo_user", saved(m, "product_photo_user"),
+                "contact_profile_id", saved(m, "profile_id"),
                 "server_code", "S1",
                 "mbr_pgid", m.mbrid(),
                 "contact_mbrid", "",
@@ -347,5 +347,11 @@ final class AccountsEndpoints {
                 "business", m.business(),
                 "position", m.position(),
                 "job_title", m.position());
+    }
+
+    /** What the member saved for this key through setMmsUserData (server code S1), or "". */
+    private String saved(AccountsState.DirectoryMember m, String key) {
+        String value = MmsMembersEndpoints.userData(state, "S1", m.mbrid(), key);
+        return value == null ? "" : value;
     }
 }

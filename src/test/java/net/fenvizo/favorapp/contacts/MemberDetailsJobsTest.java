@@ -15,6 +15,7 @@ import com.cornetresearch.crkinetic.production.R;
 
 import java.util.ArrayList;
 
+import net.fenvizo.favorapp.mvp.model.AccountsUCMembersDataParcelable;
 import net.fenvizo.favorapp.ui.activity.ChatMessagesActivity;
 import net.fenvizo.favorapp.ui.activity.IndividualContactsActivity;
 import net.fenvizo.favorapp.ui.activity.MainActivity;
@@ -109,5 +110,16 @@ public class MemberDetailsJobsTest extends Screens {
         pick(details, picture());
         waitFor("the product photo on the stand-in", () -> MmsMembersEndpoints.userData(state(), "S1",
                 ana.memberUuid(), "product_photo_user") != null);
+
+        // The directory, opened again, gives back what was saved.
+        UnitCommitteesMembersActivity.start(main, guild.id(), uc.id(), "Southern Unit");
+        UnitCommitteesMembersActivity again = next(main, UnitCommitteesMembersActivity.class);
+        waitFor("the members", () -> text(again.getWindow().getDecorView(), net.fenvizo.favorapp.R.id.subTitle).contains("1 member"));
+        tapRow(again, "Ana Lim");
+        MemberDetailsActivity reopened = next(again, MemberDetailsActivity.class);
+        assertEquals(reopened.getString(R.string.edit),
+                ((TextView) reopened.findViewById(net.fenvizo.favorapp.R.id.uploadPicture)).getText().toString());
+        AccountsUCMembersDataParcelable entry = reopened.getIntent().getParcelableExtra("memberData");
+        assertEquals("analim", entry.getContact_profile_id());
     }
 }
