@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cornetresearch.crkinetic.production.R;
 
 import io.github.yavski.fabspeeddial.FabSpeedDial;
+
 import java.util.ArrayList;
+
 import net.fenvizo.favorapp.ui.activity.ChatMessagesActivity;
 import net.fenvizo.favorapp.ui.activity.IndividualContactsActivity;
 import net.fenvizo.favorapp.ui.activity.LoginActivity;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.ChatState;
 import standin.backend.State;
 
-/** Job 7: mute, prefer (star), block and delete a chat, from the chat list and from the chat. */
+/** Job 7: mute, prefer (star), block and delete a chat, from the chat list and from the chat; delete the contact from the chat. */
 public class ChatOptionsTest extends ChatTestBase {
 
     private State.Account me;
