@@ -227,7 +227,7 @@ final class ChatEndpoints {
         req.authenticate(state, mbrid);
         String target = req.requireBody("rcpt");
         // The chat list names a one-to-one chat by the svruuid of its newest message; the app
-        // stars it by that name (or by the other member's id) and sends no is_group.
+        // stars it by that name (or by the other member's id).
         ChatState.Message named = chats.bySvruuid(target);
         if (named != null && named.group == 0) target = named.sender.equals(mbrid) ? named.rcpt : named.sender;
         chats.setFlag("star", mbrid, target, "1".equals(req.requireBody("star")));
