@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -32,8 +34,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.location.LocationServices;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.EmojiPopup;
 
@@ -46,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -80,10 +86,12 @@ import net.fenvizo.favorapp.ui.model.FileData;
 import net.fenvizo.favorapp.ui.model.GroupMembersData;
 import net.fenvizo.favorapp.ui.model.HistoricalMessagesData;
 import net.fenvizo.favorapp.ui.model.ImagesData;
+import net.fenvizo.favorapp.ui.model.LocationMetaData;
 import net.fenvizo.favorapp.utils.DateUtils;
 import net.fenvizo.favorapp.utils.FileUtils;
 import net.fenvizo.favorapp.utils.Helper;
 import net.fenvizo.favorapp.utils.MessageUtils;
+import net.fenvizo.favorapp.utils.NetworkUtil;
 import net.fenvizo.favorapp.vm.ContactsViewModelFactory;
 import net.fenvizo.favorapp.vm.GroupViewModelFactory;
 
@@ -456,7 +464,19 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
         });
         location.setOnClickListener(v -> {
             attachmentMenuLayout.setVisibility(View.GONE);
-            MessageUtils.showToastMessage(this, getString(R.string.not_supported_file_type_message));
+            TedPermission.with(this)
+                    .setPermissionListener(new PermissionListener() {
+                        @Override
+                        public void onPermissionGranted() {
+                            sendLocation();
+                        }
+
+                        @Override
+                        public void onPermissionDenied(List<String> deniedPermissions) {
+                        }
+                    })
+                    .setPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+                    .check();
         });
         closeLinkView.setOnClickListener(v -> linkViewLayout.setVisibility(View.GONE));
         closeReplyTo.setOnClickListener(v -> clearReplyTo());
@@ -647,17 +667,32 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
      */
     private HistoricalMessagesData sendMessage(String text, int type, String mediaData, String mediaPath, long mediaSize,
                                                String linkTitleText, String linkImageUrl, String linkDesc, String linkAuthor) {
+        return sendMessage(text, type, mediaData, mediaPath, mediaSize, linkTitleText, linkImageUrl, linkDesc, linkAuthor, "");
+    }
+
+    /**
+     * As above; a non-empty latlong ("lat,lng" of a location) goes out in the frame's latlong,
+     * for which saveChatMessage has no slot, so such a row is stored here and sent as an edited
+     * message is.
+     */
+    private HistoricalMessagesData sendMessage(String text, int type, String mediaData, String mediaPath, long mediaSize,
+                                               String linkTitleText, String linkImageUrl, String linkDesc, String linkAuthor,
+                                               String latlong) {
         long time = System.currentTimeMillis();
         String localMessageId = UUID.randomUUID().toString();
         String reply = replyToJson;
         int ttl = ttl();
-        presenter.saveChatMessage("", localMessageId, groupId, memberId, isGroup ? groupId : rcptId, text, type, time,
-                "", "", 0, ttl, 0L, 0, 0, 0, 0, reply, linkTitleText, linkImageUrl, linkDesc, linkAuthor, mediaData,
-                mediaSize, mediaPath, isGroup, false, 0, mediaPath.isEmpty() ? 100 : 1);
+        if (latlong.isEmpty()) {
+            presenter.saveChatMessage("", localMessageId, groupId, memberId, isGroup ? groupId : rcptId, text, type, time,
+                    "", "", 0, ttl, 0L, 0, 0, 0, 0, reply, linkTitleText, linkImageUrl, linkDesc, linkAuthor, mediaData,
+                    mediaSize, mediaPath, isGroup, false, 0, mediaPath.isEmpty() ? 100 : 1);
+        } else {
+            saveLocationMessage(localMessageId, text, type, time, ttl, reply, latlong);
+        }
         MetaInfo metaInfo = type == 11 ? new MetaInfo(linkAuthor, linkTitleText, linkImageUrl, linkDesc) : null;
         HistoricalMessagesData data = new HistoricalMessagesData(groupId, "", memberId, memberName, memberImage,
                 localMessageId, text, type, time, isGroup ? groupId : rcptId, isGroup ? 1 : 0, "", null, "", null,
-                mediaPath, mediaSize, 0L, metaInfo, "", mediaData, "", reply, "", 0, 0, 0, 0L, 0, ttl, 0, 0,
+                mediaPath, mediaSize, 0L, metaInfo, latlong, mediaData, "", reply, "", 0, 0, 0, 0L, 0, ttl, 0, 0,
                 mediaPath.isEmpty() ? 100 : 1, 100, DateUtils.makeEventTime(this, new Date(time)), "", false, 0, false);
         addRow(data);
         clearReplyTo();
@@ -670,6 +705,81 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
         i.putExtra("time", time);
         localBroadcastManager.sendBroadcast(i);
         return data;
+    }
+
+    /**
+     * Stores the row as the presenter stores an unsent message without media, then sends it with
+     * its latlong while the network is up (offline it waits with the pending messages).
+     */
+    private void saveLocationMessage(String localMessageId, String text, int type, long time, int ttl, String reply, String latlong) {
+        MessageEntity entity = new MessageEntity();
+        entity.localMessageId = localMessageId;
+        entity.serverMessageId = "";
+        entity.groupId = groupId;
+        entity.senderId = memberId;
+        entity.rcptId = isGroup ? groupId : rcptId;
+        entity.messageText = text;
+        entity.messageType = type;
+        entity.sentTime = time;
+        entity.mediaUrl = "";
+        entity.mediaThumbnailUrl = "";
+        entity.mediaPath = "";
+        entity.isRecalled = 0;
+        entity.secretExpiry = ttl;
+        entity.secretReady = 1;
+        entity.iRead = 0L;
+        entity.isReadByGroup = 0;
+        entity.isSent = 0;
+        entity.isDelivered = 0;
+        entity.isModified = 0;
+        entity.replyTo = reply;
+        entity.linkTitle = "";
+        entity.linkImage = "";
+        entity.linkDescription = "";
+        entity.linkAuthor = "";
+        entity.chunkStatus = 0;
+        entity.chunkSessionKey = "";
+        entity.chunkSize = 0;
+        entity.chunkMetaData = "";
+        entity.mediaUploadedStatus = 100;
+        entity.mediaDownloadStatus = 100;
+        entity.recalledById = "";
+        entity.recalledByName = "";
+        entity.isForwarded = 0;
+        messagesDataRepository.insertMessages(entity);
+        groupDataRepository.updateLastMessageTime(groupId, time);
+        if (NetworkUtil.isConnected(this)) {
+            ChatMessagesPresenter.sendNewMediaMessage(memberId, "", localMessageId, 0, isGroup ? groupId : rcptId, isGroup ? 1 : 0,
+                    text, type, "", "", "", "", "", latlong, "", "", ttl, reply, 0);
+        }
+    }
+
+    /**
+     * Sends the device's last known place: msg is its LocationMetaData JSON, named and addressed
+     * by the geocoder where it answers (else by its coordinates), with a geo: map URL.
+     */
+    private void sendLocation() {
+        LocationServices.getFusedLocationProviderClient(this).getLastLocation().addOnSuccessListener(this, place -> {
+            if (place == null) {
+                MessageUtils.showToastMessage(this, "Enable Location");
+                return;
+            }
+            String latlong = place.getLatitude() + "," + place.getLongitude();
+            String name = latlong;
+            String address = "";
+            try {
+                List<Address> addresses = new Geocoder(this, Locale.getDefault()).getFromLocation(place.getLatitude(), place.getLongitude(), 1);
+                if (addresses != null && !addresses.isEmpty()) {
+                    Address found = addresses.get(0);
+                    name = found.getFeatureName() != null ? found.getFeatureName() : name;
+                    address = found.getAddressLine(0) != null ? found.getAddressLine(0) : "";
+                }
+            } catch (Exception ignored) {
+                // no geocoder here: the coordinates name the place
+            }
+            LocationMetaData metaData = new LocationMetaData(name, address, "geo:" + latlong + "?q=" + latlong);
+            sendMessage(gson.toJson(metaData), 5, "", "", 0, "", "", "", "", latlong);
+        });
     }
 
     /**
@@ -1249,6 +1359,13 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
                             .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path)));
                     view.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(view);
+                }
+                break;
+            case 5:
+                try {
+                    LocationMetaData place = gson.fromJson(data.getMsg(), LocationMetaData.class);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(place.getMap_Url())));
+                } catch (Exception ignored) {
                 }
                 break;
             case 8:
