@@ -55,18 +55,7 @@ import standin.backend.State;
  * deleting an own post. Other members' posts are made through the stand-in's API, as their own
  * devices would.
  */
-public class CirclesTest extends StandInTest {
-
-    private static final ObjectMapper JSON = new ObjectMapper();
-
-    /**
-     * The app reads backend.url when its Application starts, which for the first test of a run is
-     * before StandInTest's static block; touching the class first sets it in time.
-     */
-    @BeforeClass
-    public static void backendUrlBeforeTheAppStarts() {
-        System.setProperty("backend.url", SERVER.url());
-    }
+public class CirclesTest extends CirclesJobTest {
 
     @Test
     public void feedShowsContactsPostsWithAuthorLikesAndLatestComment() {
@@ -105,11 +94,7 @@ public class CirclesTest extends StandInTest {
         CirclesFilterActivity audience = next(post, CirclesFilterActivity.class);
         click(audience, R.id.done);
         waitFor("the post on the stand-in", () -> feedOf(ben).contains("Our picnic is on Sunday"));
-        waitFor("the main screen again", () -> shadowOf(audience).peekNextStartedActivity() != null);
-
-        Intent again = shadowOf(audience).getNextStartedActivity();
-        assertEquals(WhiteLabelMainActivity.class.getName(), again.getComponent().getClassName());
-        WhiteLabelMainActivity home = Robolectric.buildActivity(WhiteLabelMainActivity.class, again).setup().get();
+        WhiteLabelMainActivity home = opened(audience, WhiteLabelMainActivity.class);
         waitForRow(home, "Our picnic is on Sunday");
     }
 
@@ -286,7 +271,7 @@ public class CirclesTest extends StandInTest {
         tap(filter.findViewById(R.id.myCirclesCheckBox));
         click(filter, R.id.done);
 
-        WhiteLabelMainActivity home = next(filter, WhiteLabelMainActivity.class);
+        WhiteLabelMainActivity home = opened(filter, WhiteLabelMainActivity.class);
         waitForRow(home, "Sam's public post");
         assertNotNull(row(home, "Ben's post"));
     }
@@ -314,159 +299,5 @@ public class CirclesTest extends StandInTest {
         CircleDetailsActivity details = next(main, CircleDetailsActivity.class);
         waitFor("the notifications read on the stand-in", () -> state().badges(ana.memberUuid()).circleNotifications() == 0);
         waitFor("the post's comment", () -> commentRow(details, "Nice one") != null);
-    }
-
-    // ---- helpers ----------------------------------------------------------------------------
-
-    /** The app from its launcher, on the Circles tab. */
-    private MainActivity openCircles() {
-        MainActivity main = launch(MainActivity.class);
-        click(main, R.id.circles);
-        return main;
-    }
-
-    private State.Account member(String name) {
-        return state().createAccount(newPhone(), name, "secret1");
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static View waitForRow(Activity activity, String postText) {
-        waitFor("the post \"" + postText + "\" in the feed", () -> row(activity, postText) != null);
-        return row(activity, postText);
-    }
-
-    /** The feed row showing this post text, or null. */
-    private static View row(Activity activity, String postText) {
-        return child((RecyclerView) activity.findViewById(R.id.circlesList), R.id.circleTitle, postText);
-    }
-
-    private static View commentRow(Activity activity, String comment) {
-        return child((RecyclerView) activity.findViewById(R.id.rvCommentsList), R.id.commentText, comment);
-    }
-
-    /** The feed's menu (toolbar "more") and one of its two privacy lists. */
-    private static CirclesContactsActivity contactsList(MainActivity main, int item) {
-        click(main, R.id.more);
-        click(main, item);
-        return next(main, CirclesContactsActivity.class);
-    }
-
-    private static View contactRow(Activity activity, String name) {
-        return child((RecyclerView) activity.findViewById(R.id.contactsList), R.id.accountName, name);
-    }
-
-    /** Chats → speed dial "Individual contact" → the contact → the chat's menu → Circles. */
-    private static MemberCirclesActivity memberCircles(MainActivity main, String name) {
-        main.findViewById(R.id.chats).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        FabSpeedDial dial = main.findViewById(R.id.chatFab);
-        dial.openMenu();
-        ArrayList<View> found = new ArrayList<>();
-        dial.findViewsWithText(found, "Individual contact", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        IndividualContactsActivity contacts = next(main, IndividualContactsActivity.class);
-        waitFor(name + " in the contacts", () -> child(contacts.findViewById(R.id.contactsList), R.id.name, name) != null);
-        child(contacts.findViewById(R.id.contactsList), R.id.name, name).performClick();
-        Intent[] chat = new Intent[1];
-        waitFor("the chat", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            for (Intent next; (next = shadowOf(contacts).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(ChatMessagesActivity.class.getName())) {
-                    chat[0] = next;
-                }
-            }
-            return chat[0] != null;
-        });
-        ChatMessagesActivity messages = Robolectric.buildActivity(ChatMessagesActivity.class, chat[0]).setup().get();
-        click(messages, R.id.threeDots);
-        click(messages, R.id.sheet_circles);
-        return next(messages, MemberCirclesActivity.class);
-    }
-
-    /** A user's tap on a check box (the screen acts on pressed boxes only). */
-    private static void tap(View box) {
-        box.setPressed(true);
-        box.performClick();
-        box.setPressed(false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View child(RecyclerView list, int id, String text) {
-        if (list == null) return null;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView view = row.findViewById(id);
-            if (view != null && text.contentEquals(view.getText())) return row;
-        }
-        return null;
-    }
-
-    // ---- other members' devices, through the stand-in's API ---------------------------------
-
-    private String postAs(State.Account who, String text) {
-        return postAs(who, text, 1);
-    }
-
-    private String postAs(State.Account who, String text, int friendsOnly) {
-        JsonNode reply = call("POST", "/apiv2/im/moment/saveMoment", who, Map.of("sender", who.memberUuid(),
-                "cltmsgid", UUID.randomUUID().toString(), "msg", text, "place", "", "friends_only", friendsOnly, "is_draft", 0,
-                "fus", "", "disable_comments", 0));
-        return reply.get("svruuid").asText();
-    }
-
-    private void commentAs(State.Account who, String post, String text) {
-        call("POST", "/apiv2/im/moment/saveMomentComment", who, Map.of("sender", who.memberUuid(),
-                "cltmsgid", UUID.randomUUID().toString(), "moment_id", post, "msg", text,
-                "reply_to", "", "parent_comment_uuid", ""));
-    }
-
-    private List<String> feedOf(State.Account who) {
-        List<String> texts = new ArrayList<>();
-        for (JsonNode post : feed(who)) texts.add(post.get("msg").asText());
-        return texts;
-    }
-
-    private int likesOf(State.Account who, String postText) {
-        for (JsonNode post : feed(who)) {
-            if (post.get("msg").asText().equals(postText)) return post.get("no_of_likes").asInt();
-        }
-        return -1;
-    }
-
-    private JsonNode feed(State.Account who) {
-        return call("GET", "/apiv2/im/moment/getCircles?mbrid=" + who.memberUuid() + "&friends_only=1&friend=&svruuid=&fus=&update_uuid=",
-                who, null).get("circles");
-    }
-
-    private List<String> commentsOf(State.Account who, String post) {
-        List<String> texts = new ArrayList<>();
-        for (JsonNode c : call("GET", "/apiv2/im/moment/GetMomentComments?moment_id=" + post + "&mbrid=" + who.memberUuid(),
-                who, null).get("comments")) {
-            texts.add(c.get("msg").asText());
-        }
-        return texts;
-    }
-
-    private static JsonNode call(String method, String path, State.Account who, Object body) {
-        try {
-            HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(SERVER.url() + path))
-                    .header("x-api-token", who.apiToken()).header("x-api-userId", who.memberUuid())
-                    .header("Content-Type", "application/json");
-            request.method(method, body == null ? HttpRequest.BodyPublishers.noBody()
-                    : HttpRequest.BodyPublishers.ofString(JSON.writeValueAsString(body)));
-            String reply = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
-            JsonNode node = JSON.readTree(reply);
-            assertEquals(reply, 0, node.get("stat").asInt());
-            return node;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

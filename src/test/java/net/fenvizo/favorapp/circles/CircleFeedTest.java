@@ -1,0 +1,116 @@
+package net.fenvizo.favorapp.circles;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.cornetresearch.crkinetic.production.R;
+
+import java.time.Duration;
+
+import net.fenvizo.favorapp.ui.activity.MainActivity;
+import net.fenvizo.favorapp.ui.activity.RecipientDetailsActivity;
+
+import org.junit.Test;
+
+import standin.backend.State;
+
+/**
+ * The feed as a list: the next page when scrolled to the end, pull to refresh, and a poster's
+ * profile opened from a post.
+ */
+public class CircleFeedTest extends CirclesJobTest {
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        State.Account ana = signedIn("Ana");
+        State.Account ben = member("Ben");
+        state().addContact(ana.memberUuid(), ben.memberUuid());
+        for (int i = 1; i <= 12; i++) postAs(ben, "Post " + i);
+        MainActivity main = openCircles();
+        RecyclerView list = main.findViewById(R.id.circlesList);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 10 + 1);
+
+        for (int i = 0; i < 200 && list.canScrollVertically(1); i++) drag(list, 270, 10);
+        drag(list, 270, 10);
+        waitFor("the next page", () -> list.getAdapter().getItemCount() == 12 + 1);
+        waitForRow(main, "Post 1");
+    }
+
+    @Test
+    public void pullingTheFeedDownShowsNewPosts() {
+        State.Account ana = signedIn("Ana");
+        State.Account ben = member("Ben");
+        state().addContact(ana.memberUuid(), ben.memberUuid());
+        postAs(ben, "Good morning");
+        postAs(ben, "Nice weather today");
+        MainActivity main = openCircles();
+        RecyclerView list = main.findViewById(R.id.circlesList);
+        waitFor("the feed", () -> list.getAdapter().getItemCount() == 2 + 1);
+        postAs(ben, "Coffee, anyone?");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2 + 1, list.getAdapter().getItemCount());
+
+        drag(main.findViewById(R.id.swipeToRefresh), 50, 450);
+        finishSpinner(main.findViewById(R.id.swipeToRefresh));
+        waitForRow(main, "Coffee, anyone?");
+        waitFor("the spinner gone", () -> !((SwipeRefreshLayout) main.findViewById(R.id.swipeToRefresh)).isRefreshing());
+    }
+
+    @Test
+    public void tappingAPostersPictureOpensTheirProfile() {
+        State.Account ana = signedIn("Ana");
+        State.Account ben = member("Ben");
+        state().addContact(ana.memberUuid(), ben.memberUuid());
+        postAs(ben, "Ben was here");
+        MainActivity main = openCircles();
+
+        waitForRow(main, "Ben was here").findViewById(R.id.profilePicture).performClick();
+        RecipientDetailsActivity profile = opened(main, RecipientDetailsActivity.class);
+        assertEquals("Ben", text(profile.getWindow().getDecorView(), R.id.name));
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------
+
+    /**
+     * A finger dragged slowly from one height to another and lifted (no fling): a pull down on
+     * the feed's top, or a scroll further down the list.
+     */
+    private static void drag(View view, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        int step = toY > fromY ? 20 : -20;
+        int y = fromY;
+        for (; Math.abs(toY - y) > 20; y += step) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, 100, y + step, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t += 1000, MotionEvent.ACTION_MOVE, 100, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The host ends the spinner's animation. A device's frames end it on the spinner view
+     * (View.onAnimationEnd), which starts the refresh; Robolectric draws no frames.
+     */
+    private static void finishSpinner(ViewGroup refresh) {
+        try {
+            java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            for (int i = 0; i < refresh.getChildCount(); i++) {
+                if (!(refresh.getChildAt(i) instanceof RecyclerView)) end.invoke(refresh.getChildAt(i));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
