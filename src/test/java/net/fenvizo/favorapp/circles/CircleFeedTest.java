@@ -3,6 +3,8 @@ package net.fenvizo.favorapp.circles;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,16 +18,18 @@ import com.cornetresearch.crkinetic.production.R;
 
 import java.time.Duration;
 
+import net.fenvizo.favorapp.ui.activity.ForwardToActivity;
 import net.fenvizo.favorapp.ui.activity.MainActivity;
 import net.fenvizo.favorapp.ui.activity.RecipientDetailsActivity;
+import net.fenvizo.favorapp.ui.activity.ShareToAppActivity;
 
 import org.junit.Test;
 
 import standin.backend.State;
 
 /**
- * The feed as a list: the next page when scrolled to the end, pull to refresh, and a poster's
- * profile opened from a post.
+ * The feed as a list: the next page when scrolled to the end, pull to refresh; and from a post,
+ * its poster's profile and forwarding it to a chat.
  */
 public class CircleFeedTest extends CirclesJobTest {
 
@@ -76,6 +80,30 @@ public class CircleFeedTest extends CirclesJobTest {
         waitForRow(main, "Ben was here").findViewById(R.id.profilePicture).performClick();
         RecipientDetailsActivity profile = opened(main, RecipientDetailsActivity.class);
         assertEquals("Ben", text(profile.getWindow().getDecorView(), R.id.name));
+    }
+
+    @Test
+    public void aPostIsForwardedToAContactsChat() {
+        State.Account ana = signedIn("Ana");
+        State.Account ben = member("Ben");
+        state().addContact(ana.memberUuid(), ben.memberUuid());
+        postAs(ben, "Big news from Ben");
+        MainActivity main = openCircles();
+        // the system reports the network up, and the app opens its chat socket
+        waitFor("the chat socket", () -> {
+            main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            return SERVER.connected(ana.memberUuid());
+        });
+
+        waitForRow(main, "Big news from Ben").findViewById(R.id.forwardLayout).performClick();
+        ShareToAppActivity share = opened(main, ShareToAppActivity.class);
+        click(share, R.id.sendToChats);
+        ForwardToActivity forward = opened(share, ForwardToActivity.class);
+        waitFor("Ben among the contacts", () -> child(forward.findViewById(R.id.contactsList), R.id.name, "Ben") != null);
+        child(forward.findViewById(R.id.contactsList), R.id.name, "Ben").performClick();
+        click(forward, R.id.done);
+        waitFor("the post in Ben's chat on the stand-in", () -> SERVER.chats().messages().stream().anyMatch(m ->
+                m.sender.equals(ana.memberUuid()) && m.rcpt.equals(ben.memberUuid()) && m.msgtype == 8 && m.msg.contains("Big news from Ben")));
     }
 
     // ---- helpers ----------------------------------------------------------------------------
