@@ -154,6 +154,25 @@ public class CirclePostsMediaTest extends CirclesJobTest {
         waitFor("the player's answer", () -> "SERVICE_MISSING".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /**
+     * A post's place shows under it. (The post screen keeps its location button hidden, so here
+     * the place comes from another member's device.)
+     */
+    @Test
+    public void aPostsPlaceShowsInTheFeed() {
+        State.Account ana = signedIn("Ana");
+        State.Account ben = member("Ben");
+        state().addContact(ana.memberUuid(), ben.memberUuid());
+        call("POST", "/apiv2/im/moment/saveMoment", ben, java.util.Map.of("sender", ben.memberUuid(),
+                "cltmsgid", java.util.UUID.randomUUID().toString(), "msg", "Sunset by the sea", "place", "Penang , Malaysia",
+                "friends_only", 1, "is_draft", 0, "fus", "", "disable_comments", 0));
+        MainActivity main = openCircles();
+
+        View row = waitForRow(main, "Sunset by the sea");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.circleLocation).getVisibility());
+        assertEquals("Penang , Malaysia", text(row, R.id.circleLocation));
+    }
+
     // ---- helpers ----------------------------------------------------------------------------
 
     private static CirclePostActivity newPost(MainActivity main) {
