@@ -49,7 +49,7 @@ public final class BackendServer {
         media = new MediaServer();
         new SettingsEndpoints(state).register(routes);
         new EventsEndpoints(state).register(routes);
-        new CirclesEndpoints(state).register(routes);
+        new CirclesEndpoints(state, media).register(routes);
         new AccountsEndpoints(state).register(routes);
         new GroupsEndpoints(state, chats).register(routes);
 

@@ -25,15 +25,15 @@ final class CirclesEndpoints {
 
     static final int PAGE_SIZE = 10;
 
-    /** One photo (media_type 1) or video (2) of a post. */
+    /** One photo (media_type 1) or video (2) of a post, served by the media host at url. */
     static final class Media {
         final String svruuid = UUID.randomUUID().toString();
         final int type;
-        final String fileName;
+        final String url;
 
-        Media(int type, String fileName) {
+        Media(int type, String url) {
             this.type = type;
-            this.fileName = fileName;
+            this.url = url;
         }
     }
 
@@ -83,6 +83,7 @@ final class CirclesEndpoints {
     }
 
     private final State state;
+    private final MediaServer media;
     /** Newest first. */
     private final List<Post> posts = new ArrayList<>();
     /** viewer → senders whose circles the viewer hides (blockHisMoment). */
@@ -97,8 +98,9 @@ final class CirclesEndpoints {
     private final Map<String, List<Notice>> notices = new HashMap<>();
     private long nextOrder = 1;
 
-    CirclesEndpoints(State state) {
+    CirclesEndpoints(State state, MediaServer media) {
         this.state = state;
+        this.media = media;
     }
 
     void register(Routes routes) {
@@ -218,9 +220,15 @@ final class CirclesEndpoints {
         if (type == 2 ? !post.media.isEmpty() : hasVideo || post.media.size() >= 9) {
             return Json.reply(Json.FAILED, "msg", "A circle holds up to nine photos or one video");
         }
-        Media media = new Media(type, file.path("filename").asText("file"));
-        post.media.add(media);
-        return Json.reply(Json.OK, "svruuid", media.svruuid);
+        byte[] bytes;
+        try {
+            bytes = file.path("data").binaryValue();
+        } catch (java.io.IOException e) {
+            return Json.reply(Json.FAILED, "msg", "No file was sent");
+        }
+        Media kept = new Media(type, media.keep(file.path("filename").asText("file"), bytes));
+        post.media.add(kept);
+        return Json.reply(Json.OK, "svruuid", kept.svruuid);
     }
 
     /** CirclesMediaStatusModel → CommonStatusResponse: status 0 publishes the post. */
@@ -434,7 +442,7 @@ final class CirclesEndpoints {
         State.Account sender = state.account(post.sender);
         List<Object> media = new ArrayList<>();
         for (Media m : post.media) {
-            String url = "/standin-media/" + m.svruuid + "/" + m.fileName;
+            String url = m.url;
             media.add(Json.object("svruuid", m.svruuid, "media_url", url, "media_thumb_url", url,
                     "media_type", m.type, "video_width", m.type == 2 ? 640 : 0, "video_height", m.type == 2 ? 360 : 0,
                     "video_rotation", 0, "dash_url", m.type == 2 ? url : ""));

@@ -67,6 +67,13 @@ public final class MediaServer {
         return files.get(urlOrName.substring(urlOrName.lastIndexOf('/') + 1));
     }
 
+    /** Keeps a file uploaded elsewhere (a circle's photo or video) and returns its URL here. */
+    String keep(String fileName, byte[] bytes) {
+        String stored = UUID.randomUUID() + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        files.put(stored, bytes);
+        return url() + "/media_uploads/" + stored;
+    }
+
     void stop() {
         server.stop(0);
         executor.shutdownNow();

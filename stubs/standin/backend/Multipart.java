@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * A multipart/form-data body read into the JSON shape the endpoints take: each text part as a
- * text field, each file part as {"filename", "content_type", "size"} (the bytes are not kept).
+ * text field, each file part as {"filename", "content_type", "size", "data"} (data: its bytes).
  */
 final class Multipart {
 
@@ -40,6 +40,7 @@ final class Multipart {
                     file.put("filename", filename);
                     file.put("content_type", header(headers, "content-type"));
                     file.put("size", next - contentStart);
+                    file.put("data", java.util.Arrays.copyOfRange(body, contentStart, next));
                 } else {
                     node.put(name, new String(body, contentStart, next - contentStart, StandardCharsets.UTF_8));
                 }

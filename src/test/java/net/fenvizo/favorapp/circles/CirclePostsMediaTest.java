@@ -80,6 +80,7 @@ public class CirclePostsMediaTest extends CirclesJobTest {
         assertEquals(9, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals(urls(media(ben, "Beach day")), viewer.getIntent().getStringArrayListExtra("pictures"));
+        for (String url : urls(media(ben, "Beach day"))) assertTrue(SERVER.media().file(url).length > 0);
     }
 
     @Test
@@ -108,6 +109,7 @@ public class CirclePostsMediaTest extends CirclesJobTest {
         row.findViewById(R.id.videoImageView).performClick();
         ExoPlayerActivity player = opened(home, ExoPlayerActivity.class);
         assertEquals(clip.get("media_url").asText(), player.getIntent().getStringExtra("mediaUrl"));
+        assertEquals(4096, SERVER.media().file(clip.get("media_url").asText()).length);
     }
 
     @Test
