@@ -69,6 +69,7 @@ public class CircleCommentsTest extends CirclesJobTest {
         assertEquals("Replying to Ben", text(comments.getWindow().getDecorView(), R.id.replyTo));
         click(comments, R.id.sendComment);
         waitFor("the reply under Ben's comment on the stand-in", () -> repliesOf(ana, post, "Who is coming?").contains("Count me in"));
+        waitFor("the reply listed as sent", () -> sent(comment(comments, "Count me in")));
 
         type(comments, R.id.commentEditText, "Wrong post, sorry");
         click(comments, R.id.sendComment);
@@ -88,14 +89,6 @@ public class CircleCommentsTest extends CirclesJobTest {
         click(details, R.id.sendComment);
     }
 
-    /**
-     * A comment row whose "sending" line is gone and whose menu shows: the stand-in's answer is
-     * in. (A comment still being sent has no menu; its delete would name no comment.)
-     */
-    private static boolean sent(View row) {
-        return row != null && row.findViewById(R.id.llCommentStatus).getVisibility() != View.VISIBLE
-                && row.findViewById(R.id.more).getVisibility() == View.VISIBLE;
-    }
 
     private static View comment(CommentsActivity activity, String text) {
         return child(activity.findViewById(R.id.rvCommentsList), R.id.commentText, text);

@@ -150,6 +150,15 @@ abstract class CirclesJobTest extends StandInTest {
         return Robolectric.buildActivity(screen, found[0]).setup().get();
     }
 
+    /**
+     * A comment row whose "sending" line is gone and whose menu shows: the stand-in's answer is
+     * in. (A comment still being sent has no menu; its delete would name no comment.)
+     */
+    static boolean sent(View row) {
+        return row != null && row.findViewById(R.id.llCommentStatus).getVisibility() != View.VISIBLE
+                && row.findViewById(R.id.more).getVisibility() == View.VISIBLE;
+    }
+
     /** A user's tap on a check box (the screen acts on pressed boxes only). */
     static void tap(View box) {
         box.setPressed(true);

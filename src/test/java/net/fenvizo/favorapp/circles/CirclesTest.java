@@ -132,7 +132,7 @@ public class CirclesTest extends CirclesJobTest {
         type(details, R.id.commentEditText, "Looks great");
         click(details, R.id.sendComment);
         waitFor("the comment on the stand-in", () -> commentsOf(ana, post).contains("Looks great"));
-        waitFor("the comment listed", () -> commentRow(details, "Looks great") != null);
+        waitFor("the comment listed as sent", () -> sent(commentRow(details, "Looks great")));
 
         commentRow(details, "Looks great").findViewById(R.id.more).performClick();
         click(details, R.id.edit);
