@@ -31,9 +31,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cornetresearch.crkinetic.production.R;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -195,18 +199,47 @@ public class ChatSharingTest extends ChatTestBase {
 
     @Test
     public void aLinkIsPreviewedAndSentWithItsPreview() throws Exception {
-        ChatMessagesActivity chat = openChatWithBob();
-        type(chat, R.id.messageEditText, "Have a look https://news.example/today");
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.linkViewLayout).getVisibility());
-        assertEquals("news.example", ((TextView) chat.findViewById(R.id.linkHost)).getText().toString());
-        click(chat, R.id.send);
+        HttpServer site = page("<html><head><title>News</title><meta property=\"og:title\" content=\"Rain on Friday\">"
+                + "<meta property=\"og:description\" content=\"Bring an umbrella\">"
+                + "<meta property=\"og:image\" content=\"/rain.png\"></head><body></body></html>");
+        try {
+            String link = "http://127.0.0.1:" + site.getAddress().getPort() + "/today";
+            ChatMessagesActivity chat = openChatWithBob();
+            type(chat, R.id.messageEditText, "Have a look " + link);
+            assertEquals(View.VISIBLE, chat.findViewById(R.id.linkViewLayout).getVisibility());
+            assertEquals("127.0.0.1", ((TextView) chat.findViewById(R.id.linkHost)).getText().toString());
+            waitFor("the link's preview", () -> "Rain on Friday".contentEquals(((TextView) chat.findViewById(R.id.linkTitle)).getText()));
+            assertEquals("Bring an umbrella", ((TextView) chat.findViewById(R.id.linkDescription)).getText().toString());
+            click(chat, R.id.send);
 
-        JsonNode frame = bobGets(11);
-        assertEquals("Have a look https://news.example/today", frame.path("msg").asText());
-        JsonNode preview = MAPPER.readTree(frame.path("linkdesc").asText());
-        assertEquals("news.example", preview.path("host").asText());
-        assertEquals("https://news.example/today", preview.path("title").asText());
-        assertEquals(View.GONE, chat.findViewById(R.id.linkViewLayout).getVisibility());
+            JsonNode frame = bobGets(11);
+            assertEquals("Have a look " + link, frame.path("msg").asText());
+            JsonNode preview = MAPPER.readTree(frame.path("linkdesc").asText());
+            assertEquals("127.0.0.1", preview.path("host").asText());
+            assertEquals("Rain on Friday", preview.path("title").asText());
+            assertEquals("Bring an umbrella", preview.path("desc").asText());
+            assertEquals("http://127.0.0.1:" + site.getAddress().getPort() + "/rain.png", preview.path("imgurl").asText());
+            assertEquals(View.GONE, chat.findViewById(R.id.linkViewLayout).getVisibility());
+            RecyclerView list = chat.findViewById(R.id.messagesList);
+            layout(chat);
+            assertEquals("Rain on Friday", rowText(list, 0, R.id.linkTitle));
+        } finally {
+            site.stop(0);
+        }
+    }
+
+    /** A web page on this machine. */
+    private static HttpServer page(String html) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = html.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     @Test

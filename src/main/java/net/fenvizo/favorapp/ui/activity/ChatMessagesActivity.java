@@ -42,6 +42,10 @@ import com.gun0912.tedpermission.TedPermission;
 import com.vanniktech.emoji.EmojiEditText;
 import com.vanniktech.emoji.EmojiPopup;
 
+import io.github.ponnamkarthik.richlinkpreview.MetaData;
+import io.github.ponnamkarthik.richlinkpreview.ResponseListener;
+import io.github.ponnamkarthik.richlinkpreview.RichPreview;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -67,6 +71,7 @@ import net.fenvizo.favorapp.db.entity.GroupEntity;
 import net.fenvizo.favorapp.db.entity.MessageEntity;
 import net.fenvizo.favorapp.di.component.DaggerChatMessagesComponent;
 import net.fenvizo.favorapp.di.module.ChatMessagesModule;
+import net.fenvizo.favorapp.di.module.GlideApp;
 import net.fenvizo.favorapp.mvp.model.HistoricalMessages;
 import net.fenvizo.favorapp.mvp.model.Members;
 import net.fenvizo.favorapp.mvp.model.MembersData;
@@ -230,6 +235,7 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
     private int secretTime, contactLinked, historySize = PAGE_SIZE, newMessagesCount;
     private int isMuted, isBlocked, isStarred;
     private String replyToJson = "";
+    private String previewedUrl = "", linkTitleText = "", linkImageUrl = "", linkDesc = "";
     private HistoricalMessagesData editedMessage;
     private List<Members> groupMembers = new ArrayList<>();
     private MembersData contactData;
@@ -597,9 +603,41 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
             return;
         }
         linkViewLayout.setVisibility(View.VISIBLE);
-        linkTitle.setText(urls.get(0));
+        String url = urls.get(0);
+        if (url.equals(previewedUrl)) {
+            return;
+        }
+        previewedUrl = url;
+        linkTitleText = linkImageUrl = linkDesc = "";
+        linkTitle.setText(url);
         linkDescription.setText("");
-        linkHost.setText(hostOf(urls.get(0)));
+        linkHost.setText(hostOf(url));
+        linkImage.setVisibility(View.GONE);
+        // the page's title, description and image, as ForwardToActivity reads them
+        new RichPreview(new ResponseListener() {
+            @Override
+            public void onData(MetaData metaData) {
+                if (metaData == null || !url.equals(previewedUrl)) {
+                    return;
+                }
+                linkTitleText = metaData.getTitle();
+                linkImageUrl = metaData.getImageurl();
+                linkDesc = metaData.getDescription();
+                if (!linkTitleText.isEmpty()) {
+                    linkTitle.setText(linkTitleText);
+                }
+                linkDescription.setText(linkDesc);
+                if (!linkImageUrl.isEmpty()) {
+                    linkImage.setVisibility(View.VISIBLE);
+                    GlideApp.with(ChatMessagesActivity.this).load(linkImageUrl).centerCrop()
+                            .placeholder(R.drawable.ic_photo_24dp).into(linkImage);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        }).getPreview(url);
     }
 
     private static String hostOf(String url) {
@@ -660,8 +698,12 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
         }
         List<String> urls = Helper.extractUrls(text);
         if (!urls.isEmpty()) {
-            MetaInfoChats metaInfo = new MetaInfoChats(hostOf(urls.get(0)), urls.get(0), "", "");
-            sendMessage(text, 11, gson.toJson(metaInfo), "", 0, urls.get(0), "", "", hostOf(urls.get(0)));
+            boolean fetched = urls.get(0).equals(previewedUrl);
+            String title = fetched && !linkTitleText.isEmpty() ? linkTitleText : urls.get(0);
+            String image = fetched ? linkImageUrl : "";
+            String desc = fetched ? linkDesc : "";
+            MetaInfoChats metaInfo = new MetaInfoChats(hostOf(urls.get(0)), title, desc, image);
+            sendMessage(text, 11, gson.toJson(metaInfo), "", 0, title, image, desc, hostOf(urls.get(0)));
         } else {
             sendMessage(text, 1, "", "", 0, "", "", "", "");
         }
