@@ -95,11 +95,10 @@ public class RequestsJobsTest extends StandInTest {
         assertEquals("Bob", ((App) requests.getApplication()).getRoomModule().provideContactsDao()
                 .getUserDetails(bob.memberUuid()).name);
 
-        int badge = prefs().getInt("contact_requests_count", -1);
         Screens.row(list, 0).findViewById(R.id.ignore).performClick();
         waitFor("Carl's request gone", () -> state().contactRequestsTo(ana.memberUuid()).isEmpty() && rows(list) == 1);
         assertTrue(!state().areContacts(ana.memberUuid(), carl.memberUuid()));
-        assertEquals(badge - 1, prefs().getInt("contact_requests_count", -1));
+        waitFor("the badge to drop to none", () -> prefs().getInt("contact_requests_count", -1) == 0);
 
         Screens.row(list, 0).findViewById(R.id.accept).performClick();
         waitFor("Dora's circle request answered", () -> state().momentRequestsTo(ana.memberUuid()).isEmpty() && rows(list) == 0);
