@@ -29,6 +29,7 @@ import net.fenvizo.favorapp.ui.activity.DiscoveryDetailsActivity;
 import net.fenvizo.favorapp.ui.activity.DiscoveryFilterActivity;
 import net.fenvizo.favorapp.ui.activity.LocationFilterActivity;
 import net.fenvizo.favorapp.ui.activity.MMSAnalysisActivity;
+import net.fenvizo.favorapp.ui.activity.MembersOnlyActivity;
 import net.fenvizo.favorapp.ui.activity.SurveyDetailsActivity;
 import net.fenvizo.favorapp.ui.activity.MainActivity;
 
@@ -41,7 +42,7 @@ import standin.backend.State;
 
 /**
  * Discovery jobs from the app's start: the public feed (More → discovery) and the members-only
- * tab's feed, as organisers published them on the stand-in.
+ * feed (its tab, and More → members only), as organisers published them on the stand-in.
  */
 public class DiscoveryJobsTest extends StandInTest {
 
@@ -85,6 +86,25 @@ public class DiscoveryJobsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor("the member feed", () -> texts(main.getWindow().getDecorView()).contains("Committee Dinner")
                 && texts(main.getWindow().getDecorView()).contains("Venue Poll"));
+    }
+
+    @Test
+    public void moreMembersOnlyShowsMemberEventsWithABackArrow() {
+        signedIn("Bo");
+        board().publish("Trustee Lunch", 0, false, true, 2, 0);
+        board().publishSurvey("Parking Poll", "http://survey.invalid/3", 2);
+        MainActivity main = launch(MainActivity.class);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.more);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        main.getSupportFragmentManager().findFragmentById(R.id.container).requireView()
+                .findViewById(R.id.membersOnly).performClick();
+        MembersOnlyActivity members = next(main, MembersOnlyActivity.class);
+        View screen = members.getWindow().getDecorView();
+        waitFor("the member feed", () -> texts(screen).contains("Trustee Lunch") && texts(screen).contains("Parking Poll"));
+        assertEquals(View.VISIBLE, members.findViewById(R.id.back).getVisibility());
+        click(members, R.id.back);
+        assertTrue(members.isFinishing());
     }
 
 
