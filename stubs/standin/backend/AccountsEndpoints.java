@@ -351,7 +351,7 @@ final class AccountsEndpoints {
 
     /** What the member saved for this key through setMmsUserData (server code S1), or "". */
     private String saved(AccountsState.DirectoryMember m, String key) {
-        String value = MmsMembersEndpoints.userData(state, "S1", m.mbrid(), key);
+        String value = accounts.userData("S1", m.mbrid(), key);
         return value == null ? "" : value;
     }
 }

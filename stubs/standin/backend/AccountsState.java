@@ -41,6 +41,8 @@ public final class AccountsState {
     private final Map<String, Set<String>> preferredBy = new HashMap<>();
     private final Map<String, Set<String>> followedBy = new HashMap<>();
     private final Map<String, Committee> committees = new LinkedHashMap<>();
+    /** server_code + "/" + mbr_pgid → key → value, as directory members save them. */
+    private final Map<String, Map<String, String>> userData = new HashMap<>();
     private int nextNumber = 1;
 
     private AccountsState() {
@@ -139,5 +141,16 @@ public final class AccountsState {
     public synchronized List<DirectoryMember> members(String committeeId) {
         Committee committee = committees.get(committeeId);
         return committee == null ? List.of() : new ArrayList<>(committee.members());
+    }
+
+    // ---- directory members' own data ----------------------------------------------------
+
+    public synchronized void saveUserData(String serverCode, String mbrPgid, String key, String value) {
+        userData.computeIfAbsent(serverCode + "/" + mbrPgid, k -> new HashMap<>()).put(key, value);
+    }
+
+    /** A saved value of a directory member, or null. */
+    public synchronized String userData(String serverCode, String mbrPgid, String key) {
+        return userData.getOrDefault(serverCode + "/" + mbrPgid, Map.of()).get(key);
     }
 }

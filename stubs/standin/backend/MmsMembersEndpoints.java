@@ -5,10 +5,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.IdentityHashMap;
-import java.util.Map;
 
 /**
  * A directory member's own data (MMSUserDataReqBody: server_code, mbr_pgid, user_data as a JSON
@@ -16,15 +12,13 @@ import java.util.Map;
  */
 public final class MmsMembersEndpoints {
 
-    private static final Map<State, MmsMembersEndpoints> BY_STATE = Collections.synchronizedMap(new IdentityHashMap<>());
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
-    /** server_code + "/" + mbr_pgid → key → value. */
-    private final Map<String, Map<String, String>> userData = new HashMap<>();
+    private final AccountsState accounts;
     private int version;
 
     MmsMembersEndpoints(State state) {
-        BY_STATE.put(state, this);
+        accounts = AccountsState.of(state);
     }
 
     void register(Routes routes) {
@@ -32,16 +26,9 @@ public final class MmsMembersEndpoints {
         routes.post("/api/im/mms_members/addMmsPhoto", this::addPhoto);
     }
 
-    /** A saved value of a directory member, or null. */
-    public static String userData(State state, String serverCode, String mbrPgid, String key) {
-        MmsMembersEndpoints mms = BY_STATE.get(state);
-        synchronized (mms) {
-            return mms.userData.getOrDefault(serverCode + "/" + mbrPgid, Map.of()).get(key);
-        }
-    }
-
     private synchronized Object setUserData(Request req) {
-        String member = req.requireBody("server_code") + "/" + req.requireBody("mbr_pgid");
+        String serverCode = req.requireBody("server_code");
+        String mbrPgid = req.requireBody("mbr_pgid");
         JsonNode pairs;
         try {
             pairs = MAPPER.readTree(req.requireBody("user_data"));
@@ -49,11 +36,10 @@ public final class MmsMembersEndpoints {
             return Json.reply(Json.FAILED, "msg", "user_data is not JSON", "errmsg", "user_data is not JSON");
         }
         if (!pairs.isArray() || pairs.isEmpty()) return Json.reply(Json.FAILED, "msg", "Nothing to save", "errmsg", "Nothing to save");
-        Map<String, String> saved = userData.computeIfAbsent(member, k -> new HashMap<>());
         for (JsonNode pair : pairs) {
             String value = pair.path("value").asText("").trim();
             if (value.isEmpty()) return Json.reply(Json.FAILED, "msg", "Empty value", "errmsg", "Empty value");
-            saved.put(pair.path("key").asText(), value);
+            accounts.saveUserData(serverCode, mbrPgid, pair.path("key").asText(), value);
         }
         return Json.reply(Json.OK);
     }

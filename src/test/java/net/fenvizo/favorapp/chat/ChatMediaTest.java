@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -42,7 +40,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import net.fenvizo.favorapp.services.ChatMediaUploadService;
 import net.fenvizo.favorapp.ui.MediaDownloader;
 import net.fenvizo.favorapp.ui.activity.ChatMessagesActivity;
 import net.fenvizo.favorapp.ui.activity.GroupMediaActivity;
@@ -60,7 +57,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;

@@ -54,7 +54,7 @@ public class ChatOptionsTest extends ChatTestBase {
         return chats;
     }
 
-    private static View row(RecyclerView list, int position) {
+    protected static View row(RecyclerView list, int position) {
         layout((android.app.Activity) list.getContext());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

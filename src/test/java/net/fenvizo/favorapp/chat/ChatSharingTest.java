@@ -5,21 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.job.JobInfo;
-import android.app.job.JobWorkItem;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -35,16 +28,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import net.fenvizo.favorapp.services.ChatMediaUploadService;
+import net.fenvizo.favorapp.contacts.PhoneBookSyncTest;
 import net.fenvizo.favorapp.ui.MediaDownloader;
 import net.fenvizo.favorapp.ui.activity.ChatMessagesActivity;
 import net.fenvizo.favorapp.ui.activity.MainActivity;
@@ -53,17 +41,13 @@ import net.fenvizo.favorapp.ui.activity.VOIPCallActivity;
 import net.fenvizo.favorapp.ui.activity.VideoCaptionActivity;
 import net.fenvizo.favorapp.ui.activity.VideoRecordingActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowJobScheduler;
 
 import standin.backend.SettingsEndpoints;
 import standin.backend.State;
@@ -76,42 +60,6 @@ public class ChatSharingTest extends ChatTestBase {
     private State.Account me;
     private State.Account bob;
     private Peer bobsApp;
-
-    /** The device's contacts app: the phone row the member picks. */
-    public static class ContactsApp extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (!uri.getPath().startsWith("/data/phones/")) return null;
-            MatrixCursor row = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER, Phone.TYPE});
-            row.addRow(new Object[]{"Carol Tan", "+60 12-777 8899", Phone.TYPE_MOBILE});
-            return row;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** The camera screen the activity opened, with its preview surface made and the camera open. */
     private static VideoRecordingActivity cameraReady(Activity from) {
@@ -171,7 +119,8 @@ public class ChatSharingTest extends ChatTestBase {
 
     @Test
     public void aContactFromThePhoneBookIsSentAsACard() throws Exception {
-        Robolectric.setupContentProvider(ContactsApp.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(PhoneBookSyncTest.PhoneBook.class, ContactsContract.AUTHORITY);
+        Uri carol = PhoneBookSyncTest.inPhoneBook("Carol Tan", "+60 12-777 8899");
         ChatMessagesActivity chat = openChatWithBob();
         click(chat, R.id.attach);
         click(chat, R.id.contact);
@@ -179,7 +128,7 @@ public class ChatSharingTest extends ChatTestBase {
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(Phone.CONTENT_URI, "7")));
+                new Intent().setData(carol));
 
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
         ShareContactActivity share = started(chat, ShareContactActivity.class, request);
@@ -226,20 +175,6 @@ public class ChatSharingTest extends ChatTestBase {
         } finally {
             site.stop(0);
         }
-    }
-
-    /** A web page on this machine. */
-    private static HttpServer page(String html) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = html.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        return server;
     }
 
     @Test

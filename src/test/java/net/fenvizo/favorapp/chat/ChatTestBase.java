@@ -22,7 +22,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.fenvizo.favorapp.StandInTest;
 import net.fenvizo.favorapp.services.ChatMediaUploadService;
-import net.fenvizo.favorapp.websocket.WebSocketService;
 
 import org.junit.After;
 import org.junit.Before;

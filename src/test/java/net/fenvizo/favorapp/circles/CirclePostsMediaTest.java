@@ -21,9 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -214,20 +211,6 @@ public class CirclePostsMediaTest extends CirclesJobTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), bytes);
         return file;
-    }
-
-    /** A web page on this machine. */
-    private static HttpServer page(String html) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = html.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        return server;
     }
 
     /** The media of a post as a member's feed lists them. */

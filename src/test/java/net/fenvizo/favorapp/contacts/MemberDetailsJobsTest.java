@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.AccountsState;
-import standin.backend.MmsMembersEndpoints;
 import standin.backend.State;
 
 /** Job 9: a chat member's details (alias) and the own entry in the member directory. */
@@ -104,11 +103,11 @@ public class MemberDetailsJobsTest extends Screens {
         ((TextView) dialog.findViewById(net.fenvizo.favorapp.R.id.favorAppId)).setText("analim");
         dialog.findViewById(R.id.ok).performClick();
         waitFor("the ID on the stand-in", () -> "analim".equals(
-                MmsMembersEndpoints.userData(state(), "S1", ana.memberUuid(), "profile_id")));
+                AccountsState.of(state()).userData("S1", ana.memberUuid(), "profile_id")));
 
         click(details, net.fenvizo.favorapp.R.id.uploadPicture);
         pick(details, picture());
-        waitFor("the product photo on the stand-in", () -> MmsMembersEndpoints.userData(state(), "S1",
+        waitFor("the product photo on the stand-in", () -> AccountsState.of(state()).userData("S1",
                 ana.memberUuid(), "product_photo_user") != null);
 
         // The directory, opened again, gives back what was saved.

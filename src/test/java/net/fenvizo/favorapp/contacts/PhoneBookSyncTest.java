@@ -119,7 +119,7 @@ public class PhoneBookSyncTest extends Screens {
     }
 
     /** Adds a contact to the device's phone book as the contacts app writes it; the uri of its number. */
-    static Uri inPhoneBook(String name, String number) {
+    public static Uri inPhoneBook(String name, String number) {
         android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         long raw = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()));
         ContentValues nameRow = new ContentValues();

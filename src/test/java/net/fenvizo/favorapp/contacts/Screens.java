@@ -12,11 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.cornetresearch.crkinetic.production.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,25 +39,6 @@ abstract class Screens extends StandInTest {
         FabSpeedDial dial = main.findViewById(R.id.chatFab);
         dial.openMenu();
         tapText(dial, title);
-    }
-
-    /**
-     * The next screen the activity starts, waited for while time passes (the app opens some
-     * screens after a delay); other intents it sends meanwhile (permission requests) are skipped.
-     */
-    static Intent started(Activity from, Class<? extends Activity> screen) {
-        Intent[] found = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     /** Picks the item with this title in the popup menu now shown (a window of its own). */
@@ -96,14 +74,6 @@ abstract class Screens extends StandInTest {
             }
         }
         return null;
-    }
-
-    /** The row view at this position, laid out as on a phone screen. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(View view, int id) {

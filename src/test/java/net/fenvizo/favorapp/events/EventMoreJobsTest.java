@@ -1,7 +1,6 @@
 package net.fenvizo.favorapp.events;
 
 import static net.fenvizo.favorapp.events.DiscoveryJobsTest.openFromMore;
-import static net.fenvizo.favorapp.events.DiscoveryJobsTest.row;
 import static net.fenvizo.favorapp.events.DiscoveryJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,12 +58,12 @@ public class EventMoreJobsTest extends StandInTest {
         waitFor("the event row", () -> texts(list).contains("Craft Expo"));
 
         // Without the calendar permission the app asks for it instead.
-        row(list, "Craft Expo").findViewById(R.id.more).performClick();
+        DiscoveryJobsTest.row(list, "Craft Expo").findViewById(R.id.more).performClick();
         click(discovery, R.id.addToCalendar);
         assertTrue(shadowOf(discovery).getNextStartedActivity().getAction().endsWith("REQUEST_PERMISSIONS"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
-        row(list, "Craft Expo").findViewById(R.id.more).performClick();
+        DiscoveryJobsTest.row(list, "Craft Expo").findViewById(R.id.more).performClick();
         click(discovery, R.id.addToCalendar);
         Intent insert = shadowOf(discovery).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
@@ -88,7 +87,7 @@ public class EventMoreJobsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView agenda = more.findViewById(R.id.agendaList);
         assertTrue(texts(agenda).toString(), texts(agenda).contains("Opening"));
-        row(agenda, "Opening").performClick();
+        DiscoveryJobsTest.row(agenda, "Opening").performClick();
         AgendaDetailsActivity item = next(more, AgendaDetailsActivity.class);
         assertEquals("Opening", ((TextView) item.findViewById(R.id.name)).getText().toString());
         RecyclerView sub = item.findViewById(R.id.speakersList);
@@ -98,7 +97,7 @@ public class EventMoreJobsTest extends StandInTest {
         assertTrue(texts(more.getWindow().getDecorView()).containsAll(List.of("Dr Lim", "Chair, City Uni")));
 
         RecyclerView sponsors = details.findViewById(R.id.sponsorsList);
-        row(sponsors, "Acme Tools").performClick();
+        DiscoveryJobsTest.row(sponsors, "Acme Tools").performClick();
         SponsorDetailsActivity sponsor = next(details, SponsorDetailsActivity.class);
         assertEquals("Acme Tools", ((TextView) sponsor.findViewById(R.id.sponsorName)).getText().toString());
         assertTrue(texts(sponsor.getWindow().getDecorView()).containsAll(List.of("Gold", "http://acme.invalid")));
@@ -119,7 +118,7 @@ public class EventMoreJobsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView documents = attachments.findViewById(R.id.filesList);
         assertEquals(List.of("Programme.pdf"), names(documents));
-        row(documents, "Programme.pdf").performClick();
+        DiscoveryJobsTest.row(documents, "Programme.pdf").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent web = shadowOf(attachments).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -135,20 +134,20 @@ public class EventMoreJobsTest extends StandInTest {
         waitFor("the event row", () -> texts(list).contains("Night Walk"));
 
         walk.commentsDisabled = true;
-        row(list, "Night Walk").findViewById(R.id.discoveryCommentLayout).performClick();
+        DiscoveryJobsTest.row(list, "Night Walk").findViewById(R.id.discoveryCommentLayout).performClick();
         DiscoveryCommentsActivity comments = next(discovery, DiscoveryCommentsActivity.class);
         type(comments, R.id.commentEditText, "Bring torches");
         click(comments, R.id.sendComment);
         waitFor("the refusal", () -> texts(comments.findViewById(R.id.commentsList)).contains(comments.getString(R.string.retry)));
         comments.onBackPressed();
         DiscoveryJobsTest.returnResult(comments, discovery);
-        View retry = row(list, "Night Walk").findViewById(R.id.ivRetry);
+        View retry = DiscoveryJobsTest.row(list, "Night Walk").findViewById(R.id.ivRetry);
         assertEquals(View.VISIBLE, retry.getVisibility());
 
         walk.commentsDisabled = false;
         retry.performClick();
         waitFor("the stand-in to hold it", () -> board().comments(walk).equals(List.of("Bring torches")));
-        waitFor("the row to drop the retry", () -> row(list, "Night Walk").findViewById(R.id.llCommentStatus).getVisibility() == View.GONE);
+        waitFor("the row to drop the retry", () -> DiscoveryJobsTest.row(list, "Night Walk").findViewById(R.id.llCommentStatus).getVisibility() == View.GONE);
     }
 
     @Test
@@ -162,7 +161,7 @@ public class EventMoreJobsTest extends StandInTest {
         RecyclerView list = discovery.findViewById(R.id.discoveryList);
         waitFor("the event row", () -> texts(list).contains("Park Concert"));
 
-        row(list, "Park Concert").findViewById(R.id.analysisLayout).performClick();
+        DiscoveryJobsTest.row(list, "Park Concert").findViewById(R.id.analysisLayout).performClick();
         MMSAnalysisActivity analysis = next(discovery, MMSAnalysisActivity.class);
         TextView total = analysis.findViewById(R.id.totalSales);
         waitFor("the sales total", () -> "80.00".contentEquals(total.getText()));
@@ -226,7 +225,7 @@ public class EventMoreJobsTest extends StandInTest {
         DiscoveryActivity discovery = openDiscovery();
         RecyclerView list = discovery.findViewById(R.id.discoveryList);
         waitFor("the event row", () -> texts(list).contains(name));
-        row(list, name).findViewById(R.id.clickableLayout).performClick();
+        DiscoveryJobsTest.row(list, name).findViewById(R.id.clickableLayout).performClick();
         DiscoveryDetailsActivity details = next(discovery, DiscoveryDetailsActivity.class);
         TextView title = details.findViewById(R.id.title);
         waitFor("the details", () -> name.contentEquals(title.getText()));

@@ -19,7 +19,6 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import io.github.yavski.fabspeeddial.FabSpeedDial;
@@ -159,29 +158,6 @@ public class ChatPushJobsTest extends ChatTestBase {
         assertFalse("no " + title, found.isEmpty());
         found.get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next screen of this kind the activity starts, waited for (some open after a delay). */
-    private static Intent started(Activity from, Class<? extends Activity> screen) {
-        Intent[] found = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A call to the stand-in as another device of a member makes it. */
