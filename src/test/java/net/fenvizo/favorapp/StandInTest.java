@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -167,13 +173,64 @@ public abstract class StandInTest {
     }
 
     protected static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        TextView field = activity.findViewById(id);
+        assertShown(field);
+        field.setText(text);
     }
 
     protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        tap(activity.findViewById(id));
+    }
+
+    /** A finger's tap, as a user can: only on a view that shows on the screen, with a size and a picture or a word. */
+    protected static void tap(View view) {
+        assertShown(view);
+        view.setPressed(true);
         view.performClick();
+        view.setPressed(false);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Fails unless a user sees the view: shown, with a size, on the screen (a scroll view scrolled to
+     * it, as the user would) and showing a picture or a word (an input: its text or hint).
+     */
+    protected static void assertShown(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view == null ? "the view" : describe(view);
+        if (view == null || !view.isShown()) fail(name + " is not shown");
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) fail(name + " has no size");
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.getGlobalVisibleRect(new Rect())) fail(name + " is off the screen");
+        if (!showsSomething(view)) fail(name + " shows no picture or word");
+    }
+
+    private static boolean showsSomething(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() <= 0 || view.getHeight() <= 0) return false;
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0 || (view instanceof EditText && text.getHint() != null && text.getHint().length() > 0)) return true;
+            for (Drawable drawable : text.getCompoundDrawables()) if (drawable != null) return true;
+            if (view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null) return true;
+            return false;
+        }
+        if (view instanceof ImageView) return ((ImageView) view).getDrawable() != null || view.getBackground() != null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsSomething(((ViewGroup) view).getChildAt(i))) return true;
+            }
+            return false;
+        }
+        return view.getBackground() != null;
+    }
+
+    private static String describe(View view) {
+        try {
+            return view.getClass().getSimpleName() + " " + view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException noId) {
+            return view.getClass().getSimpleName();
+        }
     }
 
     /**
@@ -195,12 +252,13 @@ public abstract class StandInTest {
         return found[0];
     }
 
-    /** The row view at this position, laid out as on a phone screen. */
+    /** The row view at this position, scrolled to on the screen as a user would. */
     protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) fail("row " + position + " does not show");
+        return holder.itemView;
     }
 
     /** A web page on this machine. */

@@ -81,8 +81,7 @@ abstract class AccountsJobTest extends StandInTest {
     }
 
     protected static void clickAction(Activity activity, int listId, String name) {
-        row(activity, listId, name).findViewById(R.id.tvAction).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(row(activity, listId, name).findViewById(R.id.tvAction));
     }
 
     protected static void goOffline() {
@@ -114,8 +113,7 @@ abstract class AccountsJobTest extends StandInTest {
         View view = find(activity.findViewById(id), text);
         if (view == null) throw new AssertionError("no " + text + " in " + texts(activity, id));
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(view);
     }
 
     private static View find(View view, String text) {

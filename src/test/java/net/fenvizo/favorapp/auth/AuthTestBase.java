@@ -83,11 +83,12 @@ abstract class AuthTestBase extends StandInTest {
     }
 
     static void type(Dialog dialog, int id, String text) {
-        ((TextView) dialog.findViewById(id)).setText(text);
+        TextView field = dialog.findViewById(id);
+        assertShown(field);
+        field.setText(text);
     }
 
     static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(dialog.findViewById(id));
     }
 }

@@ -159,14 +159,6 @@ abstract class CirclesJobTest extends StandInTest {
                 && row.findViewById(R.id.more).getVisibility() == View.VISIBLE;
     }
 
-    /** A user's tap on a check box (the screen acts on pressed boxes only). */
-    static void tap(View box) {
-        box.setPressed(true);
-        box.performClick();
-        box.setPressed(false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static View child(android.view.ViewGroup list, int id, String text) {
         if (list == null) return null;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -28,8 +28,7 @@ abstract class Screens extends StandInTest {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertFalse("nothing shows " + text, found.isEmpty());
-        found.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(found.get(0));
     }
 
     /** On the main screen: Chats tab → speed dial → the item with this title. */

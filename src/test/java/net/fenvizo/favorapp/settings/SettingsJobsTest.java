@@ -255,11 +255,4 @@ public class SettingsJobsTest extends StandInTest {
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
-
-    /** A finger's tap: the view is pressed while its click runs. */
-    private static void tap(View view) {
-        view.setPressed(true);
-        view.performClick();
-        view.setPressed(false);
-    }
 }
