@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class SplashActivityTest extends StandInTest {
 
     /** What the user sees, as target/screens/NAME.png (the README's start command). */
-    static void screenshot(Activity activity, String name) throws IOException {
+    public static void screenshot(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
