@@ -84,7 +84,7 @@ public class PushJobsTest extends StandInTest {
     public void schoolAlertShowsTheHomeBadge() throws Exception {
         signedIn("Ana");
         MainActivity main = launch(MainActivity.class);
-        main.findViewById(R.id.chats).performClick();
+        click(main, R.id.chats);
         push("alerttype", "FSchool_notification_alert", "event_svr_uuid", "al1", "event_name", "School closed",
                 "event_summary", "Storm");
         waitFor("the home badge", () -> badgeShown(main, R.id.home));

@@ -52,7 +52,7 @@ public class SettingsJobsTest extends StandInTest {
     private SettingsActivity openSettings(State.Account me) {
         prefs().edit().putString("password", me.password()).apply();
         MainActivity main = launch(MainActivity.class);
-        main.findViewById(R.id.more).performClick();
+        click(main, R.id.more);
         waitFor("the more tab", () -> main.findViewById(R.id.settings) != null);
         // The main screen stores the profile (id, e-mail, whether the id is editable) from the stand-in.
         waitFor("the profile", () -> me.profileId().equals(prefs().getString("profile_id", "")));
@@ -71,11 +71,13 @@ public class SettingsJobsTest extends StandInTest {
     }
 
     private static void typeIn(Dialog dialog, int id, String text) {
-        ((TextView) dialog.findViewById(id)).setText(text);
+        TextView field = dialog.findViewById(id);
+        assertShown(field);
+        field.setText(text);
     }
 
     private static void ok(Dialog dialog) {
-        dialog.findViewById(R.id.ok).performClick();
+        tap(dialog.findViewById(R.id.ok));
     }
 
     private static void waitForToast(String text) {
@@ -120,7 +122,7 @@ public class SettingsJobsTest extends StandInTest {
     public void changesEmail() {
         State.Account me = signedIn("Ana");
         SettingsAccountActivity account = openAccount(me);
-        account.findViewById(R.id.emailRow).performClick();
+        click(account, R.id.emailRow);
         // The password is checked on the device first.
         typeIn(dialog(), R.id.currentPasswordEditText, "wrong");
         ok(dialog());
@@ -205,7 +207,7 @@ public class SettingsJobsTest extends StandInTest {
         assertEquals("Photos, Audio", text(first, R.id.selectedMobileDataSettings));
         click(first, R.id.wifiSettings);
         tap(dialog().findViewById(R.id.videos));
-        dialog().findViewById(R.id.yes).performClick();
+        tap(dialog().findViewById(R.id.yes));
         assertEquals("Photos, Audio, Documents", text(first, R.id.selectedWifiSettings));
         click(settings, R.id.dataUsage);
         DataUsageSettingsActivity again = next(settings, DataUsageSettingsActivity.class);
@@ -216,22 +218,24 @@ public class SettingsJobsTest extends StandInTest {
         assertTrue(((CheckBox) dialog().findViewById(R.id.documents)).isChecked());
     }
 
-    /** The More tab hides its manage entry; the screen its listener opens stores the tile choices. */
+    /**
+     * The More tab hides its manage entry, so no user can tap it; the screen its listener opens
+     * (started here as the listener starts it) stores the tile choices.
+     */
     @Test
     public void manageAppsHidesATileFromMore() throws Exception {
         signedIn("Ana");
         MainActivity main = launch(MainActivity.class);
-        main.findViewById(R.id.more).performClick();
+        click(main, R.id.more);
         waitFor("the more tab", () -> main.findViewById(R.id.manage) != null);
         assertEquals(View.GONE, main.findViewById(R.id.manage).getVisibility());
         assertTrue(tiles(main).contains("Whales Gift"));
-        main.findViewById(R.id.manage).performClick();
+        ManageAppsActivity.start(main);
         ManageAppsActivity manage = next(main, ManageAppsActivity.class);
         RecyclerView items = manage.findViewById(R.id.itemsList);
-        items.measure(0, 0);
-        items.layout(0, 0, 1000, 1000);
-        assertEquals("Whales Gift", ((TextView) items.getChildAt(0).findViewById(R.id.textView)).getText().toString());
-        items.getChildAt(0).findViewById(R.id.switchView).performClick();
+        View whalesGift = row(items, 0);
+        assertEquals("Whales Gift", ((TextView) whalesGift.findViewById(R.id.textView)).getText().toString());
+        tap(whalesGift.findViewById(R.id.switchView));
         click(manage, R.id.back);
         assertTrue(manage.isFinishing());
         // What the More tab reads on its next resume: the stored options and the tile flag.
