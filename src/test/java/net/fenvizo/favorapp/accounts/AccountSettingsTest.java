@@ -34,7 +34,7 @@ public class AccountSettingsTest extends AccountsJobTest {
         assertEquals("Follow", action(screen, R.id.rvAdvertAccounts, "Coffee House"));
         assertTrue(texts(screen, R.id.tabs).containsAll(java.util.List.of("My accounts", "Follow")));
 
-        screen.<androidx.viewpager.widget.ViewPager>findViewById(R.id.view_pager).setCurrentItem(1);
+        tapTab(screen, "Follow");
         waitFor("the accounts to follow", () -> texts(screen, R.id.rvPopularAccounts).contains("Coffee House"));
     }
 
@@ -42,7 +42,7 @@ public class AccountSettingsTest extends AccountsJobTest {
     public void offlineShowsTheNoConnectionView() {
         signedIn("Ana");
         MainActivity main = launch(MainActivity.class);
-        main.findViewById(R.id.more).performClick();
+        click(main, R.id.more);
         waitFor("the More tab", () -> main.findViewById(R.id.officialAccounts) != null);
         goOffline();
         click(main, R.id.officialAccounts);
@@ -69,7 +69,7 @@ public class AccountSettingsTest extends AccountsJobTest {
 
         clickAction(screen, R.id.rvAdvertAccounts, "Book Shop");
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.yes).performClick();
+        tap(confirm.findViewById(R.id.yes));
         waitFor("the shop followed", () -> "Following".equals(action(screen, R.id.rvAdvertAccounts, "Book Shop")));
         assertTrue(accounts().isFollowing(me.memberUuid(), shop.id()));
         clickAction(screen, R.id.rvAdvertAccounts, "Book Shop");

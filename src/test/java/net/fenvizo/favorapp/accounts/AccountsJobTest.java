@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,17 +34,12 @@ abstract class AccountsJobTest extends StandInTest {
         return AccountsState.of(state());
     }
 
-    /** Lays the screen out as a frame would, so lists build their rows. */
+    /** Lays the screen out as a frame on the 480×800 screen would, so lists build the rows that show. */
     protected static View laidOut(Activity activity) {
-        return laidOut(activity, 20000);
-    }
-
-    /** Lays the screen out at this height (a phone's, to scroll). */
-    protected static View laidOut(Activity activity, int height) {
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, height);
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
         shadowOf(Looper.getMainLooper()).idle();
         return root;
     }
@@ -93,7 +91,7 @@ abstract class AccountsJobTest extends StandInTest {
     /** Opens account settings as a user does: More tab → official accounts. */
     protected AccountsSetting openAccountSettings() {
         MainActivity main = launch(MainActivity.class);
-        main.findViewById(R.id.more).performClick();
+        click(main, R.id.more);
         waitFor("the More tab", () -> main.findViewById(R.id.officialAccounts) != null);
         click(main, R.id.officialAccounts);
         return next(main, AccountsSetting.class);
@@ -114,6 +112,17 @@ abstract class AccountsJobTest extends StandInTest {
         if (view == null) throw new AssertionError("no " + text + " in " + texts(activity, id));
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         tap(view);
+    }
+
+    /** Taps the tab with this title and lets its page slide in, frame by frame, as the user waits for it. */
+    protected static void tapTab(Activity activity, String title) {
+        clickText(activity, R.id.tabs, title);
+        View root = laidOut(activity);
+        Canvas frame = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(frame);
+        }
     }
 
     private static View find(View view, String text) {

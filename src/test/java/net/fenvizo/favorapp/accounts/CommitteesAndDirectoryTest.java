@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.viewpager.widget.ViewPager;
 
 import net.fenvizo.favorapp.R;
 import net.fenvizo.favorapp.ui.activity.AccountDetailsActivity;
@@ -73,7 +72,7 @@ public class CommitteesAndDirectoryTest extends AccountsJobTest {
         UnitCommitteesMembersActivity members = next(committees, UnitCommitteesMembersActivity.class);
         waitFor("the first page", () -> texts(members, R.id.subTitle).contains("50 members"));
         NestedScrollView scroll = members.findViewById(R.id.nestedScrollView);
-        laidOut(members, 1920);
+        laidOut(members);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         waitFor("the second page", () -> texts(members, R.id.subTitle).contains("60 members"));
         assertTrue(texts(members, R.id.ucMembersList).contains("Member 60"));
@@ -132,15 +131,10 @@ public class CommitteesAndDirectoryTest extends AccountsJobTest {
     /** Members-only tab → its info page → E-Handbook. */
     private EHandbookActivity openEHandbook() {
         MainActivity main = launch(MainActivity.class);
-        main.findViewById(R.id.membersOnly).performClick();
+        click(main, R.id.membersOnly);
         waitFor("the members-only tab", () -> main.findViewById(R.id.membersViewPager) != null);
-        main.<ViewPager>findViewById(R.id.membersViewPager).setCurrentItem(1);
-        shadowIdle();
+        tapTab(main, "Info");
         clickText(main, R.id.membersViewPager, "E-Handbook");
         return next(main, EHandbookActivity.class);
-    }
-
-    private static void shadowIdle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -29,7 +29,7 @@ public class SearchAndDetailsTest extends AccountsJobTest {
         AccountsState.Account club = accounts().addAccount(AccountsState.Kind.PERSONAL, "Kiwanis Club");
         AccountsSetting settings = openAccountSettings();
         waitFor("my accounts", () -> inPage(settings, MyAccountSettingFragment.class, R.id.ivSearchIcon) != null);
-        inPage(settings, MyAccountSettingFragment.class, R.id.ivSearchIcon).performClick();
+        tap(inPage(settings, MyAccountSettingFragment.class, R.id.ivSearchIcon));
         SearchPersonalAccounts search = next(settings, SearchPersonalAccounts.class);
 
         type(search, R.id.etSearchField, "Kiwa");
@@ -51,7 +51,7 @@ public class SearchAndDetailsTest extends AccountsJobTest {
         accounts().addMember(club.id(), me.memberUuid());
         AccountsSetting settings = openAccountSettings();
         waitFor("my accounts", () -> texts(settings, R.id.rvPersonalAccounts).contains("Garden Club"));
-        row(settings, R.id.rvPersonalAccounts, "Garden Club").performClick();
+        tap(row(settings, R.id.rvPersonalAccounts, "Garden Club"));
 
         AccountDetailsActivity details = next(settings, AccountDetailsActivity.class);
         assertEquals("Garden Club", texts(details, R.id.name).get(0));
