@@ -54,7 +54,7 @@ public class ContactsJobsTest extends StandInTest {
         waitFor("the search", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("Carl", name(list, 0));
 
-        Screens.row(list, 0).performClick();
+        tap(Screens.row(list, 0));
         Intent chat = Screens.started(contacts, ChatMessagesActivity.class);
         String carl = state().contactsOf(ana.memberUuid()).get(1).memberUuid();
         assertEquals(carl, chat.getStringExtra("rcptId"));
@@ -67,8 +67,8 @@ public class ContactsJobsTest extends StandInTest {
         RecyclerView list = contacts.findViewById(R.id.contactsList);
         String bob = state().contactsOf(ana.memberUuid()).get(0).memberUuid();
 
-        Screens.row(list, 0).performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.longPress(Screens.row(list, 0));
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("the contact deleted on the stand-in", () -> !state().areContacts(ana.memberUuid(), bob));
         waitFor("the row gone", () -> list.getAdapter().getItemCount() == 0);
     }

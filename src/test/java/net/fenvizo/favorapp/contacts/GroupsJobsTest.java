@@ -71,7 +71,7 @@ public class GroupsJobsTest extends StandInTest {
         RecyclerView list = pick.findViewById(R.id.contactsList);
         waitFor("the contacts", () -> list.getAdapter().getItemCount() > 0);
         for (int row : rows) {
-            Screens.row(list, row).performClick();
+            tap(Screens.row(list, row));
         }
         click(pick, R.id.done);
         return Screens.started(pick, ChatMessagesActivity.class);
@@ -83,7 +83,7 @@ public class GroupsJobsTest extends StandInTest {
         Screens.speedDial(main, "New group");
         Intent chatIntent = createGroup(next(main, NewGroupActivity.class), title, 0);
         ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class, chatIntent).setup().get();
-        click(chat, R.id.sheet_groupInfo);
+        click(chat, R.id.titleLayout);
         GroupDetailsActivity details = next(chat, GroupDetailsActivity.class);
         groupId = chatIntent.getStringExtra("groupId");
         return details;
@@ -120,8 +120,8 @@ public class GroupsJobsTest extends StandInTest {
 
         click(details, R.id.tc);
         Dialog terms = ShadowDialog.getLatestDialog();
-        ((TextView) terms.findViewById(R.id.tncEditText)).setText("Be kind");
-        terms.findViewById(R.id.save).performClick();
+        Screens.type(terms, R.id.tncEditText, "Be kind");
+        tap(terms.findViewById(R.id.save));
         waitFor("the terms on the stand-in", () -> "Be kind".equals(groupSeenBy(bob).get("tnc").asText()));
 
         click(details, R.id.editGroup);
@@ -136,7 +136,7 @@ public class GroupsJobsTest extends StandInTest {
 
     /** Long-press the member row at this position and pick the menu item. */
     private static void memberMenu(RecyclerView members, int position, String item) {
-        Screens.row(members, position).performLongClick();
+        Screens.longPress(Screens.row(members, position));
         Screens.popupItem(item);
     }
 
@@ -163,7 +163,7 @@ public class GroupsJobsTest extends StandInTest {
         ContactsSelectionActivity pick = Robolectric.buildActivity(ContactsSelectionActivity.class, add).setup().get();
         RecyclerView list = pick.findViewById(R.id.contactsList);
         waitFor("Carl to pick", () -> list.getAdapter().getItemCount() == 1);
-        Screens.row(list, 0).performClick();
+        tap(Screens.row(list, 0));
         click(pick, R.id.done);
         shadowOf(details).receiveResult(add, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         waitFor("Carl in the group", () -> SERVER.chats().groupMembers(groupId).contains(carl.memberUuid()));
@@ -177,12 +177,12 @@ public class GroupsJobsTest extends StandInTest {
         waitFor("Carl removed", () -> !SERVER.chats().groupMembers(groupId).contains(carl.memberUuid()));
 
         click(details, R.id.leaveGroup);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         waitFor("Ana gone", () -> SERVER.chats().groupMembers(groupId).equals(Set.of(bob.memberUuid())));
         waitFor("the delete button", () -> ((TextView) details.findViewById(R.id.leaveGroup)).getText().toString()
                 .equals(details.getString(net.fenvizo.favorapp.R.string.deleteGroup)));
         click(details, R.id.leaveGroup);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         Screens.started(details, WhiteLabelMainActivity.class);
     }
 
@@ -192,7 +192,10 @@ public class GroupsJobsTest extends StandInTest {
         State.Account bob = friendOf(ana, "Bob");
         GroupDetailsActivity details = groupDetails("Hikers");
         RecyclerView members = details.findViewById(R.id.membersList);
-        waitFor("the participants", () -> position(members, "Bob") >= 0);
+        // The list is sorted again when the members come back from the stand-in; a long press
+        // before that would open the menu of the member then sorted into the row.
+        TextView count = details.findViewById(R.id.tvTotalMembers);
+        waitFor("the participants from the stand-in", () -> "2/1000 Members".contentEquals(count.getText()));
         String bobAdmin = "\"mbrid\":\"" + bob.memberUuid() + "\",\"admin\":";
 
         memberMenu(members, position(members, "Bob"), "Make admin");

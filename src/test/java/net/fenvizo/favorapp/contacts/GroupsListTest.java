@@ -32,7 +32,7 @@ public class GroupsListTest extends Screens {
         RecyclerView list = groups.findViewById(R.id.groupsList);
         waitFor("the group listed", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("Hikers", text(row(list, 0), R.id.chatTitle));
-        row(list, 0).performClick();
+        tap(row(list, 0));
         assertEquals(groupId, started(groups, ChatMessagesActivity.class).getStringExtra("groupId"));
     }
 }

@@ -44,19 +44,18 @@ public class MemberDetailsJobsTest extends Screens {
         IndividualContactsActivity contacts = next(main, IndividualContactsActivity.class);
         RecyclerView list = contacts.findViewById(R.id.contactsList);
         waitFor("Bob", () -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).performClick();
+        tap(row(list, 0));
         ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class,
                 started(contacts, ChatMessagesActivity.class)).setup().get();
-        click(chat, R.id.sheet_groupInfo);
+        click(chat, R.id.titleLayout);
         RecipientDetailsActivity details = next(chat, RecipientDetailsActivity.class);
         View screen = details.getWindow().getDecorView();
         waitFor("Bob's profile", () -> text(screen, net.fenvizo.favorapp.R.id.favorAppID).equals(bob.profileId()));
 
         click(details, net.fenvizo.favorapp.R.id.alias);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(net.fenvizo.favorapp.R.id.aliasEditText)).setText("Uncle Bob");
-        dialog.findViewById(R.id.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        type(dialog, net.fenvizo.favorapp.R.id.aliasEditText, "Uncle Bob");
+        tap(dialog.findViewById(R.id.ok));
         assertEquals("Uncle Bob", text(screen, net.fenvizo.favorapp.R.id.alias));
         waitFor("the alias on the stand-in", () -> String.valueOf(state().keyValue(ana.memberUuid(), "aliasList"))
                 .contains("\"" + bob.memberUuid() + "\":\"Uncle Bob\""));
@@ -64,16 +63,12 @@ public class MemberDetailsJobsTest extends Screens {
 
     /** Taps the row of the list that shows this text. */
     private static void tapRow(android.app.Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
         ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View view = found.get(0);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(view);
     }
 
     @Test
@@ -95,13 +90,12 @@ public class MemberDetailsJobsTest extends Screens {
 
         click(details, net.fenvizo.favorapp.R.id.updateContact);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(dialog.findViewById(R.id.ok));
         ArrayList<View> shown = new ArrayList<>();
         screen.findViewsWithText(shown, details.getString(R.string.this_field_is_required), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
-        ((TextView) dialog.findViewById(net.fenvizo.favorapp.R.id.favorAppId)).setText("analim");
-        dialog.findViewById(R.id.ok).performClick();
+        type(dialog, net.fenvizo.favorapp.R.id.favorAppId, "analim");
+        tap(dialog.findViewById(R.id.ok));
         waitFor("the ID on the stand-in", () -> "analim".equals(
                 AccountsState.of(state()).userData("S1", ana.memberUuid(), "profile_id")));
 

@@ -135,7 +135,7 @@ public class QrCodeJobsTest extends Screens {
         Intent chatIntent = GroupsJobsTest.createGroup(next(main, NewGroupActivity.class), "Hikers", 0);
         String groupId = chatIntent.getStringExtra("groupId");
         ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class, chatIntent).setup().get();
-        click(chat, R.id.sheet_groupInfo);
+        click(chat, R.id.titleLayout);
         GroupDetailsActivity details = next(chat, GroupDetailsActivity.class);
         ImageView groupCode = details.findViewById(net.fenvizo.favorapp.R.id.qrCode);
         waitFor("the group's code", () -> groupCode.getDrawable() instanceof BitmapDrawable);
@@ -148,7 +148,7 @@ public class QrCodeJobsTest extends Screens {
         assertTrue(dialogShows(scanner.getString(R.string.unrecognizedQR)));
         scanner.handleResult(scanned);
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         waitFor("Carl in the group", () -> SERVER.chats().groupMembers(groupId).contains(carl.memberUuid()));
         assertEquals(groupId, started(scanner, ChatMessagesActivity.class).getStringExtra("groupId"));
     }

@@ -35,12 +35,11 @@ public class RequestsJobsTest extends StandInTest {
         MainActivity main = launch(MainActivity.class);
         Screens.speedDial(main, "New chat request");
         SearchByFavorIDActivity search = next(main, SearchByFavorIDActivity.class);
-        EditText field = search.findViewById(R.id.searchField);
-        field.setText(favorId);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        type(search, R.id.searchField, favorId);
+        ((EditText) search.findViewById(R.id.searchField)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         RecyclerView results = search.findViewById(R.id.contactsSearchFavorId);
         waitFor("the search result", () -> results.getAdapter().getItemCount() == 1);
-        Screens.row(results, 0).performClick();
+        tap(Screens.row(results, 0));
         return next(search, FriendRequestActivity.class);
     }
 
@@ -90,17 +89,17 @@ public class RequestsJobsTest extends StandInTest {
         RecyclerView list = requests.findViewById(R.id.requestsList);
         waitFor("three requests", () -> rows(list) == 3);
 
-        Screens.row(list, 0).findViewById(R.id.accept).performClick();
+        tap(Screens.row(list, 0).findViewById(R.id.accept));
         waitFor("Bob a contact", () -> state().areContacts(ana.memberUuid(), bob.memberUuid()) && rows(list) == 2);
         assertEquals("Bob", ((App) requests.getApplication()).getRoomModule().provideContactsDao()
                 .getUserDetails(bob.memberUuid()).name);
 
-        Screens.row(list, 0).findViewById(R.id.ignore).performClick();
+        tap(Screens.row(list, 0).findViewById(R.id.ignore));
         waitFor("Carl's request gone", () -> state().contactRequestsTo(ana.memberUuid()).isEmpty() && rows(list) == 1);
         assertTrue(!state().areContacts(ana.memberUuid(), carl.memberUuid()));
         waitFor("the badge to drop to none", () -> prefs().getInt("contact_requests_count", -1) == 0);
 
-        Screens.row(list, 0).findViewById(R.id.accept).performClick();
+        tap(Screens.row(list, 0).findViewById(R.id.accept));
         waitFor("Dora's circle request answered", () -> state().momentRequestsTo(ana.memberUuid()).isEmpty() && rows(list) == 0);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -33,10 +34,9 @@ abstract class Screens extends StandInTest {
 
     /** On the main screen: Chats tab → speed dial → the item with this title. */
     static void speedDial(Activity main, String title) {
-        main.findViewById(R.id.chats).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(main.findViewById(R.id.chats));
         FabSpeedDial dial = main.findViewById(R.id.chatFab);
-        dial.openMenu();
+        tapText(dial, "menu");
         tapText(dial, title);
     }
 
@@ -52,7 +52,9 @@ abstract class Screens extends StandInTest {
                 if (list == null) continue;
                 for (int i = 0; i < list.getAdapter().getCount(); i++) {
                     if (title.equals(String.valueOf(((MenuItem) list.getAdapter().getItem(i)).getTitle()))) {
-                        list.performItemClick(null, i, list.getAdapter().getItemId(i));
+                        View item = list.getChildAt(i - list.getFirstVisiblePosition());
+                        assertShown(item);
+                        list.performItemClick(item, i, list.getAdapter().getItemId(i));
                         shadowOf(Looper.getMainLooper()).idle();
                         return;
                     }
@@ -73,6 +75,20 @@ abstract class Screens extends StandInTest {
             }
         }
         return null;
+    }
+
+    /** A long press, as a user can: only on a view that shows. */
+    static void longPress(View view) {
+        assertShown(view);
+        view.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into a field of the dialog, as a user can: only into one that shows. */
+    static void type(Dialog dialog, int id, String text) {
+        TextView field = dialog.findViewById(id);
+        assertShown(field);
+        field.setText(text);
     }
 
     static String text(View view, int id) {

@@ -86,7 +86,7 @@ public class ShareJobsTest extends Screens {
         IndividualContactsActivity contacts = next(main, IndividualContactsActivity.class);
         RecyclerView list = contacts.findViewById(R.id.contactsList);
         waitFor("Bob", () -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).performClick();
+        tap(row(list, 0));
         ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class,
                 started(contacts, ChatMessagesActivity.class)).setup().get();
 

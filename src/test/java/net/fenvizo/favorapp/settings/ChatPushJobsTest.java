@@ -138,12 +138,12 @@ public class ChatPushJobsTest extends ChatTestBase {
         ContactsSelectionActivity pick = next(newGroup, ContactsSelectionActivity.class);
         RecyclerView list = pick.findViewById(R.id.contactsList);
         waitFor("the contacts", () -> list.getAdapter().getItemCount() > 0);
-        row(list, 0).performClick();
+        tap(row(list, 0));
         click(pick, R.id.done);
         Intent chatIntent = started(pick, ChatMessagesActivity.class);
         groupId = chatIntent.getStringExtra("groupId");
         ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class, chatIntent).setup().get();
-        click(chat, R.id.sheet_groupInfo);
+        click(chat, R.id.titleLayout);
         return next(chat, GroupDetailsActivity.class);
     }
 
