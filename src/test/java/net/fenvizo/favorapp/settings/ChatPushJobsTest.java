@@ -141,7 +141,7 @@ public class ChatPushJobsTest extends ChatTestBase {
         Intent chatIntent = started(pick, ChatMessagesActivity.class);
         groupId = chatIntent.getStringExtra("groupId");
         ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class, chatIntent).setup().get();
-        click(chat, R.id.sheet_groupInfo);
+        click(chat, R.id.titleLayout);
         return next(chat, GroupDetailsActivity.class);
     }
 
