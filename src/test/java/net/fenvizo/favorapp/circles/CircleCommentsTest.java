@@ -35,7 +35,7 @@ public class CircleCommentsTest extends CirclesJobTest {
         String post = postAs(ben, "Dinner at eight");
         MainActivity main = openCircles();
 
-        waitForRow(main, "Dinner at eight").findViewById(R.id.circleCommentLayout).performClick();
+        tap(waitForRow(main, "Dinner at eight").findViewById(R.id.circleCommentLayout));
         shadowOf(Looper.getMainLooper()).idle();
         CircleDetailsActivity details = next(main, CircleDetailsActivity.class);
         send(details, "I'll be there");
@@ -44,7 +44,7 @@ public class CircleCommentsTest extends CirclesJobTest {
         waitFor("two comments on the stand-in", () -> commentsOf(ana, post).size() == 2);
         waitFor("the second comment listed as sent", () -> sent(commentRow(details, "Can I bring a friend?")));
 
-        commentRow(details, "Can I bring a friend?").findViewById(R.id.more).performClick();
+        tap(commentRow(details, "Can I bring a friend?").findViewById(R.id.more));
         click(details, R.id.delete);
         waitFor("the deletion on the stand-in", () -> commentsOf(ana, post).equals(List.of("I'll be there")));
         waitFor("the row gone", () -> commentRow(details, "Can I bring a friend?") == null);
@@ -61,10 +61,10 @@ public class CircleCommentsTest extends CirclesJobTest {
         MemberCirclesActivity circles = memberCircles(launch(MainActivity.class), "Ben");
         click(circles, R.id.circleRequestButton);
 
-        waitForRow(circles, "Road trip next week").findViewById(R.id.circleCommentLayout).performClick();
+        tap(waitForRow(circles, "Road trip next week").findViewById(R.id.circleCommentLayout));
         CommentsActivity comments = next(circles, CommentsActivity.class);
         waitFor("Ben's comment listed", () -> comment(comments, "Who is coming?") != null);
-        comment(comments, "Who is coming?").findViewById(R.id.tvReply).performClick();
+        tap(comment(comments, "Who is coming?").findViewById(R.id.tvReply));
         type(comments, R.id.commentEditText, "Count me in");
         assertEquals("Replying to Ben", text(comments.getWindow().getDecorView(), R.id.replyTo));
         click(comments, R.id.sendComment);
@@ -75,7 +75,7 @@ public class CircleCommentsTest extends CirclesJobTest {
         click(comments, R.id.sendComment);
         waitFor("the comment on the stand-in", () -> commentsOf(ana, post).contains("Wrong post, sorry"));
         waitFor("the comment listed as sent", () -> sent(comment(comments, "Wrong post, sorry")));
-        comment(comments, "Wrong post, sorry").findViewById(R.id.more).performClick();
+        tap(comment(comments, "Wrong post, sorry").findViewById(R.id.more));
         click(comments, R.id.delete);
         waitFor("the deletion on the stand-in", () -> !commentsOf(ana, post).contains("Wrong post, sorry"));
         waitFor("the row gone", () -> comment(comments, "Wrong post, sorry") == null);

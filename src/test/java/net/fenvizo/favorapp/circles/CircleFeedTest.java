@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.cornetresearch.crkinetic.production.R;
 
 import java.time.Duration;
@@ -54,14 +56,14 @@ public class CircleFeedTest extends CirclesJobTest {
         State.Account ana = signedIn("Ana");
         State.Account ben = member("Ben");
         state().addContact(ana.memberUuid(), ben.memberUuid());
-        postAs(ben, "Good morning");
-        postAs(ben, "Nice weather today");
+        // more posts than the screen holds, so the list is not at its end (which would load a next page)
+        for (int i = 1; i <= 6; i++) postAs(ben, "Morning news " + i);
         MainActivity main = openCircles();
         RecyclerView list = main.findViewById(R.id.circlesList);
-        waitFor("the feed", () -> list.getAdapter().getItemCount() == 2 + 1);
+        waitFor("the feed", () -> list.getAdapter().getItemCount() == 6 + 1);
         postAs(ben, "Coffee, anyone?");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(2 + 1, list.getAdapter().getItemCount());
+        assertEquals(6 + 1, list.getAdapter().getItemCount());
 
         drag(main.findViewById(R.id.swipeToRefresh), 50, 450);
         finishSpinner(main.findViewById(R.id.swipeToRefresh));
@@ -77,7 +79,7 @@ public class CircleFeedTest extends CirclesJobTest {
         postAs(ben, "Ben was here");
         MainActivity main = openCircles();
 
-        waitForRow(main, "Ben was here").findViewById(R.id.profilePicture).performClick();
+        tap(waitForRow(main, "Ben was here").findViewById(R.id.profilePicture));
         RecipientDetailsActivity profile = opened(main, RecipientDetailsActivity.class);
         assertEquals("Ben", text(profile.getWindow().getDecorView(), R.id.name));
     }
@@ -95,12 +97,16 @@ public class CircleFeedTest extends CirclesJobTest {
             return SERVER.connected(ana.memberUuid());
         });
 
-        waitForRow(main, "Big news from Ben").findViewById(R.id.forwardLayout).performClick();
+        tap(waitForRow(main, "Big news from Ben").findViewById(R.id.forwardLayout));
         ShareToAppActivity share = opened(main, ShareToAppActivity.class);
         click(share, R.id.sendToChats);
         ForwardToActivity forward = opened(share, ForwardToActivity.class);
+        tap(((TabLayout) forward.findViewById(R.id.tabs)).getTabAt(1).view);
+        // the pages slide over; Robolectric draws no frames, so one frame after the slide's time ends it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        forward.findViewById(R.id.forwardViewPager).computeScroll();
         waitFor("Ben among the contacts", () -> child(forward.findViewById(R.id.contactsList), R.id.name, "Ben") != null);
-        child(forward.findViewById(R.id.contactsList), R.id.name, "Ben").performClick();
+        tap(child(forward.findViewById(R.id.contactsList), R.id.name, "Ben"));
         click(forward, R.id.done);
         waitFor("the post in Ben's chat on the stand-in", () -> SERVER.chats().messages().stream().anyMatch(m ->
                 m.sender.equals(ana.memberUuid()) && m.rcpt.equals(ben.memberUuid()) && m.msgtype == 8 && m.msg.contains("Big news from Ben")));

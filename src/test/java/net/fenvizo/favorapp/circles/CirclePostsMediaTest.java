@@ -71,7 +71,7 @@ public class CirclePostsMediaTest extends CirclesJobTest {
         View row = waitForRow(home, "Beach day");
         assertEquals("+7", text(row, R.id.imagesNumber));
 
-        row.findViewById(R.id.image1).performClick();
+        tap(row.findViewById(R.id.image1));
         PicturesViewerActivity viewer = opened(home, PicturesViewerActivity.class);
         ViewPager pager = viewer.findViewById(R.id.viewPager);
         assertEquals(9, pager.getAdapter().getCount());
@@ -103,7 +103,7 @@ public class CirclePostsMediaTest extends CirclesJobTest {
         View row = waitForRow(home, "Our first dance");
         assertEquals(View.VISIBLE, row.findViewById(R.id.playPause).getVisibility());
 
-        row.findViewById(R.id.videoImageView).performClick();
+        tap(row.findViewById(R.id.videoImageView));
         ExoPlayerActivity player = opened(home, ExoPlayerActivity.class);
         assertEquals(clip.get("media_url").asText(), player.getIntent().getStringExtra("mediaUrl"));
         assertEquals(4096, SERVER.media().file(clip.get("media_url").asText()).length);
@@ -128,7 +128,7 @@ public class CirclePostsMediaTest extends CirclesJobTest {
             assertEquals("Shade, tables and a lake", text(row, R.id.linkDescription));
             assertTrue(feed(ben).toString().contains("Ten picnic spots"));
 
-            row.findViewById(R.id.linkView).performClick();
+            tap(row.findViewById(R.id.linkView));
             Intent browser = shadowOf(home).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, browser.getAction());
             assertEquals(Uri.parse(link), browser.getData());
@@ -147,7 +147,7 @@ public class CirclePostsMediaTest extends CirclesJobTest {
 
         View row = waitForRow(main, "Watch this https://youtu.be/AbCdEfGhIjK");
         assertEquals(View.VISIBLE, row.findViewById(R.id.youtubeView).getVisibility());
-        row.findViewById(R.id.youtubeView).performClick();
+        tap(row.findViewById(R.id.youtubeView));
         YoutubePlayerActivity player = opened(main, YoutubePlayerActivity.class);
         assertEquals("AbCdEfGhIjK", player.getIntent().getStringExtra("videoId"));
         waitFor("the player's answer", () -> "SERVICE_MISSING".equals(ShadowToast.getTextOfLatestToast()));

@@ -111,17 +111,13 @@ abstract class CirclesJobTest extends StandInTest {
 
     /** Chats → speed dial "Individual contact" → the contact → the chat's menu → Circles. */
     static MemberCirclesActivity memberCircles(MainActivity main, String name) {
-        main.findViewById(R.id.chats).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.chats);
         FabSpeedDial dial = main.findViewById(R.id.chatFab);
-        dial.openMenu();
-        ArrayList<View> found = new ArrayList<>();
-        dial.findViewsWithText(found, "Individual contact", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapText(dial, "menu");
+        tapText(dial, "Individual contact");
         IndividualContactsActivity contacts = next(main, IndividualContactsActivity.class);
         waitFor(name + " in the contacts", () -> child(contacts.findViewById(R.id.contactsList), R.id.name, name) != null);
-        child(contacts.findViewById(R.id.contactsList), R.id.name, name).performClick();
+        tap(child(contacts.findViewById(R.id.contactsList), R.id.name, name));
         Intent[] chat = new Intent[1];
         waitFor("the chat", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -159,17 +155,36 @@ abstract class CirclesJobTest extends StandInTest {
                 && row.findViewById(R.id.more).getVisibility() == View.VISIBLE;
     }
 
+    /** The row of the list that shows this text in the view of this id, scrolled to as a user would; or null. */
     static View child(android.view.ViewGroup list, int id, String text) {
         if (list == null) return null;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        View found = shownChild(list, id, text);
+        if (found != null || !(list instanceof RecyclerView) || ((RecyclerView) list).getAdapter() == null) return found;
+        RecyclerView recycler = (RecyclerView) list;
+        for (int i = 0; found == null && i < recycler.getAdapter().getItemCount(); i++) {
+            recycler.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            found = shownChild(list, id, text);
+        }
+        return found;
+    }
+
+    private static View shownChild(android.view.ViewGroup list, int id, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView view = row.findViewById(id);
             if (view != null && text.contentEquals(view.getText())) return row;
         }
         return null;
+    }
+
+    /** Taps the view under root that shows this text or has it as its description. */
+    static void tapText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertFalse("nothing shows " + text, found.isEmpty());
+        tap(found.get(0));
     }
 
     // ---- other members' devices, through the stand-in's API ---------------------------------

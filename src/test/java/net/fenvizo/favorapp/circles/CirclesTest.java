@@ -106,14 +106,14 @@ public class CirclesTest extends CirclesJobTest {
         postAs(ben, "Like me");
         MainActivity main = openCircles();
 
-        waitForRow(main, "Like me").findViewById(R.id.circleLikes).performClick();
+        tap(waitForRow(main, "Like me").findViewById(R.id.circleLikes));
         waitFor("the like on the stand-in", () -> likesOf(ana, "Like me") == 1);
         waitFor("1 like on the row", () -> ("1 " + main.getString(R.string.like)).equals(text(row(main, "Like me"), R.id.circleLikes)));
 
         MainActivity reopened = openCircles();
         View row = waitForRow(reopened, "Like me");
         assertEquals("1 " + main.getString(R.string.like), text(row, R.id.circleLikes));
-        row.findViewById(R.id.circleLikes).performClick();
+        tap(row.findViewById(R.id.circleLikes));
         waitFor("the unlike on the stand-in", () -> likesOf(ana, "Like me") == 0);
         waitFor("0 likes on the row", () -> ("0 " + main.getString(R.string.likes)).equals(text(row(reopened, "Like me"), R.id.circleLikes)));
     }
@@ -126,7 +126,7 @@ public class CirclesTest extends CirclesJobTest {
         String post = postAs(ben, "What do you think?");
         MainActivity main = openCircles();
 
-        waitForRow(main, "What do you think?").findViewById(R.id.circleCommentLayout).performClick();
+        tap(waitForRow(main, "What do you think?").findViewById(R.id.circleCommentLayout));
         shadowOf(Looper.getMainLooper()).idle();
         CircleDetailsActivity details = next(main, CircleDetailsActivity.class);
         type(details, R.id.commentEditText, "Looks great");
@@ -134,7 +134,7 @@ public class CirclesTest extends CirclesJobTest {
         waitFor("the comment on the stand-in", () -> commentsOf(ana, post).contains("Looks great"));
         waitFor("the comment listed as sent", () -> sent(commentRow(details, "Looks great")));
 
-        commentRow(details, "Looks great").findViewById(R.id.more).performClick();
+        tap(commentRow(details, "Looks great").findViewById(R.id.more));
         click(details, R.id.edit);
         type(details, R.id.commentEditText, "Looks really great");
         click(details, R.id.sendComment);
@@ -159,7 +159,7 @@ public class CirclesTest extends CirclesJobTest {
         postAs(ana, "Delete me");
         MainActivity main = openCircles();
 
-        waitForRow(main, "Typo in thsi post").findViewById(R.id.more).performClick();
+        tap(waitForRow(main, "Typo in thsi post").findViewById(R.id.more));
         click(main, R.id.edit);
         CirclePostActivity edit = next(main, CirclePostActivity.class);
         assertEquals("Typo in thsi post", ((TextView) edit.findViewById(R.id.postTitle)).getText().toString());
@@ -169,9 +169,9 @@ public class CirclesTest extends CirclesJobTest {
         waitFor("the edit on the stand-in", () -> feedOf(ben).contains("Typo in this post"));
         assertFalse(feedOf(ben).contains("Typo in thsi post"));
 
-        waitForRow(main, "Delete me").findViewById(R.id.more).performClick();
+        tap(waitForRow(main, "Delete me").findViewById(R.id.more));
         click(main, R.id.delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         waitFor("the deletion on the stand-in", () -> !feedOf(ben).contains("Delete me"));
         waitFor("the row gone", () -> row(main, "Delete me") == null);
     }
@@ -187,7 +187,7 @@ public class CirclesTest extends CirclesJobTest {
         postAs(cai, "Cai's quiet post");
         MainActivity main = openCircles();
 
-        waitForRow(main, "Ben's noisy post").findViewById(R.id.more).performClick();
+        tap(waitForRow(main, "Ben's noisy post").findViewById(R.id.more));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, main.findViewById(R.id.delete).getVisibility());
         click(main, R.id.hideCircles);
@@ -211,12 +211,12 @@ public class CirclesTest extends CirclesJobTest {
 
         CirclesContactsActivity hide = contactsList(main, R.id.hideCircles);
         waitFor("the contacts listed", () -> contactRow(hide, "Ben") != null && contactRow(hide, "Cai") != null);
-        contactRow(hide, "Ben").findViewById(R.id.accountCheck).performClick();
+        tap(contactRow(hide, "Ben").findViewById(R.id.accountCheck));
         waitFor("Ben hidden on the stand-in", () -> !feedOf(ana).contains("Ben's post"));
 
         CirclesContactsActivity dontShare = contactsList(main, R.id.doShareWith);
         waitFor("the contacts listed", () -> contactRow(dontShare, "Cai") != null);
-        contactRow(dontShare, "Cai").findViewById(R.id.accountCheck).performClick();
+        tap(contactRow(dontShare, "Cai").findViewById(R.id.accountCheck));
         waitFor("Ana's posts kept from Cai", () -> !feedOf(cai).contains("Ana's post"));
         assertTrue(feedOf(ben).contains("Ana's post"));
     }
@@ -268,7 +268,6 @@ public class CirclesTest extends CirclesJobTest {
         click(main, R.id.filter);
         CirclesFilterActivity filter = next(main, CirclesFilterActivity.class);
         tap(filter.findViewById(R.id.friendsOnlyCheckBox));
-        tap(filter.findViewById(R.id.myCirclesCheckBox));
         click(filter, R.id.done);
 
         WhiteLabelMainActivity home = opened(filter, WhiteLabelMainActivity.class);
@@ -295,7 +294,7 @@ public class CirclesTest extends CirclesJobTest {
         View row = child(main.findViewById(R.id.notificationsList), R.id.commenterName, line);
         assertEquals("2", text(row, R.id.count));
 
-        row.performClick();
+        tap(row);
         CircleDetailsActivity details = next(main, CircleDetailsActivity.class);
         waitFor("the notifications read on the stand-in", () -> state().badges(ana.memberUuid()).circleNotifications() == 0);
         waitFor("the post's comment", () -> commentRow(details, "Nice one") != null);
