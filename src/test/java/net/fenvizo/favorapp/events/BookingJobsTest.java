@@ -81,9 +81,9 @@ public class BookingJobsTest extends StandInTest {
         TicketForwardActivity picker = next(details, TicketForwardActivity.class);
         RecyclerView contacts = picker.findViewById(R.id.contactsList);
         waitFor("the contact", () -> texts(contacts).contains("Hana"));
-        DiscoveryJobsTest.row(contacts, "Hana").performClick();
+        tap(DiscoveryJobsTest.row(contacts, "Hana"));
         returnResult(picker, details);
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
 
         waitFor("Hana to hold the ticket", () -> board().ticketsHeldBy(friend.memberUuid()).contains(ticket));
         assertTrue(board().ticketsHeldBy(me.memberUuid()).isEmpty());
@@ -163,13 +163,13 @@ public class BookingJobsTest extends StandInTest {
         BookingActivity booking = openFromMore(main, R.string.booking, BookingActivity.class);
         View decor = booking.getWindow().getDecorView();
         waitFor("the booking", () -> texts(decor).contains(eventName));
-        rowOf(find(decor, eventName)).performClick();
+        tap(rowOf(find(decor, eventName)));
         return next(booking, BookingDetailsActivity.class);
     }
 
     private static void tapInRow(BookingDetailsActivity details, String text, int id) {
         RecyclerView list = details.findViewById(R.id.ticketsList);
-        DiscoveryJobsTest.row(list, text).findViewById(id).performClick();
+        tap(DiscoveryJobsTest.row(list, text).findViewById(id));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

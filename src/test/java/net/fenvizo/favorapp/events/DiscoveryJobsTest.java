@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +80,7 @@ public class DiscoveryJobsTest extends StandInTest {
         board().publishSurvey("Venue Poll", "http://survey.invalid/1", 2);
         MainActivity main = launch(MainActivity.class);
 
-        BottomNavigationView nav = main.findViewById(R.id.bottomNavigation);
-        nav.setSelectedItemId(R.id.membersOnly);
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(main, R.id.membersOnly);
         waitFor("the member feed", () -> texts(main.getWindow().getDecorView()).contains("Committee Dinner")
                 && texts(main.getWindow().getDecorView()).contains("Venue Poll"));
     }
@@ -94,11 +91,9 @@ public class DiscoveryJobsTest extends StandInTest {
         board().publish("Trustee Lunch", 0, false, true, 2, 0);
         board().publishSurvey("Parking Poll", "http://survey.invalid/3", 2);
         MainActivity main = launch(MainActivity.class);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.more);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        main.getSupportFragmentManager().findFragmentById(R.id.container).requireView()
-                .findViewById(R.id.membersOnly).performClick();
+        tab(main, R.id.more);
+        tap(main.getSupportFragmentManager().findFragmentById(R.id.container).requireView()
+                .findViewById(R.id.membersOnly));
         MembersOnlyActivity members = next(main, MembersOnlyActivity.class);
         View screen = members.getWindow().getDecorView();
         waitFor("the member feed", () -> texts(screen).contains("Trustee Lunch") && texts(screen).contains("Parking Poll"));
@@ -117,14 +112,14 @@ public class DiscoveryJobsTest extends StandInTest {
         RecyclerView list = discovery.findViewById(R.id.discoveryList);
         waitFor("the event row", () -> texts(list).contains("Riverside Run"));
 
-        row(list, "Riverside Run").findViewById(R.id.clickableLayout).performClick();
+        tap(row(list, "Riverside Run").findViewById(R.id.clickableLayout));
         DiscoveryDetailsActivity details = next(discovery, DiscoveryDetailsActivity.class);
         TextView title = details.findViewById(R.id.title);
         waitFor("the details", () -> "Riverside Run".contentEquals(title.getText()));
         waitFor("the feed marks it read", () -> board().isRead(run, me.memberUuid()));
 
         click(details, R.id.rsvp);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_attend).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_attend));
         waitFor("the RSVP", () -> board().rsvp(run, me.memberUuid()) == 3);
         TextView rsvp = details.findViewById(R.id.rsvp);
         waitFor("the button to show it", () -> details.getString(R.string.willBeAttending).contentEquals(rsvp.getText()));
@@ -138,7 +133,7 @@ public class DiscoveryJobsTest extends StandInTest {
         RecyclerView list = discovery.findViewById(R.id.discoveryList);
         waitFor("the event row", () -> texts(list).contains("Garden Talk"));
 
-        row(list, "Garden Talk").findViewById(R.id.discoveryCommentLayout).performClick();
+        tap(row(list, "Garden Talk").findViewById(R.id.discoveryCommentLayout));
         DiscoveryCommentsActivity comments = next(discovery, DiscoveryCommentsActivity.class);
         click(comments, R.id.sendComment);
         type(comments, R.id.commentEditText, "See you there");
@@ -157,10 +152,10 @@ public class DiscoveryJobsTest extends StandInTest {
         RecyclerView list = discovery.findViewById(R.id.discoveryList);
         waitFor("the event row", () -> texts(list).contains("Book Fair"));
 
-        row(list, "Book Fair").findViewById(R.id.rateLayout).performClick();
+        tap(row(list, "Book Fair").findViewById(R.id.rateLayout));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(4);
-        dialog.findViewById(R.id.btn_submit).performClick();
+        tap(dialog.findViewById(R.id.btn_submit));
         waitFor("the rating", () -> board().rate(fair, me.memberUuid()) == 4);
     }
 
@@ -177,7 +172,9 @@ public class DiscoveryJobsTest extends StandInTest {
 
         click(discovery, R.id.filter);
         DiscoveryFilterActivity filter = next(discovery, DiscoveryFilterActivity.class);
+        click(filter, R.id.categoryFilter);
         waitFor("the categories", () -> texts(filter.findViewById(R.id.categoriesList)).contains("Lifestyle"));
+        click(filter, R.id.eventsFilter);
         click(filter, R.id.countryPanel);
         LocationFilterActivity countries = next(filter, LocationFilterActivity.class);
         pick(countries, "Malaysia");
@@ -198,12 +195,11 @@ public class DiscoveryJobsTest extends StandInTest {
         State.Account me = signedIn("Gia");
         EventsEndpoints.Survey survey = board().publishSurvey("Canteen Survey", "http://survey.invalid/2", 1);
         MainActivity main = launch(MainActivity.class);
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.membersOnly);
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(main, R.id.membersOnly);
         RecyclerView list = main.findViewById(R.id.discoveryList);
         waitFor("the survey row", () -> texts(list).contains("Canteen Survey"));
 
-        row(list, "Canteen Survey").findViewById(R.id.clickableLayout).performClick();
+        tap(row(list, "Canteen Survey").findViewById(R.id.clickableLayout));
         SurveyDetailsActivity details = next(main, SurveyDetailsActivity.class);
         TextView title = details.findViewById(R.id.surveyTitle);
         waitFor("the survey details", () -> "Canteen Survey".contentEquals(title.getText()));
@@ -219,7 +215,7 @@ public class DiscoveryJobsTest extends StandInTest {
         RecyclerView list = discovery.findViewById(R.id.discoveryList);
         waitFor("the event row", () -> texts(list).contains("Annual Meeting"));
 
-        row(list, "Annual Meeting").findViewById(R.id.analysisLayout).performClick();
+        tap(row(list, "Annual Meeting").findViewById(R.id.analysisLayout));
         MMSAnalysisActivity analysis = next(discovery, MMSAnalysisActivity.class);
         waitFor("the head count", () -> texts(analysis.getWindow().getDecorView()).contains("Ivy"));
         assertEquals("1", ((TextView) analysis.findViewById(R.id.totalAttending)).getText().toString());
@@ -238,7 +234,7 @@ public class DiscoveryJobsTest extends StandInTest {
         RecyclerView list = discovery.findViewById(R.id.discoveryList);
         waitFor("the event row", () -> texts(list).contains("Quiz Night"));
 
-        row(list, "Quiz Night").findViewById(R.id.analysisLayout).performClick();
+        tap(row(list, "Quiz Night").findViewById(R.id.analysisLayout));
         MMSAnalysisActivity analysis = next(discovery, MMSAnalysisActivity.class);
         RecyclerView attending = analysis.findViewById(R.id.attending_list);
         RecyclerView rejected = analysis.findViewById(R.id.rejected_list);
@@ -288,7 +284,7 @@ public class DiscoveryJobsTest extends StandInTest {
         waitFor(name, () -> texts(list).contains(name));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(name)) {
-                list.getChildAt(i).performClick();
+                tap(list.getChildAt(i));
                 return;
             }
         }
@@ -296,16 +292,14 @@ public class DiscoveryJobsTest extends StandInTest {
 
     /** Opens the More tab and taps the tile with this title. */
     static <T extends Activity> T openFromMore(MainActivity main, int title, Class<T> screen) {
-        BottomNavigationView nav = main.findViewById(R.id.bottomNavigation);
-        nav.setSelectedItemId(R.id.more);
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(main, R.id.more);
         RecyclerView tiles = main.findViewById(R.id.thirdPartyAppsRecyclerView);
         String wanted = main.getString(title);
         texts(tiles);
         for (int i = 0; i < tiles.getChildCount(); i++) {
             View tile = tiles.getChildAt(i);
             if (texts(tile).contains(wanted)) {
-                tile.performClick();
+                tap(tile);
                 shadowOf(Looper.getMainLooper()).idle();
                 return next(main, screen);
             }
@@ -313,17 +307,21 @@ public class DiscoveryJobsTest extends StandInTest {
         throw new AssertionError("no tile " + wanted + " in " + texts(tiles));
     }
 
-    /** Every text shown under this view, after a layout pass. */
+    /** Every text shown under this view, once the screen has been laid out. */
     static List<String> texts(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
     }
 
+    /** Taps the main screen's bottom tab with this id. */
+    static void tab(MainActivity main, int id) {
+        tap(main.findViewById(R.id.bottomNavigation).findViewById(id));
+    }
+
     private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -13,10 +13,12 @@ import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import net.fenvizo.favorapp.R;
 import net.fenvizo.favorapp.StandInTest;
@@ -58,12 +60,12 @@ public class EventMoreJobsTest extends StandInTest {
         waitFor("the event row", () -> texts(list).contains("Craft Expo"));
 
         // Without the calendar permission the app asks for it instead.
-        DiscoveryJobsTest.row(list, "Craft Expo").findViewById(R.id.more).performClick();
+        tap(DiscoveryJobsTest.row(list, "Craft Expo").findViewById(R.id.more));
         click(discovery, R.id.addToCalendar);
         assertTrue(shadowOf(discovery).getNextStartedActivity().getAction().endsWith("REQUEST_PERMISSIONS"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
-        DiscoveryJobsTest.row(list, "Craft Expo").findViewById(R.id.more).performClick();
+        tap(DiscoveryJobsTest.row(list, "Craft Expo").findViewById(R.id.more));
         click(discovery, R.id.addToCalendar);
         Intent insert = shadowOf(discovery).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, insert.getAction());
@@ -87,17 +89,19 @@ public class EventMoreJobsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView agenda = more.findViewById(R.id.agendaList);
         assertTrue(texts(agenda).toString(), texts(agenda).contains("Opening"));
-        DiscoveryJobsTest.row(agenda, "Opening").performClick();
+        tap(DiscoveryJobsTest.row(agenda, "Opening"));
         AgendaDetailsActivity item = next(more, AgendaDetailsActivity.class);
         assertEquals("Opening", ((TextView) item.findViewById(R.id.name)).getText().toString());
         RecyclerView sub = item.findViewById(R.id.speakersList);
         assertTrue(texts(sub).toString(), texts(sub).contains("Keynote") && texts(sub).toString().contains("Dr Tan"));
-        ((ViewPager) more.findViewById(R.id.eventMoreViewPager)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(((TabLayout) more.findViewById(R.id.eventMoreTabs)).getTabAt(2).view);
+        // the pages slide over; Robolectric draws no frames, so one frame after the slide's time ends it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        more.findViewById(R.id.eventMoreViewPager).computeScroll();
         assertTrue(texts(more.getWindow().getDecorView()).containsAll(List.of("Dr Lim", "Chair, City Uni")));
 
         RecyclerView sponsors = details.findViewById(R.id.sponsorsList);
-        DiscoveryJobsTest.row(sponsors, "Acme Tools").performClick();
+        tap(DiscoveryJobsTest.row(sponsors, "Acme Tools"));
         SponsorDetailsActivity sponsor = next(details, SponsorDetailsActivity.class);
         assertEquals("Acme Tools", ((TextView) sponsor.findViewById(R.id.sponsorName)).getText().toString());
         assertTrue(texts(sponsor.getWindow().getDecorView()).containsAll(List.of("Gold", "http://acme.invalid")));
@@ -118,7 +122,7 @@ public class EventMoreJobsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView documents = attachments.findViewById(R.id.filesList);
         assertEquals(List.of("Programme.pdf"), names(documents));
-        DiscoveryJobsTest.row(documents, "Programme.pdf").performClick();
+        tap(DiscoveryJobsTest.row(documents, "Programme.pdf"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent web = shadowOf(attachments).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -134,7 +138,7 @@ public class EventMoreJobsTest extends StandInTest {
         waitFor("the event row", () -> texts(list).contains("Night Walk"));
 
         walk.commentsDisabled = true;
-        DiscoveryJobsTest.row(list, "Night Walk").findViewById(R.id.discoveryCommentLayout).performClick();
+        tap(DiscoveryJobsTest.row(list, "Night Walk").findViewById(R.id.discoveryCommentLayout));
         DiscoveryCommentsActivity comments = next(discovery, DiscoveryCommentsActivity.class);
         type(comments, R.id.commentEditText, "Bring torches");
         click(comments, R.id.sendComment);
@@ -145,7 +149,7 @@ public class EventMoreJobsTest extends StandInTest {
         assertEquals(View.VISIBLE, retry.getVisibility());
 
         walk.commentsDisabled = false;
-        retry.performClick();
+        tap(retry);
         waitFor("the stand-in to hold it", () -> board().comments(walk).equals(List.of("Bring torches")));
         waitFor("the row to drop the retry", () -> DiscoveryJobsTest.row(list, "Night Walk").findViewById(R.id.llCommentStatus).getVisibility() == View.GONE);
     }
@@ -161,7 +165,7 @@ public class EventMoreJobsTest extends StandInTest {
         RecyclerView list = discovery.findViewById(R.id.discoveryList);
         waitFor("the event row", () -> texts(list).contains("Park Concert"));
 
-        DiscoveryJobsTest.row(list, "Park Concert").findViewById(R.id.analysisLayout).performClick();
+        tap(DiscoveryJobsTest.row(list, "Park Concert").findViewById(R.id.analysisLayout));
         MMSAnalysisActivity analysis = next(discovery, MMSAnalysisActivity.class);
         TextView total = analysis.findViewById(R.id.totalSales);
         waitFor("the sales total", () -> "80.00".contentEquals(total.getText()));
@@ -225,7 +229,7 @@ public class EventMoreJobsTest extends StandInTest {
         DiscoveryActivity discovery = openDiscovery();
         RecyclerView list = discovery.findViewById(R.id.discoveryList);
         waitFor("the event row", () -> texts(list).contains(name));
-        DiscoveryJobsTest.row(list, name).findViewById(R.id.clickableLayout).performClick();
+        tap(DiscoveryJobsTest.row(list, name).findViewById(R.id.clickableLayout));
         DiscoveryDetailsActivity details = next(discovery, DiscoveryDetailsActivity.class);
         TextView title = details.findViewById(R.id.title);
         waitFor("the details", () -> name.contentEquals(title.getText()));
