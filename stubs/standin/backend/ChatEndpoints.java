@@ -41,7 +41,10 @@ final class ChatEndpoints {
         routes.post("/api/im/voip/voipCall", req -> call(req, "call"));
     }
 
-    /** ChatListReqBody + x-api headers → ChatResponse: the newest message of each chat, newest first. */
+    /**
+     * ChatListReqBody + x-api headers → ChatResponse: the newest message of each chat, newest
+     * first; a chat the member cleared or deleted shows again only with a newer message.
+     */
     private Object getChatList(Request req) {
         String mbrid = req.requireBody("mbrid");
         req.authenticate(state, mbrid);
@@ -81,6 +84,7 @@ final class ChatEndpoints {
         return Json.reply(Json.OK, "token", "", "count", msgs.size(), "msgs", msgs);
     }
 
+    /** A chat member as the chat list's profile info: the app takes only who they are from it. */
     private Map<String, Object> member(String memberUuid) {
         State.Account a = state.account(memberUuid);
         return Json.object(
@@ -89,14 +93,7 @@ final class ChatEndpoints {
                 "name", a == null ? "" : a.name(),
                 "profile_id", a == null ? "" : a.profileId(),
                 "profile_img_thumbnail_url", a == null ? "" : a.profileImage(),
-                "profile_img_url", a == null ? "" : a.profileImage(),
-                "is_account", 0,
-                "contact_request", 1,
-                "moment_request", 1,
-                "block_his_moment", 0,
-                "block_my_moment", 0,
-                "contact_unlinked", 0,
-                "is_official", 0);
+                "profile_img_url", a == null ? "" : a.profileImage());
     }
 
     /** sender, rcpt, limit (query) → IndividualChatsResponse of their chat, oldest first. */
@@ -248,7 +245,10 @@ final class ChatEndpoints {
         return Json.reply(Json.OK, "data", data);
     }
 
-    /** DeleteLastMessageReqBody {mbrid, histkey}: the member cleared the chat on the device; the server keeps the messages. */
+    /**
+     * DeleteLastMessageReqBody {mbrid, histkey}: the member cleared or deleted the chat on the
+     * device; it leaves their chat list, and the server keeps the messages.
+     */
     private Object deleteLastMsg(Request req) {
         String mbrid = req.requireBody("mbrid");
         if (state.account(mbrid) == null) return Json.reply(Json.FAILED, "msg", "Unknown member");

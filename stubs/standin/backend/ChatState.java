@@ -74,8 +74,8 @@ public final class ChatState {
     private final Map<String, Set<String>> blocked = new HashMap<>();
     private final Map<String, Set<String>> starred = new HashMap<>();
     private final Map<String, Long> lastSeen = new HashMap<>();
-    /** Chats (histkeys) each member cleared or deleted on a device; the messages stay. */
-    private final Map<String, Set<String>> cleared = new HashMap<>();
+    /** Chats (histkeys) each member cleared or deleted on a device, with the time; the messages stay. */
+    private final Map<String, Map<String, Long>> cleared = new HashMap<>();
     /** Recalled messages each member has still to confirm. */
     private final Map<String, Set<Message>> recallsToConfirm = new HashMap<>();
     /** Group id → member ids, for groups other parts of the stand-in create. */
@@ -166,11 +166,12 @@ public final class ChatState {
         return limit > 0 && list.size() > limit ? new ArrayList<>(list.subList(list.size() - limit, list.size())) : list;
     }
 
-    /** The newest message of each chat the member is in, newest first. */
+    /** The newest message of each chat the member is in and has not cleared since, newest first. */
     synchronized List<Message> lastMessages(String memberUuid) {
         Map<String, Message> last = new LinkedHashMap<>();
+        Map<String, Long> clearedOn = cleared.getOrDefault(memberUuid, Map.of());
         for (Message m : messages) {
-            if (canSee(memberUuid, m)) last.put(m.chatKey(), m);
+            if (canSee(memberUuid, m) && m.sent > clearedOn.getOrDefault(m.chatKey(), 0L)) last.put(m.chatKey(), m);
         }
         List<Message> list = new ArrayList<>(last.values());
         list.sort((a, b) -> Long.compare(b.sent, a.sent));
@@ -277,11 +278,11 @@ public final class ChatState {
     }
 
     synchronized void clear(String memberUuid, String histkey) {
-        cleared.computeIfAbsent(memberUuid, k -> new HashSet<>()).add(histkey);
+        cleared.computeIfAbsent(memberUuid, k -> new HashMap<>()).put(histkey, System.currentTimeMillis());
     }
 
     public synchronized boolean cleared(String memberUuid, String histkey) {
-        return cleared.getOrDefault(memberUuid, Set.of()).contains(histkey);
+        return cleared.getOrDefault(memberUuid, Map.of()).containsKey(histkey);
     }
 
     // ---- presence and calls --------------------------------------------------------------

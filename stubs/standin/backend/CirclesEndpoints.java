@@ -5,7 +5,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -15,8 +14,10 @@ import java.util.UUID;
 
 /**
  * Circles (moments): posts with photos or a video, likes, comments with replies, and the
- * "hide his circles" / "don't share my circles" lists. A member sees their own posts and those of
- * their contacts, less the posts of members they hide and of members who don't share with them.
+ * "hide his circles" / "don't share my circles" lists (kept in {@link State}). A member sees their
+ * own posts, those of their contacts and of members who accepted their circle request, and those
+ * sent to an account they belong to (fus), less the posts of members they hide and of members who
+ * don't share with them.
  * A post saved as a draft (media still uploading) is seen only by its sender until
  * UpdateMomentStatus publishes it. A post saved with friends_only 0 is public: other members
  * see it too, in a feed asked for with friends_only 0.
@@ -83,13 +84,10 @@ final class CirclesEndpoints {
     }
 
     private final State state;
+    private final AccountsState accounts;
     private final MediaServer media;
     /** Newest first. */
     private final List<Post> posts = new ArrayList<>();
-    /** viewer → senders whose circles the viewer hides (blockHisMoment). */
-    private final Map<String, Set<String>> hidden = new HashMap<>();
-    /** sender → members the sender does not share circles with (blockMyMoment). */
-    private final Map<String, Set<String>> notSharedWith = new HashMap<>();
 
     /** A like or comment on a member's post by someone else; newest last. */
     record Notice(String sender, String circle, String msg, boolean[] read) {}
@@ -100,6 +98,7 @@ final class CirclesEndpoints {
 
     CirclesEndpoints(State state, MediaServer media) {
         this.state = state;
+        this.accounts = AccountsState.of(state);
         this.media = media;
     }
 
@@ -117,8 +116,8 @@ final class CirclesEndpoints {
         routes.get("/apiv2/im/moment/GetMomentComments", this::getComments);
         routes.post("/apiv2/im/moment/saveMomentComment", this::saveComment);
         routes.post("/api/im/moment/deleteMomentComment", this::deleteComment);
-        routes.post("/apiv2/im/contacts/blockHisMoment", req -> block(req, hidden));
-        routes.post("/apiv2/im/contacts/blockMyMoment", req -> block(req, notSharedWith));
+        routes.post("/apiv2/im/contacts/blockHisMoment", req -> block(req, true));
+        routes.post("/apiv2/im/contacts/blockMyMoment", req -> block(req, false));
         routes.post("/api/im/addMomentRequest", this::addMomentRequest);
         routes.post("/apiv2/im/notifications/GetMemberNotifications", this::getNotifications);
         routes.post("/apiv2/im/notifications/updateCircleNotificationStatus", this::readNotifications);
@@ -129,9 +128,17 @@ final class CirclesEndpoints {
     private boolean maySee(String viewer, Post post) {
         if (post.sender.equals(viewer)) return true;
         if (post.draft) return false;
-        if (post.friendsOnly == 1 && !state.areContacts(viewer, post.sender)) return false;
-        if (hidden.getOrDefault(viewer, Set.of()).contains(post.sender)) return false;
-        return !notSharedWith.getOrDefault(post.sender, Set.of()).contains(viewer);
+        if (post.friendsOnly == 1 && !state.maySeeCircles(viewer, post.sender) && !forAccountOf(viewer, post)) return false;
+        if (state.hidesCircles(viewer, post.sender)) return false;
+        return !state.keepsCirclesFrom(post.sender, viewer);
+    }
+
+    /** A post sent to an account (fus) that the viewer is a member of. */
+    private boolean forAccountOf(String viewer, Post post) {
+        for (String account : post.fus.split(",")) {
+            if (!account.isBlank() && accounts.isMember(viewer, account.trim())) return true;
+        }
+        return false;
     }
 
     /** CirclesResponse: a page of posts after the one named by svruuid ("" = from the top). */
@@ -149,7 +156,8 @@ final class CirclesEndpoints {
                 continue;
             }
             if (!maySee(mbrid, post)) continue;
-            if (friendsOnly && !post.sender.equals(mbrid) && !state.areContacts(mbrid, post.sender)) continue;
+            if (friendsOnly && !post.sender.equals(mbrid) && !state.maySeeCircles(mbrid, post.sender)
+                    && !forAccountOf(mbrid, post)) continue;
             if (friend != null && !friend.isEmpty() && !friend.equals(post.sender)) continue;
             page.add(json(post, mbrid));
             if (page.size() == PAGE_SIZE) break;
@@ -166,10 +174,19 @@ final class CirclesEndpoints {
         return Json.reply(Json.OK, "circles", List.of(json(post, mbrid)));
     }
 
-    /** AuthorizedAccountsResponse: members have no official accounts to post for here. */
+    /** AuthorizedAccountsResponse: the accounts the member belongs to, which they may post to. */
     private Object getAuthorizedAccounts(Request req) {
-        req.requireQuery("member_uuid");
-        return Json.reply(Json.OK, "msg", "", "data", List.of());
+        String mbrid = req.requireQuery("member_uuid");
+        List<Object> data = new ArrayList<>();
+        for (AccountsState.Kind kind : AccountsState.Kind.values()) {
+            for (AccountsState.Account a : accounts.accounts(kind)) {
+                if (accounts.isMember(mbrid, a.id())) {
+                    data.add(Json.object("offacc_svr_uuid", a.id(), "name", a.name(), "acc_name", a.name(),
+                            "acc_other_lang_name", a.otherLangName()));
+                }
+            }
+        }
+        return Json.reply(Json.OK, "msg", "", "data", data);
     }
 
     /**
@@ -343,27 +360,31 @@ final class CirclesEndpoints {
 
     // ---- hide / don't share ---------------------------------------------------------------
 
-    /** CircleBlockReqBody (mbrid, friend, block 1/0) + x-api headers → CommonStatusMessageResponse. */
-    private synchronized Object block(Request req, Map<String, Set<String>> lists) {
+    /**
+     * CircleBlockReqBody (mbrid, friend, block 1/0) + x-api headers → CommonStatusMessageResponse:
+     * the member's hide list (hisCircles) or don't-share list.
+     */
+    private synchronized Object block(Request req, boolean hisCircles) {
         String mbrid = req.requireBody("mbrid");
         req.authenticate(state, mbrid);
         String friend = req.requireBody("friend");
         if (state.account(friend) == null) return Json.reply(Json.FAILED, "msg", "Unknown member");
-        Set<String> list = lists.computeIfAbsent(mbrid, k -> new HashSet<>());
-        if ("1".equals(req.requireBody("block"))) list.add(friend); else list.remove(friend);
+        boolean on = "1".equals(req.requireBody("block"));
+        if (hisCircles) state.hideCircles(mbrid, friend, on); else state.keepCirclesFrom(mbrid, friend, on);
         return Json.reply(Json.OK, "msg", "");
     }
 
     /**
      * CircleRequestReqBody (requestor, profile_id of the member whose circles are asked for) →
-     * CommonResponse: stat 0 when the requestor may already see them (contacts), else the request
+     * CommonResponse: stat 0 when the requestor may already see them (a contact, or a request the
+     * member accepted), else the request
      * is stored for that member to answer and stat is 1 ("request sent").
      */
     private Object addMomentRequest(Request req) {
         String requestor = req.requireBody("requestor");
         State.Account owner = state.accountByProfileId(req.requireBody("profile_id"));
         if (state.account(requestor) == null || owner == null) return Json.reply(2, "msg", "Unknown member");
-        if (state.areContacts(requestor, owner.memberUuid())) return Json.reply(Json.OK);
+        if (state.maySeeCircles(requestor, owner.memberUuid())) return Json.reply(Json.OK);
         if (state.momentRequestsTo(owner.memberUuid()).stream().noneMatch(r -> r.fromMbrid().equals(requestor))) {
             state.addMomentRequest(requestor, owner.memberUuid(), "");
         }

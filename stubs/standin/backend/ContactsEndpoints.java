@@ -28,7 +28,7 @@ final class ContactsEndpoints {
         String phones = req.requireBody("phones");
         List<Map<String, Object>> mbrs = new ArrayList<>();
         for (State.Account account : state.findByNumbers(Arrays.asList(phones.split(",")))) {
-            mbrs.add(member(account, state.areContacts(sender, account.memberUuid())));
+            mbrs.add(member(sender, account));
         }
         return Json.reply(Json.OK, "mbrs", mbrs);
     }
@@ -48,30 +48,34 @@ final class ContactsEndpoints {
     private Object contactList(String mbrid) {
         if (state.account(mbrid) == null) return Json.reply(Json.FAILED, "msg", "Unknown member", "mbrs", List.of());
         List<Map<String, Object>> mbrs = new ArrayList<>();
-        for (State.Account contact : state.contactsOf(mbrid)) {
-            mbrs.add(member(contact, true));
+        for (State.Account contact : state.contactListOf(mbrid)) {
+            mbrs.add(member(mbrid, contact));
         }
         return Json.reply(Json.OK, "mbrs", mbrs);
     }
 
     /**
-     * One MembersContactsResponse. The app unboxes the Int flags into int fields, so all are
-     * sent; contact_request/moment_request 1 mean chat/circle access (linked contacts).
+     * One MembersContactsResponse, as the viewer's contact table takes it: contact_request 1 for
+     * a contact or a member who removed the viewer (contact_unlinked 1), whom the app keeps;
+     * moment_request 1 when the viewer may see the member's circles; block_his_moment and
+     * block_my_moment the viewer's hide and don't-share lists. Members are never official
+     * accounts. The app unboxes these Int flags into int fields, so all are sent.
      */
-    private static Map<String, Object> member(State.Account a, boolean linked) {
+    private Map<String, Object> member(String viewer, State.Account a) {
+        String id = a.memberUuid();
+        boolean unlinked = state.unlinked(viewer, id);
         return Json.object(
-                "mbrid", a.memberUuid(),
+                "mbrid", id,
                 "phone", a.phone(),
                 "name", a.name(),
                 "profile_id", a.profileId(),
                 "profile_img_thumbnail_url", a.profileImage(),
                 "profile_img_url", a.profileImage(),
-                "is_account", 0,
-                "moment_request", linked ? 1 : 0,
-                "contact_request", linked ? 1 : 0,
-                "block_his_moment", 0,
-                "block_my_moment", 0,
-                "contact_unlinked", 0,
+                "moment_request", state.maySeeCircles(viewer, id) ? 1 : 0,
+                "contact_request", state.areContacts(viewer, id) || unlinked ? 1 : 0,
+                "block_his_moment", state.hidesCircles(viewer, id) ? 1 : 0,
+                "block_my_moment", state.keepsCirclesFrom(viewer, id) ? 1 : 0,
+                "contact_unlinked", unlinked ? 1 : 0,
                 "is_official", 0);
     }
 

@@ -100,9 +100,13 @@ final class RequestsEndpoints {
         return Json.reply(Json.OK, "mbrs", mbrs);
     }
 
+    /** ApproveReqBody (mbrid: who answers, requestor) → CommonStatusResponse; the requestor sees mbrid's circles. */
     private Object approveMomentRequest(Request req) {
-        boolean removed = state.removeMomentRequest(req.requireBody("requestor"), req.requireBody("mbrid"));
-        return Json.reply(removed ? Json.OK : Json.FAILED);
+        String mbrid = req.requireBody("mbrid");
+        String requestor = req.requireBody("requestor");
+        if (!state.removeMomentRequest(requestor, mbrid)) return Json.reply(Json.FAILED);
+        state.grantCircleAccess(mbrid, requestor);
+        return Json.reply(Json.OK);
     }
 
     private Object rejectMomentRequest(Request req) {
@@ -121,7 +125,7 @@ final class RequestsEndpoints {
         return Json.reply(Json.OK);
     }
 
-    /** DeleteContactReqBody (mbrid, friend) → CommonStatusMessageResponse. */
+    /** DeleteContactReqBody (mbrid, friend) → CommonStatusMessageResponse; friend keeps mbrid as unlinked. */
     private Object deleteContact(Request req) {
         if (!state.removeContact(req.requireBody("mbrid"), req.requireBody("friend"))) {
             return Json.reply(Json.FAILED, "msg", "Not in your contacts");

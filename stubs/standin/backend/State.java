@@ -5,6 +5,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -80,6 +81,14 @@ public final class State {
     private final Map<String, String> pendingResetCodes = new HashMap<>();
     private final Map<String, Map<String, String>> keyValues = new HashMap<>();
     private final Map<String, Set<String>> contacts = new HashMap<>();
+    /** member → members who removed them as a contact (each still in the member's contact list). */
+    private final Map<String, Set<String>> unlinkedBy = new HashMap<>();
+    /** owner → members whose circle request the owner accepted. */
+    private final Map<String, Set<String>> circleAccess = new HashMap<>();
+    /** viewer → members whose circles the viewer hides (blockHisMoment). */
+    private final Map<String, Set<String>> hidden = new HashMap<>();
+    /** sender → members the sender does not share circles with (blockMyMoment). */
+    private final Map<String, Set<String>> notSharedWith = new HashMap<>();
     private final List<ContactRequest> contactRequests = new ArrayList<>();
     private final List<ContactRequest> momentRequests = new ArrayList<>();
     private final Map<String, BadgeCounts> badges = new HashMap<>();
@@ -303,6 +312,8 @@ public final class State {
     public synchronized void addContact(String memberA, String memberB) {
         contacts.computeIfAbsent(memberA, k -> new LinkedHashSet<>()).add(memberB);
         contacts.computeIfAbsent(memberB, k -> new LinkedHashSet<>()).add(memberA);
+        unlinkedBy.getOrDefault(memberA, new LinkedHashSet<>()).remove(memberB);
+        unlinkedBy.getOrDefault(memberB, new LinkedHashSet<>()).remove(memberA);
     }
 
     public synchronized boolean areContacts(String memberA, String memberB) {
@@ -340,11 +351,62 @@ public final class State {
         return momentRequests.removeIf(r -> r.fromMbrid().equals(fromMbrid) && r.toMbrid().equals(toMbrid));
     }
 
-    /** Unlinks two members; true when they were contacts. */
+    /**
+     * memberA removes memberB as a contact; true when they were contacts. memberB keeps memberA in
+     * their contact list, as unlinked.
+     */
     public synchronized boolean removeContact(String memberA, String memberB) {
         boolean removed = contacts.getOrDefault(memberA, new LinkedHashSet<>()).remove(memberB);
         contacts.getOrDefault(memberB, new LinkedHashSet<>()).remove(memberA);
+        if (removed) unlinkedBy.computeIfAbsent(memberB, k -> new LinkedHashSet<>()).add(memberA);
         return removed;
+    }
+
+    /** True when other removed this member as a contact (and they are not linked again). */
+    public synchronized boolean unlinked(String memberUuid, String other) {
+        return unlinkedBy.getOrDefault(memberUuid, Set.of()).contains(other);
+    }
+
+    /** The member's contacts, then the members who removed them, as their contact list holds them. */
+    public synchronized List<Account> contactListOf(String memberUuid) {
+        List<Account> list = contactsOf(memberUuid);
+        for (String id : unlinkedBy.getOrDefault(memberUuid, Set.of())) {
+            Account account = accountsByUuid.get(id);
+            if (account != null) list.add(account);
+        }
+        return list;
+    }
+
+    // ---- circles access -------------------------------------------------------------------
+
+    /** The owner accepted the viewer's circle request. */
+    public synchronized void grantCircleAccess(String ownerUuid, String viewerUuid) {
+        circleAccess.computeIfAbsent(ownerUuid, k -> new LinkedHashSet<>()).add(viewerUuid);
+    }
+
+    /** A viewer sees the owner's friends-only circles as a contact or after an accepted request. */
+    public synchronized boolean maySeeCircles(String viewerUuid, String ownerUuid) {
+        return areContacts(viewerUuid, ownerUuid) || circleAccess.getOrDefault(ownerUuid, Set.of()).contains(viewerUuid);
+    }
+
+    /** Whether the viewer hides the member's circles. */
+    public synchronized boolean hidesCircles(String viewerUuid, String memberUuid) {
+        return hidden.getOrDefault(viewerUuid, Set.of()).contains(memberUuid);
+    }
+
+    /** Whether the sender keeps their circles from the member. */
+    public synchronized boolean keepsCirclesFrom(String senderUuid, String memberUuid) {
+        return notSharedWith.getOrDefault(senderUuid, Set.of()).contains(memberUuid);
+    }
+
+    synchronized void hideCircles(String viewerUuid, String memberUuid, boolean on) {
+        Set<String> set = hidden.computeIfAbsent(viewerUuid, k -> new HashSet<>());
+        if (on) set.add(memberUuid); else set.remove(memberUuid);
+    }
+
+    synchronized void keepCirclesFrom(String senderUuid, String memberUuid, boolean on) {
+        Set<String> set = notSharedWith.computeIfAbsent(senderUuid, k -> new HashSet<>());
+        if (on) set.add(memberUuid); else set.remove(memberUuid);
     }
 
     /** Drops the request(s) from one member to another; true when there was one. */

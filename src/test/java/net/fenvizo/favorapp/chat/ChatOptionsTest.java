@@ -25,6 +25,7 @@ import net.fenvizo.favorapp.ui.adapter.ChatListAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.ChatState;
 import standin.backend.State;
@@ -91,7 +92,7 @@ public class ChatOptionsTest extends ChatTestBase {
     }
 
     @Test
-    public void muteStarBlockAndDeleteFromTheChatList() throws Exception {
+    public void muteStarAndBlockFromTheChatList() throws Exception {
         RecyclerView chats = chatWithBobListed();
         selectBobsChat(chats);
         click(main, R.id.mute);
@@ -106,12 +107,39 @@ public class ChatOptionsTest extends ChatTestBase {
         selectBobsChat(chats);
         click(main, R.id.block);
         waitFor("the block on the stand-in", () -> SERVER.chats().flag("block", me.memberUuid(), bob.memberUuid()));
+    }
 
+    @Test
+    public void aChatDeletedFromTheListStaysDeletedAfterSigningInAgain() throws Exception {
+        RecyclerView chats = chatWithBobListed();
         selectBobsChat(chats);
         click(main, R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         waitFor("the chat gone from the list", () -> chats.getAdapter().getItemCount() == 0);
         waitFor("the stand-in told", () -> SERVER.chats().cleared(me.memberUuid(), ChatState.chatKey(me.memberUuid(), bob.memberUuid())));
+
+        // Signed out and in again, the member gets the chat list from the server: the chat stays deleted.
+        RecyclerView reloaded = signedOutAndInAgain().findViewById(R.id.chatList);
+        waitFor("the server's empty chat list", () -> "You don't have any chat".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, reloaded.getAdapter().getItemCount());
+    }
+
+    /** More → settings → log out, then log in again: the Chats tab of the new session. */
+    private MainActivity signedOutAndInAgain() {
+        click(main, R.id.more);
+        click(main, R.id.settings);
+        SettingsActivity settings = opened(main, SettingsActivity.class);
+        click(settings, R.id.logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        LoginActivity login = opened(settings, LoginActivity.class);
+        type(login, R.id.loginEditText, me.phone().substring(3));
+        type(login, R.id.passwordEditText, "secret1");
+        // The user allows storage when the login screen asks.
+        shadowOf(login.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(login, R.id.login);
+        MainActivity again = opened(login, MainActivity.class);
+        click(again, R.id.chats);
+        return again;
     }
 
     @Test
@@ -140,20 +168,7 @@ public class ChatOptionsTest extends ChatTestBase {
                 .equals(suspend.getText().toString()));
 
         // Signed out and in again, the member gets the chat list from the server: still preferred.
-        click(main, R.id.more);
-        click(main, R.id.settings);
-        SettingsActivity settings = opened(main, SettingsActivity.class);
-        click(settings, R.id.logout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        LoginActivity login = opened(settings, LoginActivity.class);
-        type(login, R.id.loginEditText, me.phone().substring(3));
-        type(login, R.id.passwordEditText, "secret1");
-        // The user allows storage when the login screen asks.
-        shadowOf(login.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(login, R.id.login);
-        MainActivity again = opened(login, MainActivity.class);
-        click(again, R.id.chats);
-        RecyclerView reloaded = again.findViewById(R.id.chatList);
+        RecyclerView reloaded = signedOutAndInAgain().findViewById(R.id.chatList);
         waitFor("the chat list from the server", () -> reloaded.getAdapter() != null && reloaded.getAdapter().getItemCount() == 1);
         waitFor("the star icon", () -> shown(reloaded, R.id.chatStarred));
     }

@@ -76,6 +76,21 @@ abstract class CirclesJobTest extends StandInTest {
         return main;
     }
 
+    /** The app started again, on the Circles tab once its contacts are synced from the stand-in. */
+    MainActivity openCirclesAfterTheContactSync() {
+        boolean[] synced = new boolean[1];
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+                .registerReceiver(new android.content.BroadcastReceiver() {
+                    @Override
+                    public void onReceive(android.content.Context context, Intent intent) {
+                        synced[0] = true;
+                    }
+                }, new android.content.IntentFilter("updateContacts"));
+        MainActivity main = openCircles();
+        waitFor("the contacts synced", () -> synced[0]);
+        return main;
+    }
+
     State.Account member(String name) {
         return state().createAccount(newPhone(), name, "secret1");
     }

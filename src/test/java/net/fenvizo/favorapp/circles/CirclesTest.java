@@ -48,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.backend.AccountsState;
 import standin.backend.State;
 
 /**
@@ -78,10 +79,16 @@ public class CirclesTest extends CirclesJobTest {
     }
 
     @Test
-    public void postingATextPostShowsItToTheAuthorAndAContact() {
+    public void postingATextPostShowsItToTheAuthorAContactAndTheMembersOfAnAccount() {
         State.Account ana = signedIn("Ana");
         State.Account ben = member("Ben");
+        State.Account cai = member("Cai");
         state().addContact(ana.memberUuid(), ben.memberUuid());
+        AccountsState accounts = AccountsState.of(state());
+        AccountsState.Account club = accounts.addAccount(AccountsState.Kind.OFFICIAL, "Riverside Club");
+        accounts.addMember(club.id(), ana.memberUuid());
+        accounts.addMember(club.id(), cai.memberUuid());
+        accounts.addAccount(AccountsState.Kind.OFFICIAL, "Hill Club");
         MainActivity main = openCircles();
 
         click(main, R.id.createEFAB);
@@ -92,8 +99,13 @@ public class CirclesTest extends CirclesJobTest {
         type(post, R.id.postTitle, "Our picnic is on Sunday");
         click(post, R.id.doneText);
         CirclesFilterActivity audience = next(post, CirclesFilterActivity.class);
+        // The accounts Ana belongs to are offered to post to; she sends it to all of them too.
+        waitFor("Ana's account offered", () -> child(audience.findViewById(R.id.accountsList), R.id.accountName, "Riverside Club") != null);
+        assertNull(child(audience.findViewById(R.id.accountsList), R.id.accountName, "Hill Club"));
+        click(audience, R.id.allAccounts);
         click(audience, R.id.done);
         waitFor("the post on the stand-in", () -> feedOf(ben).contains("Our picnic is on Sunday"));
+        assertTrue(feedOf(cai).contains("Our picnic is on Sunday"));
         WhiteLabelMainActivity home = opened(audience, WhiteLabelMainActivity.class);
         waitForRow(home, "Our picnic is on Sunday");
     }
@@ -219,6 +231,21 @@ public class CirclesTest extends CirclesJobTest {
         contactRow(dontShare, "Cai").findViewById(R.id.accountCheck).performClick();
         waitFor("Ana's posts kept from Cai", () -> !feedOf(cai).contains("Ana's post"));
         assertTrue(feedOf(ben).contains("Ana's post"));
+
+        // After a restart the contacts come again from the stand-in, with both lists as set.
+        MainActivity again = openCirclesAfterTheContactSync();
+        CirclesContactsActivity hidden = contactsList(again, R.id.hideCircles);
+        waitFor("the contacts listed", () -> contactRow(hidden, "Ben") != null && contactRow(hidden, "Cai") != null);
+        assertTrue(ticked(hidden, "Ben"));
+        assertFalse(ticked(hidden, "Cai"));
+        CirclesContactsActivity notShared = contactsList(again, R.id.doShareWith);
+        waitFor("the contacts listed", () -> contactRow(notShared, "Cai") != null && contactRow(notShared, "Ben") != null);
+        assertTrue(ticked(notShared, "Cai"));
+        assertFalse(ticked(notShared, "Ben"));
+    }
+
+    private static boolean ticked(Activity list, String name) {
+        return ((android.widget.CheckBox) contactRow(list, name).findViewById(R.id.accountCheck)).isChecked();
     }
 
     @Test
@@ -251,6 +278,14 @@ public class CirclesTest extends CirclesJobTest {
         waitFor("the request shown as sent", () -> circles.getString(R.string.requestSent)
                 .equals(text(circles.getWindow().getDecorView(), R.id.circleRequestButton)));
         assertEquals(ana.memberUuid(), state().momentRequestsTo(ben.memberUuid()).get(0).fromMbrid());
+
+        // Ben accepts it on his device: asking again, Ana sees his circles.
+        postAs(ben, "Ben's circle");
+        call("POST", "/api/im/approveMomentRequest", ben, Map.of("mbrid", ben.memberUuid(), "requestor", ana.memberUuid()));
+        MemberCirclesActivity again = memberCircles(launch(MainActivity.class), "Ben");
+        click(again, R.id.circleRequestButton);
+        waitForRow(again, "Ben's circle");
+        assertEquals(View.GONE, again.findViewById(R.id.circleRequestLayout).getVisibility());
     }
 
     @Test

@@ -24,6 +24,8 @@ import net.fenvizo.favorapp.R;
 import net.fenvizo.favorapp.StandInTest;
 import net.fenvizo.favorapp.db.ContactsDataRepository;
 import net.fenvizo.favorapp.gcm.FireBaseMessagingService;
+import net.fenvizo.favorapp.ui.activity.FriendRequestActivity;
+import net.fenvizo.favorapp.ui.activity.IndividualContactsActivity;
 import net.fenvizo.favorapp.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -121,6 +123,23 @@ public class PushJobsTest extends StandInTest {
                 app.getRoomModule().provideContactsDao(), Runnable::run);
         waitFor("Ben in the contacts", () -> contacts.getUserDetailsById(ben.memberUuid()) != null);
         assertEquals("Ben", contacts.getUserDetailsById(ben.memberUuid()).name);
+
+        // Ben removes Ana: her synced list keeps him as unlinked, and tapping him offers a new request.
+        state().removeContact(ben.memberUuid(), me.memberUuid());
+        push("alerttype", "contact_unlinked", "friend_uuid", ben.memberUuid());
+        waitFor("Ben unlinked", () -> Integer.valueOf(1).equals(contacts.getUserDetailsById(ben.memberUuid()).contactUnlinked));
+        main.findViewById(R.id.chats).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        io.github.yavski.fabspeeddial.FabSpeedDial dial = main.findViewById(R.id.chatFab);
+        dial.openMenu();
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        dial.findViewsWithText(found, "Individual contact", android.view.View.FIND_VIEWS_WITH_TEXT);
+        tap(found.get(0));
+        IndividualContactsActivity list = next(main, IndividualContactsActivity.class);
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.contactsList);
+        waitFor("Ben listed", () -> rows.getAdapter().getItemCount() == 1);
+        tap(row(rows, 0));
+        assertEquals(ben.profileId(), started(list, FriendRequestActivity.class).getStringExtra("favorId"));
     }
 
     @Test
