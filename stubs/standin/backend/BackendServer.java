@@ -51,10 +51,10 @@ public final class BackendServer {
         new EventsEndpoints(state).register(routes);
         new CirclesEndpoints(state, media).register(routes);
         new AccountsEndpoints(state).register(routes);
-        new GroupsEndpoints(state, chats).register(routes);
-        new ProfilePicturesEndpoints(state).register(routes);
+        new GroupsEndpoints(state, chats, media).register(routes);
+        new ProfilePicturesEndpoints(state, media).register(routes);
         new MeetingEndpoints(state).register(routes);
-        new MmsMembersEndpoints(state).register(routes);
+        new MmsMembersEndpoints(state, media).register(routes);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {

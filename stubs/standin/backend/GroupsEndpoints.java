@@ -26,7 +26,6 @@ final class GroupsEndpoints {
         String tnc = "";
         String imageUrl = "";
         String thumbUrl = "";
-        int imageVersion;
         final Set<String> members = new LinkedHashSet<>();
         final Set<String> admins = new LinkedHashSet<>();
 
@@ -40,11 +39,13 @@ final class GroupsEndpoints {
 
     private final State state;
     private final ChatState chats;
+    private final MediaServer media;
     private final Map<String, Group> groups = new LinkedHashMap<>();
 
-    GroupsEndpoints(State state, ChatState chats) {
+    GroupsEndpoints(State state, ChatState chats, MediaServer media) {
         this.state = state;
         this.chats = chats;
+        this.media = media;
     }
 
     void register(Routes routes) {
@@ -162,8 +163,7 @@ final class GroupsEndpoints {
     private synchronized Object uploadImage(Request req) {
         Group group = groups.get(req.requireBody("group_uuid"));
         if (group == null) return failed("No such group");
-        if (!req.body.has("userfile")) return failed("No picture sent");
-        setImage(req, group);
+        if (!setImage(req, group)) return failed("No picture sent");
         return Json.reply(Json.OK, "group_img_url", group.imageUrl, "group_img_thumbnail_url", group.thumbUrl);
     }
 
@@ -239,11 +239,13 @@ final class GroupsEndpoints {
         return null;
     }
 
-    /** A new picture URL on the host the app called (the bytes are not kept). */
-    private static void setImage(Request req, Group group) {
-        String base = "http://" + req.header("host") + "/groupimg/" + group.groupId + "-" + (++group.imageVersion);
-        group.imageUrl = base + ".jpg";
-        group.thumbUrl = base + "_thumb.jpg";
+    /** The sent picture (userfile), kept and served by the media host; false when none was sent. */
+    private boolean setImage(Request req, Group group) {
+        String url = media.keep(req.body.get("userfile"));
+        if (url == null) return false;
+        group.imageUrl = url;
+        group.thumbUrl = url;
+        return true;
     }
 
     private static Map<String, Object> failed(String message) {

@@ -1,6 +1,7 @@
 // Part of the backend stand-in for tests and local runs, not the real server.
 package standin.backend;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -23,8 +24,9 @@ import java.util.concurrent.Executors;
 /**
  * The media upload host: InitUpload (form file_name, byte_size → sess_key), ContUpload (PUT of a
  * chunk with headers Sess-Key and File-Offset), TermUpload (form sess_key, file_meta, msg_type →
- * the media URL and its data), and GET /media_uploads/<name> serving the uploaded bytes back.
- * Files are kept in memory.
+ * the media URL and its data), and GET /media_uploads/<name> serving the uploaded bytes back, as
+ * well as the files the backend keeps for it (circle media, profile, card, group and directory
+ * pictures). Files are kept in memory.
  */
 public final class MediaServer {
 
@@ -72,6 +74,16 @@ public final class MediaServer {
         String stored = UUID.randomUUID() + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "_");
         files.put(stored, bytes);
         return url() + "/media_uploads/" + stored;
+    }
+
+    /** Keeps a multipart file part ({"filename", "data"}) and returns its URL here; null when it has no bytes. */
+    String keep(JsonNode part) {
+        try {
+            byte[] bytes = part == null ? null : part.path("data").binaryValue();
+            return bytes == null || bytes.length == 0 ? null : keep(part.path("filename").asText("file"), bytes);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     void stop() {

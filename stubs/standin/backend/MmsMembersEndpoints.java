@@ -15,10 +15,11 @@ public final class MmsMembersEndpoints {
     private static final ObjectMapper MAPPER = new ObjectMapper();
 
     private final AccountsState accounts;
-    private int version;
+    private final MediaServer media;
 
-    MmsMembersEndpoints(State state) {
+    MmsMembersEndpoints(State state, MediaServer media) {
         accounts = AccountsState.of(state);
+        this.media = media;
     }
 
     void register(Routes routes) {
@@ -44,8 +45,10 @@ public final class MmsMembersEndpoints {
         return Json.reply(Json.OK);
     }
 
+    /** The picture is kept and served by the media host. */
     private synchronized Object addPhoto(Request req) {
-        if (!req.body.has("userfile")) return Json.reply(Json.FAILED, "img_url", "");
-        return Json.reply(Json.OK, "img_url", "http://" + req.header("host") + "/mmsphoto/" + (++version) + ".jpg");
+        String url = media.keep(req.body.get("userfile"));
+        if (url == null) return Json.reply(Json.FAILED, "img_url", "");
+        return Json.reply(Json.OK, "img_url", url);
     }
 }

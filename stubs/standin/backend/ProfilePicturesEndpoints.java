@@ -7,18 +7,19 @@ import java.util.WeakHashMap;
 
 /**
  * The own profile's pictures: uploading and deleting the profile picture, uploading the business
- * card icon (multipart userfile + member_uuid). The bytes are not kept; each upload gets a new URL
- * on the host the app called, which getProfileDetails then reports.
+ * card icon (multipart userfile + member_uuid). The media host keeps and serves each upload under
+ * a new URL, which getProfileDetails then reports.
  */
 final class ProfilePicturesEndpoints {
 
     private static final Map<State.Account, String> BC_ICONS = Collections.synchronizedMap(new WeakHashMap<>());
 
     private final State state;
-    private int version;
+    private final MediaServer media;
 
-    ProfilePicturesEndpoints(State state) {
+    ProfilePicturesEndpoints(State state, MediaServer media) {
         this.state = state;
+        this.media = media;
     }
 
     void register(Routes routes) {
@@ -36,8 +37,8 @@ final class ProfilePicturesEndpoints {
     private Object uploadProfileImage(Request req) {
         State.Account account = state.account(req.requireBody("member_uuid"));
         if (account == null) return Json.reply(Json.FAILED, "msg", "Unknown member");
-        if (!req.body.has("userfile")) return Json.reply(Json.FAILED, "msg", "No picture sent");
-        String url = url(req, "profileimg", account);
+        String url = media.keep(req.body.get("userfile"));
+        if (url == null) return Json.reply(Json.FAILED, "msg", "No picture sent");
         state.setProfileImage(account.memberUuid(), url);
         return Json.reply(Json.OK, "profile_img_url", url);
     }
@@ -54,13 +55,9 @@ final class ProfilePicturesEndpoints {
     private Object uploadBusinessCardIcon(Request req) {
         State.Account account = state.account(req.requireBody("member_uuid"));
         if (account == null) return Json.reply(Json.FAILED, "msg", "Unknown member");
-        if (!req.body.has("userfile")) return Json.reply(Json.FAILED, "msg", "No picture sent");
-        String url = url(req, "bcicon", account);
+        String url = media.keep(req.body.get("userfile"));
+        if (url == null) return Json.reply(Json.FAILED, "msg", "No picture sent");
         BC_ICONS.put(account, url);
         return Json.reply(Json.OK, "bc_icon_url", url);
-    }
-
-    private synchronized String url(Request req, String folder, State.Account account) {
-        return "http://" + req.header("host") + "/" + folder + "/" + account.memberUuid() + "-" + (++version) + ".jpg";
     }
 }

@@ -35,11 +35,13 @@ import net.fenvizo.favorapp.whitelabel.WhiteLabelMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.State;
 
 /** Jobs 6-8: create a group, its details, the groups list. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GroupsJobsTest extends StandInTest {
 
     private State.Account friendOf(State.Account me, String name) {
@@ -82,13 +84,20 @@ public class GroupsJobsTest extends StandInTest {
         MainActivity main = launch(MainActivity.class);
         Screens.speedDial(main, "New group");
         Intent chatIntent = createGroup(next(main, NewGroupActivity.class), title, 0);
-        ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class, chatIntent).setup().get();
-        click(chat, R.id.sheet_groupInfo);
-        GroupDetailsActivity details = next(chat, GroupDetailsActivity.class);
+        groupChat = chatIntent;
         groupId = chatIntent.getStringExtra("groupId");
-        return details;
+        return groupInfo();
     }
 
+    /** The group's chat, opened from its intent, and its details. */
+    private GroupDetailsActivity groupInfo() {
+        ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class, groupChat).setup().get();
+        click(chat, R.id.threeDots);
+        click(chat, R.id.sheet_groupInfo);
+        return next(chat, GroupDetailsActivity.class);
+    }
+
+    private Intent groupChat;
     private String groupId;
 
     /** The group as another member's app gets it from the stand-in. */
@@ -240,5 +249,9 @@ public class GroupsJobsTest extends StandInTest {
         click(editScreen, R.id.done);
         shadowOf(details).receiveResult(edit, shadowOf(editScreen).getResultCode(), shadowOf(editScreen).getResultIntent());
         waitFor("the picture on the stand-in", () -> !groupImageSeenBy(bob).isEmpty());
+
+        // Opened again, the group's details fetch the picture from the stand-in, which serves the upload.
+        GroupDetailsActivity again = groupInfo();
+        waitFor("the picture shown", () -> Screens.showsPicture(again.findViewById(R.id.picture)));
     }
 }

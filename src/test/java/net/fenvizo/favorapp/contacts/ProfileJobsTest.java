@@ -2,6 +2,7 @@ package net.fenvizo.favorapp.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,13 @@ import net.fenvizo.favorapp.ui.activity.ProfileActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.State;
 
 /** Job 10: the own profile. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileJobsTest extends Screens {
 
     /** More → profile, its details fetched. */
@@ -95,9 +98,12 @@ public class ProfileJobsTest extends Screens {
         pick(profile, picture());
         waitFor("the card icon uploaded", () -> profile.findViewById(R.id.progressBar2).getVisibility() == View.GONE);
 
+        // Opened again, both pictures are fetched from the stand-in, which serves what was uploaded.
         ProfileActivity again = profile("Ana");
+        waitFor("the photo shown", () -> showsPicture(again.findViewById(R.id.picture)));
+        waitFor("the card icon shown", () -> showsPicture(again.findViewById(R.id.businessCardPicture)));
         assertEquals(List.of(state().account(ana.memberUuid()).profileImage()), viewed(again, R.id.picture));
-        assertTrue(viewed(again, R.id.businessCardPicture).get(0).contains("/bcicon/"));
+        assertNotNull(SERVER.media().file(viewed(again, R.id.businessCardPicture).get(0)));
 
         click(again, R.id.editPicture);
         click(again, R.id.delete);

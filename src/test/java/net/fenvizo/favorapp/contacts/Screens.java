@@ -87,6 +87,19 @@ abstract class Screens extends StandInTest {
                 new Intent().setData(android.net.Uri.fromFile(picture)));
     }
 
+    /**
+     * Whether the image view shows a picture() photo (dark), not one of the light placeholders a
+     * failed load shows. Reading pixels needs native graphics.
+     */
+    static boolean showsPicture(View view) {
+        android.graphics.drawable.Drawable shown = ((android.widget.ImageView) view).getDrawable();
+        if (!(shown instanceof android.graphics.drawable.BitmapDrawable)) return false;
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) shown).getBitmap();
+        int colour = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return android.graphics.Color.alpha(colour) > 200 && android.graphics.Color.red(colour) < 60
+                && android.graphics.Color.green(colour) < 60 && android.graphics.Color.blue(colour) < 60;
+    }
+
     /** A small JPEG photo in the app's cache folder. */
     static java.io.File picture() {
         try {
