@@ -339,7 +339,7 @@ final class AccountsEndpoints {
                 "contact_mbrid", "",
                 "photo", "",
                 "company_name", m.company(),
-                "company_address", "1 Jalan Example, Kuala Lumpur",
+                "company_address", m.address(),
                 "phoneno", m.phone(),
                 "faxno", "",
                 "email", m.email(),

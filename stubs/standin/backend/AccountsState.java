@@ -25,9 +25,12 @@ public final class AccountsState {
                           String intro, String desc, String website, boolean allowedFollow) {
     }
 
-    /** One entry of the member directory: a member of a committee, with company and line of business. */
+    /**
+     * One entry of the member directory: a member of a committee, with company and line of business;
+     * "" for what the entry does not hold.
+     */
     public record DirectoryMember(String mbrid, String name, String company, String business,
-                                  String position, String phone, String email) {
+                                  String position, String address, String phone, String email) {
     }
 
     /** A unit committee of an account, with its members in directory order. */
@@ -114,12 +117,13 @@ public final class AccountsState {
         return committee;
     }
 
-    /** Adds a directory entry to the committee; its mbrid is made when none is given. */
-    public synchronized DirectoryMember addCommitteeMember(String committeeId, String name, String company, String business) {
+    /** Adds a directory entry to the committee (position and address "" when it has none); its mbrid is made. */
+    public synchronized DirectoryMember addCommitteeMember(String committeeId, String name, String company, String business,
+                                                           String position, String address) {
         Committee committee = committees.get(committeeId);
         if (committee == null) throw new IllegalArgumentException("no committee " + committeeId);
         int number = nextNumber++;
-        DirectoryMember member = new DirectoryMember("dm" + number, name, company, business, "Director",
+        DirectoryMember member = new DirectoryMember("dm" + number, name, company, business, position, address,
                 "+6031234" + number, "member" + number + "@example.com");
         committee.members().add(member);
         return member;

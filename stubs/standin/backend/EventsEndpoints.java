@@ -78,6 +78,11 @@ public final class EventsEndpoints {
         public String locationUrl = "";
         public int countryId;
         public int stateId;
+        /** Where the event takes place; none at 0, 0. */
+        public double lat;
+        public double lng;
+        /** The member who published it, who alone sees its RSVP and sales analysis. */
+        public String publisher = "";
         public String offaccId = "";
         /** The organiser's survey and poll pages, which bookings open. */
         public String surveyUrl = "";
@@ -264,7 +269,8 @@ public final class EventsEndpoints {
 
     /**
      * EventListsReqBody + x-api headers → events and surveys grouped by category name. public 1
-     * lists public items, 0 the member-only ones; a country/state or a location narrows the list.
+     * lists public items, 0 the member-only ones; a country/state narrows the list, and a location
+     * (event_lat, event_lng) keeps the events within NEARBY_KM of it.
      */
     private Object getEventLists(Request req) {
         String mbrid = req.requireBody("member_svr_uuid");
@@ -281,7 +287,7 @@ public final class EventsEndpoints {
                 if (e.isPublic != wantPublic) continue;
                 if (countryId > 0 && e.countryId != countryId) continue;
                 if (stateId > 0 && e.stateId != stateId) continue;
-                if ((lat != 0 || lng != 0) && e.countryId == 0) continue;
+                if ((lat != 0 || lng != 0) && km(lat, lng, e.lat, e.lng) > NEARBY_KM) continue;
                 grouped.computeIfAbsent(categoryName(e.categoryId), k -> new ArrayList<>()).add(listRow(e, mbrid));
             }
             if ("1".equals(req.body("include_survey"))) {
@@ -303,6 +309,18 @@ public final class EventsEndpoints {
         return board.categories.getOrDefault(id, "Other");
     }
 
+    /** How far "nearby" reaches. */
+    static final double NEARBY_KM = 50;
+
+    /** The great-circle distance between two points, in km. */
+    private static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
     private static double num(String text) {
         if (text == null || text.isEmpty()) return 0;
         return Double.parseDouble(text);
@@ -322,10 +340,10 @@ public final class EventsEndpoints {
                 "rate", e.rates.getOrDefault(mbrid, 0), "event_category_id", e.categoryId,
                 "event_category_name", categoryName(e.categoryId), "event_sub_category_id", e.subCategoryId,
                 "event_sub_category_name", "", "event_version", 1, "event_createdon", e.createdOn, "event_status", 1,
-                "event_venue", e.venue, "rsvp_access_flag", 1, "event_photos", List.of(),
+                "event_venue", e.venue, "rsvp_access_flag", e.publisher.equals(mbrid) ? 1 : 0, "event_photos", List.of(),
                 "last_comment", last == null ? "" : last.get("comment"), "last_comment_info", last,
                 "event_commcount", e.comments.size(), "event_is_public", e.isPublic ? 1 : 0, "event_city", "",
-                "distance_from_location", 0, "read", e.readBy.contains(mbrid) ? 1 : 0, "event_member_reply", 1,
+                "read", e.readBy.contains(mbrid) ? 1 : 0, "event_member_reply", 1,
                 "event_tz_offset", 0, "event_location_address1", e.venue, "event_location_address2", "",
                 "event_location_city", "", "event_location_state", "", "event_location_country", "",
                 "event_location_postcode", "", "event_dt_fr", e.from, "event_dt_to", e.to, "booklet_info", e.booklets,
@@ -362,7 +380,7 @@ public final class EventsEndpoints {
                     "cart_lnk", "shop.invalid/event/" + e.id, "event_has_rsvp", e.hasRsvp ? 1 : 0,
                     "event_pkg_closing_dt", e.from, "event_commcount", e.comments.size(), "last_comment", "",
                     "forward_history", List.of(), "event_is_public", e.isPublic ? 1 : 0, "event_is_approved", 1,
-                    "rsvp_access_flag", 1, "application_cart_url", "http://shop.invalid/app/" + e.id,
+                    "rsvp_access_flag", e.publisher.equals(mbrid) ? 1 : 0, "application_cart_url", "http://shop.invalid/app/" + e.id,
                     "event_response_count", responses, "share_url", "http://events.invalid/e/" + e.id,
                     "rsvp_status", status, "responseon", e.respondedOn.getOrDefault(mbrid, 0L),
                     "agenda_type", e.agendaType, "booklet_info", e.booklets, "event_agenda", e.agenda,

@@ -60,7 +60,7 @@ public class CommitteesAndDirectoryTest extends AccountsJobTest {
         accounts().setPreferred(me.memberUuid(), guild.id(), true);
         accounts().addMember(guild.id(), me.memberUuid());
         AccountsState.Committee uc = accounts().addCommittee(guild.id(), "Northern Unit");
-        for (int i = 1; i <= 60; i++) accounts().addCommitteeMember(uc.id(), String.format("Member %02d", i), "Firm " + (i % 3), "Retail");
+        for (int i = 1; i <= 60; i++) accounts().addCommitteeMember(uc.id(), String.format("Member %02d", i), "Firm " + (i % 3), "Retail", "", "");
 
         EHandbookActivity handbook = openEHandbook();
         waitFor("my accounts", () -> texts(handbook, R.id.accountsList).contains("Traders Guild"));
@@ -102,9 +102,9 @@ public class CommitteesAndDirectoryTest extends AccountsJobTest {
         State.Account me = signedIn("Ana");
         AccountsState.Account guild = accounts().addAccount(AccountsState.Kind.PERSONAL, "Makers Guild");
         AccountsState.Committee uc = accounts().addCommittee(guild.id(), "Southern Unit");
-        accounts().addCommitteeMember(uc.id(), "Aziz", "Acme Sdn Bhd", "Printing");
-        accounts().addCommitteeMember(uc.id(), "Bella", "Acme Sdn Bhd", "Logistics");
-        accounts().addCommitteeMember(uc.id(), "Chen", "Delta Bhd", "Printing");
+        accounts().addCommitteeMember(uc.id(), "Aziz", "Acme Sdn Bhd", "Printing", "Director", "");
+        accounts().addCommitteeMember(uc.id(), "Bella", "Acme Sdn Bhd", "Logistics", "Manager", "");
+        accounts().addCommitteeMember(uc.id(), "Chen", "Delta Bhd", "Printing", "Owner", "");
         MainActivity main = launch(MainActivity.class);
         UnitCommitteesMembersActivity.start(main, guild.id(), uc.id(), "Southern Unit");
         UnitCommitteesMembersActivity members = next(main, UnitCommitteesMembersActivity.class);

@@ -26,12 +26,14 @@ import net.fenvizo.favorapp.ui.activity.UnitCommitteesMembersActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.AccountsState;
 import standin.backend.State;
 
 /** Job 9: a chat member's details (alias) and the own entry in the member directory. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberDetailsJobsTest extends Screens {
 
     @Test
@@ -84,14 +86,18 @@ public class MemberDetailsJobsTest extends Screens {
         AccountsState.Account guild = accounts.addAccount(AccountsState.Kind.PERSONAL, "Makers Guild");
         AccountsState.Committee uc = accounts.addCommittee(guild.id(), "Southern Unit");
         uc.members().add(new AccountsState.DirectoryMember(ana.memberUuid(), "Ana Lim", "Acme Sdn Bhd", "Printing",
-                "Director", ana.phone(), "ana@example.com"));
+                "Director", "", ana.phone(), "ana@example.com"));
+        accounts.addCommitteeMember(uc.id(), "Bella Tan", "Delta Bhd", "Logistics", "", "2 Jalan Ampang");
         MainActivity main = launch(MainActivity.class);
         UnitCommitteesMembersActivity.start(main, guild.id(), uc.id(), "Southern Unit");
         UnitCommitteesMembersActivity members = next(main, UnitCommitteesMembersActivity.class);
-        waitFor("the members", () -> text(members.getWindow().getDecorView(), net.fenvizo.favorapp.R.id.subTitle).contains("1 member"));
+        waitFor("the members", () -> text(members.getWindow().getDecorView(), net.fenvizo.favorapp.R.id.subTitle).contains("2 members"));
         tapRow(members, "Ana Lim");
         MemberDetailsActivity details = next(members, MemberDetailsActivity.class);
         View screen = details.getWindow().getDecorView();
+        // An entry shows only what the directory holds: Ana's position, and no address.
+        assertEquals("Director", text(screen, net.fenvizo.favorapp.R.id.memberPosition));
+        assertEquals(View.GONE, details.findViewById(net.fenvizo.favorapp.R.id.memberAddress).getVisibility());
 
         click(details, net.fenvizo.favorapp.R.id.updateContact);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -113,12 +119,20 @@ public class MemberDetailsJobsTest extends Screens {
         // The directory, opened again, gives back what was saved.
         UnitCommitteesMembersActivity.start(main, guild.id(), uc.id(), "Southern Unit");
         UnitCommitteesMembersActivity again = next(main, UnitCommitteesMembersActivity.class);
-        waitFor("the members", () -> text(again.getWindow().getDecorView(), net.fenvizo.favorapp.R.id.subTitle).contains("1 member"));
+        waitFor("the members", () -> text(again.getWindow().getDecorView(), net.fenvizo.favorapp.R.id.subTitle).contains("2 members"));
         tapRow(again, "Ana Lim");
         MemberDetailsActivity reopened = next(again, MemberDetailsActivity.class);
         assertEquals(reopened.getString(R.string.edit),
                 ((TextView) reopened.findViewById(net.fenvizo.favorapp.R.id.uploadPicture)).getText().toString());
         AccountsUCMembersDataParcelable entry = reopened.getIntent().getParcelableExtra("memberData");
         assertEquals("analim", entry.getContact_profile_id());
+        waitFor("the product photo fetched from the stand-in",
+                () -> showsPicture(reopened.findViewById(net.fenvizo.favorapp.R.id.productPicture)));
+
+        // Bella's entry has an address but no position.
+        tapRow(again, "Bella Tan");
+        MemberDetailsActivity bella = next(again, MemberDetailsActivity.class);
+        assertEquals("2 Jalan Ampang", text(bella.getWindow().getDecorView(), net.fenvizo.favorapp.R.id.memberAddress));
+        assertEquals(View.GONE, bella.findViewById(net.fenvizo.favorapp.R.id.memberPosition).getVisibility());
     }
 }

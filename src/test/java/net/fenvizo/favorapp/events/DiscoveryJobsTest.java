@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,11 +169,18 @@ public class DiscoveryJobsTest extends StandInTest {
     }
 
     @Test
-    public void filterByCountryAndStateShowsOnlyEventsThere() {
+    public void filterByCountryAndStateOrNearbyShowsOnlyEventsThere() {
         signedIn("Fay");
         EventsEndpoints.Event penang = board().publish("Penang Food Walk", 0, true, false, 2, 0);
         penang.countryId = 128;
         penang.stateId = 2;
+        penang.lat = 5.4141;
+        penang.lng = 100.3288;
+        EventsEndpoints.Event market = board().publish("KL Night Market", 0, true, false, 2, 0);
+        market.countryId = 128;
+        market.stateId = 1;
+        market.lat = 3.1478;
+        market.lng = 101.6953;
         board().publish("Elsewhere Expo", 0, true, false, 2, 0);
         DiscoveryActivity discovery = openDiscovery();
         RecyclerView list = discovery.findViewById(R.id.discoveryList);
@@ -191,6 +202,20 @@ public class DiscoveryJobsTest extends StandInTest {
 
         returnResult(filter, discovery);
         waitFor("the filtered feed", () -> texts(list).contains("Penang Food Walk") && !texts(list).contains("Elsewhere Expo"));
+
+        // Nearby: only the events close to where the device is (in Kuala Lumpur), not all with a place.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(3.1528);
+        fix.setLongitude(101.7038);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) discovery.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        shadowOf(discovery.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        click(discovery, R.id.filter);
+        DiscoveryFilterActivity nearby = next(discovery, DiscoveryFilterActivity.class);
+        click(nearby, R.id.nearbySearch);
+        returnResult(nearby, discovery);
+        waitFor("the feed nearby", () -> texts(list).contains("KL Night Market") && !texts(list).contains("Penang Food Walk"));
+        assertFalse(texts(list).contains("Elsewhere Expo"));
     }
 
     @Test
@@ -210,14 +235,26 @@ public class DiscoveryJobsTest extends StandInTest {
     }
 
     @Test
-    public void rsvpAnalysisCountsTheAnswers() {
-        signedIn("Hal");
+    public void rsvpAnalysisCountsTheAnswersForThePublisherOnly() {
+        State.Account hal = signedIn("Hal");
         EventsEndpoints.Event meeting = board().publish("Annual Meeting", 0, true, true, 1, 0);
+        meeting.publisher = hal.memberUuid();
         board().answer(meeting, state().createAccount(newPhone(), "Ivy", "secret1").memberUuid(), 3);
         board().answer(meeting, state().createAccount(newPhone(), "Jon", "secret1").memberUuid(), 4);
+        EventsEndpoints.Event dinner = board().publish("Club Dinner", 0, true, true, 1, 0);
+        dinner.publisher = state().createAccount(newPhone(), "Kim", "secret1").memberUuid();
         DiscoveryActivity discovery = openDiscovery();
         RecyclerView list = discovery.findViewById(R.id.discoveryList);
-        waitFor("the event row", () -> texts(list).contains("Annual Meeting"));
+        waitFor("the event rows", () -> texts(list).contains("Annual Meeting") && texts(list).contains("Club Dinner"));
+
+        // Another member's event offers Hal no analysis.
+        View others = row(list, "Club Dinner").findViewById(R.id.analysisLayout);
+        assertFalse(others.isEnabled());
+        others.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (android.content.Intent next; (next = shadowOf(discovery).getNextStartedActivity()) != null; ) {
+            assertFalse("no analysis", String.valueOf(next.getComponent()).contains("MMSAnalysisActivity"));
+        }
 
         row(list, "Annual Meeting").findViewById(R.id.analysisLayout).performClick();
         MMSAnalysisActivity analysis = next(discovery, MMSAnalysisActivity.class);
@@ -228,8 +265,9 @@ public class DiscoveryJobsTest extends StandInTest {
 
     @Test
     public void rsvpAnalysisSearchesTheAttendingList() {
-        signedIn("Sam");
+        State.Account sam = signedIn("Sam");
         EventsEndpoints.Event quiz = board().publish("Quiz Night", 0, true, true, 1, 0);
+        quiz.publisher = sam.memberUuid();
         for (String name : List.of("Tara", "Tom", "Uma")) {
             board().answer(quiz, state().createAccount(newPhone(), name, "secret1").memberUuid(), 3);
         }

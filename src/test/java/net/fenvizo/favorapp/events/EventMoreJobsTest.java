@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.EventsEndpoints;
+import standin.backend.State;
 
 /** Discovery jobs past the feed: calendar, agenda, sponsors, attachments, comment retry, sales. */
 public class EventMoreJobsTest extends StandInTest {
@@ -152,9 +153,10 @@ public class EventMoreJobsTest extends StandInTest {
 
     @Test
     public void salesAnalysisTotalsTheTicketsSold() {
-        signedIn("Ola");
+        State.Account ola = signedIn("Ola");
         EventsEndpoints.Event concert = board().publish("Park Concert", 0, true, false, 1, 0)
                 .pkg("p1", "Standard", "RM", "30").pkg("p2", "VIP", "RM", "50");
+        concert.publisher = ola.memberUuid();
         board().sell(concert, state().createAccount(newPhone(), "Pia", "secret1").memberUuid(), "Standard", 30);
         board().sell(concert, state().createAccount(newPhone(), "Quin", "secret1").memberUuid(), "VIP", 50);
         DiscoveryActivity discovery = openDiscovery();
