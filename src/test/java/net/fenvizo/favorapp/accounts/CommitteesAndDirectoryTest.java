@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import net.fenvizo.favorapp.R;
 import net.fenvizo.favorapp.ui.activity.AccountDetailsActivity;
@@ -43,7 +44,12 @@ public class CommitteesAndDirectoryTest extends AccountsJobTest {
 
         click(list, R.id.follow);
         FollowActivity follow = next(list, FollowActivity.class);
-        waitFor("the accounts to follow", () -> texts(follow, R.id.followList).contains("Corner Bakery"));
+        RecyclerView followList = follow.findViewById(R.id.followList);
+        // The newest account is the list's last row: the user scrolls down to it.
+        waitFor("the accounts to follow", () -> {
+            followList.scrollToPosition(followList.getAdapter().getItemCount() - 1);
+            return texts(follow, R.id.followList).contains("Corner Bakery");
+        });
         clickText(follow, R.id.followList, "Corner Bakery");
         AccountDetailsActivity details = next(follow, AccountDetailsActivity.class);
         assertEquals("Follow", texts(details, R.id.accountAction).get(0));

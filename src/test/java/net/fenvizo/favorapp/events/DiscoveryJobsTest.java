@@ -209,6 +209,7 @@ public class DiscoveryJobsTest extends StandInTest {
         shadowOf(discovery.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         click(discovery, R.id.filter);
         DiscoveryFilterActivity nearby = next(discovery, DiscoveryFilterActivity.class);
+        click(nearby, R.id.eventsFilter);
         click(nearby, R.id.nearbySearch);
         returnResult(nearby, discovery);
         waitFor("the feed nearby", () -> texts(list).contains("KL Night Market") && !texts(list).contains("Penang Food Walk"));
