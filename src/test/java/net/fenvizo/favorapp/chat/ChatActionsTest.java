@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.DialogInterface;
-import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.cornetresearch.crkinetic.production.R;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -55,8 +52,7 @@ public class ChatActionsTest extends ChatTestBase {
         click(main, R.id.chats);
         RecyclerView chats = main.findViewById(R.id.chatList);
         waitFor("the chat with Bob", () -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 1);
-        layout(main);
-        chats.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(chats, 0));
         ChatMessagesActivity chat = next(main, ChatMessagesActivity.class);
         waitFor("the history", () -> messages(chat).getAdapter().getItemCount() == bobSays.length + 1);
         return chat;
@@ -68,8 +64,7 @@ public class ChatActionsTest extends ChatTestBase {
 
     /** A long press on the row selects it; the selection toolbar shows. */
     private static void select(ChatMessagesActivity chat, int position) {
-        layout(chat);
-        messages(chat).findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        longPress(row(messages(chat), position));
     }
 
     /** Ana writes to Bob and waits until the stand-in has the message. */
@@ -87,7 +82,7 @@ public class ChatActionsTest extends ChatTestBase {
 
     private static void pressDialogButton(int which) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(which).performClick();
+        tap(dialog.getButton(which));
     }
 
     @Test
@@ -95,7 +90,9 @@ public class ChatActionsTest extends ChatTestBase {
         ChatMessagesActivity chat = openChatWithBob("Lunch at noon?");
         select(chat, 0);
         click(chat, R.id.replyTo);
-        assertEquals("Lunch at noon?", ((TextView) chat.findViewById(R.id.replyToDescription)).getText().toString());
+        // the quote above the input, not a row's own quote
+        View input = chat.findViewById(R.id.postMessageLayout);
+        assertEquals("Lunch at noon?", ((TextView) input.findViewById(R.id.replyToDescription)).getText().toString());
         type(chat, R.id.messageEditText, "Sure");
         click(chat, R.id.send);
 
@@ -120,13 +117,13 @@ public class ChatActionsTest extends ChatTestBase {
         click(forward, R.id.done);
         // nobody picked yet: the screen stays
         assertFalse(forward.isFinishing());
-        ((ViewPager) forward.findViewById(R.id.forwardViewPager)).setCurrentItem(1, false);
+        tab(forward, 1);
         RecyclerView contacts = forward.findViewById(R.id.contactsList);
         waitFor("the contacts to forward to", () -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 2);
         layout(forward);
         // sorted by name: Bob, Carl
         assertEquals("Carl", rowText(contacts, 1, R.id.name));
-        contacts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.row).performClick();
+        tap(row(contacts, 1).findViewById(R.id.row));
         click(forward, R.id.done);
 
         waitFor("Carl's app to get the message", () -> carlsApp.received("msg", "The code is 4711") != null);
@@ -150,15 +147,14 @@ public class ChatActionsTest extends ChatTestBase {
         click(chat, R.id.forward);
 
         ForwardToActivity forward = next(chat, ForwardToActivity.class);
-        ((ViewPager) forward.findViewById(R.id.forwardViewPager)).setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(forward, 2);
         RecyclerView groups = forward.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getArguments() != null && f.getArguments().getBoolean("onlyGroups"))
                 .findFirst().get().getView().findViewById(R.id.chatList);
         waitFor("the groups to forward to", () -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
         layout(forward);
         assertEquals("Hikers", rowText(groups, 0, R.id.chatTitle));
-        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.row).performClick();
+        tap(row(groups, 0).findViewById(R.id.row));
         click(forward, R.id.done);
 
         waitFor("Carl's app to get the message", () -> carlsApp.received("msg", "The code is 4711") != null);

@@ -77,8 +77,7 @@ public class ChatLocationTest extends ChatTestBase {
         click(main, R.id.chats);
         RecyclerView chats = main.findViewById(R.id.chatList);
         waitFor("the chat with Bob", () -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 1);
-        layout(main);
-        chats.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(chats, 0));
         ChatMessagesActivity chat = next(main, ChatMessagesActivity.class);
         RecyclerView list = chat.findViewById(R.id.messagesList);
         waitFor("the history", () -> list.getAdapter().getItemCount() == 2);
@@ -161,7 +160,7 @@ public class ChatLocationTest extends ChatTestBase {
         assertEquals("Jalan Hang Kasturi, Kuala Lumpur", rowText(list, 0, R.id.locationAddress));
         // what was started on the way here is behind us
         while (shadowOf(chat).getNextStartedActivity() != null) ;
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(list, 0));
         Intent maps = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, maps.getAction());
         assertEquals("geo:3.1456,101.6953?q=3.1456,101.6953", maps.getDataString());

@@ -178,12 +178,10 @@ public class ChatMediaTest extends ChatTestBase {
         RecyclerView grid = media.findViewById(R.id.mediaList);
         // newest first: the video, the sunset, the sunrise
         waitFor("the media tab", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
-        layout(media);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(row(grid, 1));
         assertArrayEquals(sunset, shownPicture(next(media, PicturesViewerActivity.class)));
 
-        ((ViewPager) media.findViewById(R.id.mediaViewPager)).setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        tab(media, 1);
         layout(media);
         RecyclerView documents = media.findViewById(R.id.documentsList);
         assertEquals(1, documents.getAdapter().getItemCount());
@@ -199,6 +197,9 @@ public class ChatMediaTest extends ChatTestBase {
 
     @Test
     public void aReceivedFileIsDownloadedAndOpened() throws Exception {
+        // The device's animations are off, as on a test device: the download's endless spinner
+        // then holds no frames that would keep the main looper busy after the tap.
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         ChatMessagesActivity chat = openChatWithBob("Here are the minutes");
         byte[] minutes = "Minutes of the meeting".getBytes(StandardCharsets.UTF_8);
         bobSends(7, "{\"filename\":\"minutes.txt\",\"filetype\":\"txt\",\"mimetype\":\"text/plain\"}", "minutes.txt", minutes);
@@ -208,7 +209,7 @@ public class ChatMediaTest extends ChatTestBase {
             View button = row(list, 0, R.id.downloadFile);
             return button != null && button.getVisibility() == View.VISIBLE;
         });
-        row(list, 0, R.id.downloadFile).performClick();
+        tap(row(list, 0, R.id.downloadFile));
         waitFor("the download to be asked for", () -> DownloadHost.QUEUED.size() == 1);
         downloadAll();
 
@@ -231,8 +232,7 @@ public class ChatMediaTest extends ChatTestBase {
         click(main, R.id.chats);
         RecyclerView chats = main.findViewById(R.id.chatList);
         waitFor("the chat with Bob", () -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 1);
-        layout(main);
-        chats.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(chats, 0));
         ChatMessagesActivity chat = next(main, ChatMessagesActivity.class);
         RecyclerView list = chat.findViewById(R.id.messagesList);
         waitFor("the history", () -> list.getAdapter().getItemCount() == 2);
@@ -317,9 +317,7 @@ public class ChatMediaTest extends ChatTestBase {
     /** Taps a row until it opens a screen (it does once its file is on the device). */
     private static void tapUntilSomethingOpens(Activity activity, RecyclerView list, int position) {
         waitFor("the row to open", () -> {
-            layout(activity);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-            if (holder != null) holder.itemView.performClick();
+            tap(row(list, position));
             Intent next;
             // the main screen behind may have asked for a permission meanwhile
             while ((next = shadowOf(activity).peekNextStartedActivity()) != null

@@ -37,8 +37,7 @@ public class ChatMessagesTest extends ChatTestBase {
         click(main, R.id.chats);
         RecyclerView chats = main.findViewById(R.id.chatList);
         waitFor("the chat with Bob", () -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 1);
-        layout(main);
-        chats.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(chats, 0));
         return next(main, ChatMessagesActivity.class);
     }
 

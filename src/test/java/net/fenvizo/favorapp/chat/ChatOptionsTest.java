@@ -54,11 +54,6 @@ public class ChatOptionsTest extends ChatTestBase {
         return chats;
     }
 
-    protected static View row(RecyclerView list, int position) {
-        layout((android.app.Activity) list.getContext());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /**
      * Bob's chat selected, as the user makes it: a long press, or a tap while the selection
      * toolbar shows (the list redraws its rows from the database after each change).
@@ -67,9 +62,9 @@ public class ChatOptionsTest extends ChatTestBase {
         waitFor("the list to settle", () -> true);
         if (!((ChatListAdapter) chats.getAdapter()).getSelected().isEmpty()) return;
         if (main.findViewById(R.id.selectedViewMenu).getVisibility() == View.VISIBLE) {
-            row(chats, 0).performClick();
+            tap(row(chats, 0));
         } else {
-            row(chats, 0).performLongClick();
+            longPress(row(chats, 0));
         }
     }
 
@@ -109,7 +104,7 @@ public class ChatOptionsTest extends ChatTestBase {
 
         selectBobsChat(chats);
         click(main, R.id.delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         waitFor("the chat gone from the list", () -> chats.getAdapter().getItemCount() == 0);
         waitFor("the stand-in told", () -> SERVER.chats().cleared(me.memberUuid(), ChatState.chatKey(me.memberUuid(), bob.memberUuid())));
     }
@@ -117,7 +112,7 @@ public class ChatOptionsTest extends ChatTestBase {
     @Test
     public void muteSuspendAndPreferFromTheChat() throws Exception {
         RecyclerView chats = chatWithBobListed();
-        row(chats, 0).performClick();
+        tap(row(chats, 0));
         ChatMessagesActivity chat = next(main, ChatMessagesActivity.class);
         TextView mute = chat.findViewById(R.id.sheet_mute);
         TextView suspend = chat.findViewById(R.id.sheet_suspendMessages);
@@ -144,7 +139,7 @@ public class ChatOptionsTest extends ChatTestBase {
         click(main, R.id.settings);
         SettingsActivity settings = opened(main, SettingsActivity.class);
         click(settings, R.id.logout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.yes));
         LoginActivity login = opened(settings, LoginActivity.class);
         type(login, R.id.loginEditText, me.phone().substring(3));
         type(login, R.id.passwordEditText, "secret1");
@@ -170,11 +165,11 @@ public class ChatOptionsTest extends ChatTestBase {
         dial.openMenu();
         ArrayList<View> found = new ArrayList<>();
         dial.findViewsWithText(found, "Individual contact", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        tap(found.get(0));
         IndividualContactsActivity contacts = next(main, IndividualContactsActivity.class);
         RecyclerView list = contacts.findViewById(R.id.contactsList);
         waitFor("Bob in the contacts", () -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).performClick();
+        tap(row(list, 0));
         ChatMessagesActivity chat = opened(contacts, ChatMessagesActivity.class);
 
         click(chat, R.id.threeDots);

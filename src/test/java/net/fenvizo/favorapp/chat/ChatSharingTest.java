@@ -84,8 +84,7 @@ public class ChatSharingTest extends ChatTestBase {
         click(main, R.id.chats);
         RecyclerView chats = main.findViewById(R.id.chatList);
         waitFor("the chat with Bob", () -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 1);
-        layout(main);
-        chats.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(chats, 0));
         ChatMessagesActivity chat = next(main, ChatMessagesActivity.class);
         RecyclerView list = chat.findViewById(R.id.messagesList);
         waitFor("the history", () -> list.getAdapter().getItemCount() == 2);
@@ -195,6 +194,7 @@ public class ChatSharingTest extends ChatTestBase {
 
         // held past half a second it records; released before a second of video, it starts again
         View capture = camera.findViewById(R.id.button_capture);
+        assertShown(capture);
         capture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         capture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -202,6 +202,7 @@ public class ChatSharingTest extends ChatTestBase {
         camera = cameraReady(camera);
 
         capture = camera.findViewById(R.id.button_capture);
+        assertShown(capture);
         capture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         File[] videos = new File(MediaDownloader.getDownloadDestination("Media/EXAMPLEAPP Videos/").getPath())

@@ -43,7 +43,7 @@ public class GroupChatTest extends ChatTestBase {
             return chats.getAdapter() != null && chats.getAdapter().getItemCount() == 1
                     && "Hikers".equals(rowText(chats, 0, R.id.chatTitle));
         });
-        chats.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(row(chats, 0));
         return next(main, ChatMessagesActivity.class);
     }
 

@@ -3,11 +3,9 @@ package net.fenvizo.favorapp.settings;
 import static net.fenvizo.favorapp.settings.PushJobsTest.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -93,7 +91,7 @@ public class ChatPushJobsTest extends ChatTestBase {
         IndividualContactsActivity contacts = next(main, IndividualContactsActivity.class);
         RecyclerView list = contacts.findViewById(R.id.contactsList);
         waitFor("Bob in the contacts", () -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).performClick();
+        tap(row(list, 0));
         ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class,
                 started(contacts, ChatMessagesActivity.class)).setup().get();
 
@@ -143,21 +141,20 @@ public class ChatPushJobsTest extends ChatTestBase {
         Intent chatIntent = started(pick, ChatMessagesActivity.class);
         groupId = chatIntent.getStringExtra("groupId");
         ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class, chatIntent).setup().get();
+        click(chat, R.id.threeDots);
         click(chat, R.id.sheet_groupInfo);
         return next(chat, GroupDetailsActivity.class);
     }
 
     /** On the main screen: Chats tab → speed dial → the item with this title. */
     private static void speedDial(Activity main, String title) {
-        main.findViewById(R.id.chats).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.chats);
         FabSpeedDial dial = main.findViewById(R.id.chatFab);
         dial.openMenu();
         ArrayList<View> found = new ArrayList<>();
         dial.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertFalse("no " + title, found.isEmpty());
-        found.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(found.get(0));
     }
 
     /** A call to the stand-in as another device of a member makes it. */
