@@ -191,6 +191,22 @@ public abstract class StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the view that shows this text or has it as its description. */
+    protected static void tapText(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        if (found.isEmpty()) fail("nothing shows " + text);
+        tap(found.get(0));
+    }
+
+    /** On the main screen: Chats tab → speed dial → the item with this title. */
+    protected static void speedDial(Activity main, String title) {
+        tap(main.findViewById(com.cornetresearch.crkinetic.production.R.id.chats));
+        View dial = main.findViewById(com.cornetresearch.crkinetic.production.R.id.chatFab);
+        tapText(dial, "menu");
+        tapText(dial, title);
+    }
+
     /**
      * Fails unless a user sees the view: shown, with a size, on the screen (a scroll view scrolled to
      * it, as the user would) and showing a picture or a word (an input: its text or hint).

@@ -40,7 +40,6 @@ import net.fenvizo.favorapp.ui.activity.MainActivity;
 import net.fenvizo.favorapp.ui.activity.MemberCirclesActivity;
 import net.fenvizo.favorapp.whitelabel.WhiteLabelMainActivity;
 
-import io.github.yavski.fabspeeddial.FabSpeedDial;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -126,10 +125,7 @@ abstract class CirclesJobTest extends StandInTest {
 
     /** Chats → speed dial "Individual contact" → the contact → the chat's menu → Circles. */
     static MemberCirclesActivity memberCircles(MainActivity main, String name) {
-        click(main, R.id.chats);
-        FabSpeedDial dial = main.findViewById(R.id.chatFab);
-        tapText(dial, "menu");
-        tapText(dial, "Individual contact");
+        speedDial(main, "Individual contact");
         IndividualContactsActivity contacts = next(main, IndividualContactsActivity.class);
         waitFor(name + " in the contacts", () -> child(contacts.findViewById(R.id.contactsList), R.id.name, name) != null);
         tap(child(contacts.findViewById(R.id.contactsList), R.id.name, name));
@@ -192,14 +188,6 @@ abstract class CirclesJobTest extends StandInTest {
             if (view != null && text.contentEquals(view.getText())) return row;
         }
         return null;
-    }
-
-    /** Taps the view under root that shows this text or has it as its description. */
-    static void tapText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertFalse("nothing shows " + text, found.isEmpty());
-        tap(found.get(0));
     }
 
     // ---- other members' devices, through the stand-in's API ---------------------------------

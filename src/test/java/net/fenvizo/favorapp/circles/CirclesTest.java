@@ -24,7 +24,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -40,7 +39,6 @@ import net.fenvizo.favorapp.ui.activity.MainActivity;
 import net.fenvizo.favorapp.ui.activity.MemberCirclesActivity;
 import net.fenvizo.favorapp.whitelabel.WhiteLabelMainActivity;
 
-import io.github.yavski.fabspeeddial.FabSpeedDial;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

@@ -15,30 +15,12 @@ import android.widget.TextView;
 
 import com.cornetresearch.crkinetic.production.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import io.github.yavski.fabspeeddial.FabSpeedDial;
 import net.fenvizo.favorapp.StandInTest;
 
 /** What a user does on the screens of this area that StandInTest has no step for. */
 abstract class Screens extends StandInTest {
-
-    /** Taps the view that shows this text or has it as its description. */
-    static void tapText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertFalse("nothing shows " + text, found.isEmpty());
-        tap(found.get(0));
-    }
-
-    /** On the main screen: Chats tab → speed dial → the item with this title. */
-    static void speedDial(Activity main, String title) {
-        tap(main.findViewById(R.id.chats));
-        FabSpeedDial dial = main.findViewById(R.id.chatFab);
-        tapText(dial, "menu");
-        tapText(dial, title);
-    }
 
     /** Picks the item with this title in the popup menu now shown (a window of its own). */
     @SuppressWarnings("unchecked")

@@ -17,9 +17,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.util.ArrayList;
 
-import io.github.yavski.fabspeeddial.FabSpeedDial;
 import net.fenvizo.favorapp.chat.ChatTestBase;
 import net.fenvizo.favorapp.ui.activity.ChatMessagesActivity;
 import net.fenvizo.favorapp.ui.activity.ContactsSelectionActivity;
@@ -143,17 +141,6 @@ public class ChatPushJobsTest extends ChatTestBase {
         ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class, chatIntent).setup().get();
         click(chat, R.id.titleLayout);
         return next(chat, GroupDetailsActivity.class);
-    }
-
-    /** On the main screen: Chats tab → speed dial → the item with this title. */
-    private static void speedDial(Activity main, String title) {
-        click(main, R.id.chats);
-        FabSpeedDial dial = main.findViewById(R.id.chatFab);
-        dial.openMenu();
-        ArrayList<View> found = new ArrayList<>();
-        dial.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertFalse("no " + title, found.isEmpty());
-        tap(found.get(0));
     }
 
     /** A call to the stand-in as another device of a member makes it. */

@@ -128,13 +128,7 @@ public class PushJobsTest extends StandInTest {
         state().removeContact(ben.memberUuid(), me.memberUuid());
         push("alerttype", "contact_unlinked", "friend_uuid", ben.memberUuid());
         waitFor("Ben unlinked", () -> Integer.valueOf(1).equals(contacts.getUserDetailsById(ben.memberUuid()).contactUnlinked));
-        main.findViewById(R.id.chats).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        io.github.yavski.fabspeeddial.FabSpeedDial dial = main.findViewById(R.id.chatFab);
-        dial.openMenu();
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        dial.findViewsWithText(found, "Individual contact", android.view.View.FIND_VIEWS_WITH_TEXT);
-        tap(found.get(0));
+        speedDial(main, "Individual contact");
         IndividualContactsActivity list = next(main, IndividualContactsActivity.class);
         androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.contactsList);
         waitFor("Ben listed", () -> rows.getAdapter().getItemCount() == 1);
