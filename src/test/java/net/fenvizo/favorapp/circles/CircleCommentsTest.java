@@ -38,6 +38,8 @@ public class CircleCommentsTest extends CirclesJobTest {
         tap(waitForRow(main, "Dinner at eight").findViewById(R.id.circleCommentLayout));
         shadowOf(Looper.getMainLooper()).idle();
         CircleDetailsActivity details = next(main, CircleDetailsActivity.class);
+        // The user comments once the screen has listed the post's comments (none yet).
+        waitFor("the empty comment list", () -> details.findViewById(R.id.emptyView).isShown());
         send(details, "I'll be there");
         waitFor("the first comment on the stand-in", () -> commentsOf(ana, post).contains("I'll be there"));
         send(details, "Can I bring a friend?");

@@ -139,6 +139,8 @@ public class CirclesTest extends CirclesJobTest {
         tap(waitForRow(main, "What do you think?").findViewById(R.id.circleCommentLayout));
         shadowOf(Looper.getMainLooper()).idle();
         CircleDetailsActivity details = next(main, CircleDetailsActivity.class);
+        // The user comments once the screen has listed the post's comments (none yet).
+        waitFor("the empty comment list", () -> details.findViewById(R.id.emptyView).isShown());
         type(details, R.id.commentEditText, "Looks great");
         click(details, R.id.sendComment);
         waitFor("the comment on the stand-in", () -> commentsOf(ana, post).contains("Looks great"));
