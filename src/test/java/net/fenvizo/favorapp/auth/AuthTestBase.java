@@ -13,11 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import net.fenvizo.favorapp.StandInTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the sign-in tests share: the permissions the user allows, the stored session and a look
@@ -41,6 +44,24 @@ abstract class AuthTestBase extends StandInTest {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
+        }
+    }
+
+    /**
+     * Taps a control whose request runs behind a spinner, and lets the spinner show before the
+     * stand-in answers, as on a phone, where the answer comes after the spinner's first frame: the
+     * stand-in waits on its state while the looper runs frame by frame until the spinner is drawn.
+     */
+    void tapBehindSpinner(View control) {
+        synchronized (state()) {
+            tap(control);
+            long end = System.currentTimeMillis() + 15000;
+            Dialog spinner;
+            while ((spinner = ShadowDialog.getLatestDialog()) == null || !spinner.isShowing()
+                    || !spinner.getWindow().getDecorView().isAttachedToWindow()) {
+                if (System.currentTimeMillis() > end) org.junit.Assert.fail("no spinner shows");
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
         }
     }
 

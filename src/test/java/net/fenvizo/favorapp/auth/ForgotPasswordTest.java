@@ -1,6 +1,7 @@
 package net.fenvizo.favorapp.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,18 +39,27 @@ public class ForgotPasswordTest extends AuthTestBase {
         click(picker, R.id.ok);
     }
 
-    @Test
-    public void smsCodeAndNewPasswordLogIn() {
-        State.Account account = state().createAccount(newPhone(), "Dee", "old-pass");
-        LoginActivity login = launch(LoginActivity.class);
-
+    /** Forgot password → SMS → Malaysia → the number → OK. */
+    private void askForTheCode(LoginActivity login, String nationalNumber) {
         click(login, R.id.forgotPassword);
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog, R.id.sms);
         click(dialog, R.id.countryCodeEditText);
         pickCountry(ShadowDialog.getLatestDialog(), "Malaysia");
-        type(dialog, R.id.phoneEditText, national(account.phone()));
-        click(dialog, R.id.ok);
+        type(dialog, R.id.phoneEditText, nationalNumber);
+        tapBehindSpinner(dialog.findViewById(R.id.ok));
+    }
+
+    @Test
+    public void smsCodeAndNewPasswordLogIn() {
+        State.Account account = state().createAccount(newPhone(), "Dee", "old-pass");
+        LoginActivity login = launch(LoginActivity.class);
+
+        // A number with no account first: the error, no spinner left, and the user asks again.
+        askForTheCode(login, national(newPhone()));
+        waitFor("the error", () -> shows(login, "This phone number is not registered"));
+        assertFalse("the spinner still shows", ShadowDialog.getLatestDialog().isShowing());
+        askForTheCode(login, national(account.phone()));
 
         waitFor("the verification screen", () -> startedScreen(login) != null);
         PhoneVerificationActivity verify = next(login, PhoneVerificationActivity.class);

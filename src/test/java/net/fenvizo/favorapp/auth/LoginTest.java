@@ -1,6 +1,7 @@
 package net.fenvizo.favorapp.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import net.fenvizo.favorapp.ui.activity.MainActivity;
 import net.fenvizo.favorapp.utils.Constants;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.State;
 
@@ -42,7 +44,7 @@ public class LoginTest extends AuthTestBase {
     }
 
     @Test
-    public void wrongPasswordAndEmptyPhoneShowErrors() {
+    public void wrongPasswordAndEmptyPhoneShowErrorsAndASecondTryLogsIn() {
         State.Account account = state().createAccount(newPhone(), "Cy", "secret1");
         LoginActivity login = launch(LoginActivity.class);
 
@@ -53,8 +55,14 @@ public class LoginTest extends AuthTestBase {
 
         type(login, R.id.loginEditText, national(account.phone()));
         type(login, R.id.passwordEditText, "wrong");
-        click(login, R.id.login);
+        tapBehindSpinner(login.findViewById(R.id.login));
         waitFor("the error", () -> shows(login, "Incorrect password"));
         assertTrue(prefs().getString("memberId", "").isEmpty());
+        assertFalse("the spinner still shows", ShadowDialog.getLatestDialog().isShowing());
+
+        type(login, R.id.passwordEditText, "secret1");
+        click(login, R.id.login);
+        waitFor("the main screen", () -> startedScreen(login) != null);
+        next(login, MainActivity.class);
     }
 }

@@ -1,9 +1,11 @@
 package net.fenvizo.favorapp.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.cornetresearch.crkinetic.production.R;
@@ -31,11 +33,11 @@ public class SignUpTest extends AuthTestBase {
         return next(login, SignupActivity.class);
     }
 
-    private static void fill(SignupActivity signup, String phone, String name, String password) {
+    private void fill(SignupActivity signup, String phone, String name, String password) {
         type(signup, R.id.phoneEditText, national(phone));
         type(signup, R.id.displayNameEditText, name);
         type(signup, R.id.passwordEditText, password);
-        click(signup, R.id.signup);
+        tapBehindSpinner(signup.findViewById(R.id.signup));
     }
 
     @Test
@@ -66,7 +68,7 @@ public class SignUpTest extends AuthTestBase {
     }
 
     @Test
-    public void aPhoneThatHasAnAccountShowsTheErrorDialog() {
+    public void aPhoneThatHasAnAccountShowsTheErrorDialogAndAnotherSignsUp() {
         State.Account existing = state().createAccount(newPhone(), "Fay", "secret1");
         SignupActivity signup = openSignUp();
         fill(signup, existing.phone(), "Fay again", "other");
@@ -74,5 +76,14 @@ public class SignUpTest extends AuthTestBase {
         waitFor("the error dialog", () -> ShadowDialog.getLatestDialog() != null
                 && shows(ShadowDialog.getLatestDialog(), "This phone number is already registered"));
         assertEquals(null, startedScreen(signup));
+        Dialog error = ShadowDialog.getLatestDialog();
+        click(error, net.fenvizo.favorapp.R.id.ok);
+        assertFalse(error.isShowing());
+
+        String phone = newPhone();
+        fill(signup, phone, "Fay again", "other");
+        waitFor("the verification screen", () -> startedScreen(signup) != null);
+        next(signup, PhoneVerificationActivity.class);
+        assertNotNull(state().pendingCode(phone));
     }
 }

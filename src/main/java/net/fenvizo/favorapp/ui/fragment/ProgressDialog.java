@@ -1,19 +1,21 @@
 package net.fenvizo.favorapp.ui.fragment;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 /**
  * A spinner with a message, shown while a request runs; the user cannot cancel it unless it is
  * made cancelable. The screens add it with a FragmentTransaction and dismiss it when the answer
- * comes.
+ * comes, if isVisible(): its content is the fragment's view, which DialogFragment sets into the
+ * dialog, so the fragment reports itself visible while the dialog shows.
  */
 public class ProgressDialog extends DialogFragment {
 
@@ -30,9 +32,8 @@ public class ProgressDialog extends DialogFragment {
         return dialog;
     }
 
-    @NonNull
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = new LinearLayout(requireContext());
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setGravity(Gravity.CENTER_VERTICAL);
@@ -43,8 +44,6 @@ public class ProgressDialog extends DialogFragment {
         text.setPadding(padding, 0, 0, 0);
         text.setText(getArguments() != null ? getArguments().getString("message", "") : "");
         layout.addView(text);
-        Dialog dialog = new Dialog(requireContext());
-        dialog.setContentView(layout);
-        return dialog;
+        return layout;
     }
 }
