@@ -2,6 +2,7 @@ package net.fenvizo.favorapp.chat;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,25 +11,34 @@ import com.cornetresearch.crkinetic.production.R;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import net.fenvizo.favorapp.ui.activity.ChatMessagesActivity;
+import net.fenvizo.favorapp.ui.activity.FriendRequestActivity;
+import net.fenvizo.favorapp.ui.activity.GroupDetailsActivity;
 import net.fenvizo.favorapp.ui.activity.MainActivity;
 
 import org.junit.Test;
 
 import standin.backend.State;
 
-/** Jobs 2-4 for a group: open a group chat with its history, send to the group, receive from a member. */
+/**
+ * Jobs 2-4 for a group: open a group chat with its history, send to the group, receive from a
+ * member; the group's details from its chat.
+ */
 public class GroupChatTest extends ChatTestBase {
 
     private State.Account ana;
+    private State.Account bob;
+    private State.Account carl;
     private Peer bobsApp;
     private Peer carlsApp;
     private String groupId;
+    private boolean bobIsAnasContact;
 
     /** Bob makes a group with Ana and Carl and writes to it; Ana opens it from the Chats tab. */
     private ChatMessagesActivity openGroupChat(String... bobSays) throws Exception {
-        State.Account bob = state().createAccount(newPhone(), "Bob", "secret1");
-        State.Account carl = state().createAccount(newPhone(), "Carl", "secret1");
+        bob = state().createAccount(newPhone(), "Bob", "secret1");
+        carl = state().createAccount(newPhone(), "Carl", "secret1");
         ana = signedIn("Ana");
+        if (bobIsAnasContact) state().addContact(ana.memberUuid(), bob.memberUuid());
         bobsApp = peer(bob);
         carlsApp = peer(carl);
         grantContacts();
@@ -63,6 +73,38 @@ public class GroupChatTest extends ChatTestBase {
         assertEquals("Meet at nine", rowText(list, 1, R.id.textMessage));
         assertEquals("Ready?", rowText(list, 2, R.id.textMessage));
         assertEquals("Hikers", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+    }
+
+    /**
+     * Group info from the chat's menu counts the members at once; Bob, a contact, opens his chat,
+     * and Carl, whom Ana doesn't know, the friend request screen.
+     */
+    @Test
+    public void theGroupsDetailsCountItsMembersAndAFriendOpensTheChatAStrangerTheRequest() throws Exception {
+        bobIsAnasContact = true;
+        ChatMessagesActivity chat = openGroupChat("Ready?");
+        // the members, then the history (one message and the footer)
+        waitFor("the history", () -> messages(chat).getAdapter().getItemCount() == 2);
+        click(chat, R.id.threeDots);
+        click(chat, R.id.sheet_groupInfo);
+        GroupDetailsActivity details = next(chat, GroupDetailsActivity.class);
+        assertEquals("3/1000 Members", ((TextView) details.findViewById(R.id.tvTotalMembers)).getText().toString());
+
+        RecyclerView members = details.findViewById(R.id.membersList);
+        tap(memberRow(members, "Bob"));
+        Intent bobsChat = started(details, ChatMessagesActivity.class);
+        assertEquals(bob.memberUuid(), bobsChat.getStringExtra("rcptId"));
+        tap(memberRow(members, "Carl"));
+        assertEquals(carl.profileId(), started(details, FriendRequestActivity.class).getStringExtra("favorId"));
+    }
+
+    /** The member list's row that shows this name. */
+    private static android.view.View memberRow(RecyclerView members, String name) {
+        for (int i = 0; i < members.getAdapter().getItemCount() - 1; i++) {
+            android.view.View shown = row(members, i);
+            if (name.equals(((TextView) shown.findViewById(R.id.name)).getText().toString())) return shown;
+        }
+        throw new AssertionError("no member row shows " + name);
     }
 
     @Test

@@ -652,9 +652,12 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
         if (isGroup) {
             List<GroupMembersData> members = new ArrayList<>();
             for (Members m : groupMembers) {
+                // The member's flag as the contacts table holds it (-1 a friend), as the details
+                // screen reads it when it reloads the members
+                ContactsEntity contact = contactsDataRepository.getUserDetailsById(m.getMbrid());
                 members.add(new GroupMembersData(m.getMbrid(), m.getPhone(), m.getName(),
                         m.getProfile_id() != null ? m.getProfile_id() : "", m.getProfile_img_thumbnail_url(),
-                        m.getProfile_img_url(), m.getAdmin(), 0));
+                        m.getProfile_img_url(), m.getAdmin(), contact != null ? nzi(contact.isMyContact) : 0));
             }
             GroupEntity group = groupDataRepository.getGroupById(groupId);
             ChatGroupDetails details = new ChatGroupDetails(groupId, group != null && group.svrUUid != null ? group.svrUUid : groupId,

@@ -208,6 +208,9 @@ public class GroupDetailsActivity extends BaseActivity implements GroupMembersAd
             for (GroupMembersData member : membersData) {
                 memberIds.add(member.getId());
             }
+            // The count of the members the caller handed over, until the reload from the local
+            // store sets it again.
+            tvTotalMembers.setText(membersData.size() + "/1000 Members");
 
             // Sort key is two one-digit prefixes plus the name, compared case-insensitively:
             // isMyContact == -1 sorts first, then admins (isAdmin == 1) within each half, then by
