@@ -1,6 +1,7 @@
 package net.fenvizo.favorapp.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -59,20 +60,6 @@ public class ChatOptionsTest extends ChatTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /**
-     * Bob's chat selected, as the user makes it: a long press, or a tap while the selection
-     * toolbar shows (the list redraws its rows from the database after each change).
-     */
-    private void selectBobsChat(RecyclerView chats) {
-        waitFor("the list to settle", () -> true);
-        if (!((ChatListAdapter) chats.getAdapter()).getSelected().isEmpty()) return;
-        if (main.findViewById(R.id.selectedViewMenu).getVisibility() == View.VISIBLE) {
-            row(chats, 0).performClick();
-        } else {
-            row(chats, 0).performLongClick();
-        }
-    }
-
     private static boolean shown(RecyclerView list, int id) {
         return row(list, 0).findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -90,24 +77,41 @@ public class ChatOptionsTest extends ChatTestBase {
         return Robolectric.buildActivity(screen, found[0]).setup().get();
     }
 
+    /** True while the row shows as selected (its selection tint). */
+    private static boolean selected(RecyclerView list, int position) {
+        android.graphics.drawable.Drawable tint = row(list, position).getForeground();
+        return tint instanceof android.graphics.drawable.ColorDrawable && ((android.graphics.drawable.ColorDrawable) tint)
+                .getColor() == list.getContext().getColor(net.fenvizo.favorapp.R.color.colorBlue_80);
+    }
+
+    /** The chat stays selected for one action after another, also when the list reloads its rows meanwhile. */
     @Test
     public void muteStarBlockAndDeleteFromTheChatList() throws Exception {
         RecyclerView chats = chatWithBobListed();
-        selectBobsChat(chats);
+        row(chats, 0).performLongClick();
         click(main, R.id.mute);
         waitFor("the mute on the stand-in", () -> SERVER.chats().flag("mute", me.memberUuid(), bob.memberUuid()));
         waitFor("the mute icon", () -> shown(chats, R.id.chatMuted));
 
-        selectBobsChat(chats);
+        // Meanwhile Cara accepts Ana's contact request: the app fetches its contacts again and
+        // rebuilds the list's rows from the database.
+        ChatListAdapter adapter = (ChatListAdapter) chats.getAdapter();
+        Object before = adapter.getSelected().get(0);
+        State.Account cara = state().createAccount(newPhone(), "Cara", "secret1");
+        state().addContact(me.memberUuid(), cara.memberUuid());
+        SERVER.alert(me.memberUuid(), "contact_approved");
+        waitFor("the rows rebuilt", () -> adapter.getItemCount() == 1
+                && (adapter.getSelected().isEmpty() || adapter.getSelected().get(0) != before));
+        assertTrue("the chat is no longer selected", selected(chats, 0));
+
         click(main, R.id.star);
         waitFor("the star on the stand-in", () -> SERVER.chats().flag("star", me.memberUuid(), bob.memberUuid()));
         waitFor("the star icon", () -> shown(chats, R.id.chatStarred));
 
-        selectBobsChat(chats);
         click(main, R.id.block);
         waitFor("the block on the stand-in", () -> SERVER.chats().flag("block", me.memberUuid(), bob.memberUuid()));
+        assertTrue("the chat is no longer selected", selected(chats, 0));
 
-        selectBobsChat(chats);
         click(main, R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         waitFor("the chat gone from the list", () -> chats.getAdapter().getItemCount() == 0);
@@ -122,6 +126,7 @@ public class ChatOptionsTest extends ChatTestBase {
         TextView mute = chat.findViewById(R.id.sheet_mute);
         TextView suspend = chat.findViewById(R.id.sheet_suspendMessages);
         TextView prefer = chat.findViewById(R.id.sheet_preferGroup);
+        assertEquals("Suspend incoming messages", suspend.getText().toString());
 
         click(chat, R.id.threeDots);
         click(chat, R.id.sheet_mute);
@@ -136,8 +141,7 @@ public class ChatOptionsTest extends ChatTestBase {
         click(chat, R.id.threeDots);
         click(chat, R.id.sheet_suspendMessages);
         waitFor("the block on the stand-in", () -> SERVER.chats().flag("block", me.memberUuid(), bob.memberUuid()));
-        waitFor("the sheet to offer resuming", () -> chat.getString(net.fenvizo.favorapp.R.string.resumeIncomingMessages)
-                .equals(suspend.getText().toString()));
+        waitFor("the sheet to offer resuming", () -> "Resume incoming messages".equals(suspend.getText().toString()));
 
         // Signed out and in again, the member gets the chat list from the server: still preferred.
         click(main, R.id.more);

@@ -30,6 +30,8 @@ import net.fenvizo.favorapp.utils.Helper;
  * Rows of the chat list: picture, title, last message, its time and the unread count. A long
  * press starts selection, in which taps toggle rows; a plain tap opens the chat once until
  * setIsClicked() re-arms it. While a filter is applied the callbacks index the filtered list.
+ * The selection is kept as row positions, toggled as the listener's own list of positions is, so
+ * it outlasts a reload of the rows and ends when the listener ends selection.
  */
 public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHolder> implements Filterable {
 
@@ -53,6 +55,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     private boolean isLongClicked;
     private boolean isClicked;
     private boolean isFiltered;
+    private final List<Integer> selected = new ArrayList<>();
 
     public ChatListAdapter(Context context, List<ChatListData> data, ChatClickListener listener, String memberId,
                            boolean groupsOnly, ContactsDataRepository contactsDataRepository) {
@@ -71,6 +74,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
 
     public void setIsLongClicked(boolean isLongClicked) {
         this.isLongClicked = isLongClicked;
+        if (!isLongClicked) {
+            selected.clear();
+        }
     }
 
     /**
@@ -81,22 +87,17 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     }
 
     public List<ChatListData> getSelected() {
-        List<ChatListData> selected = new ArrayList<>();
-        for (ChatListData chat : rows()) {
-            if (chat.isChecked()) {
-                selected.add(chat);
+        List<ChatListData> chats = new ArrayList<>();
+        for (int i = 0; i < rows().size(); i++) {
+            if (selected.contains(i)) {
+                chats.add(rows().get(i));
             }
         }
-        return selected;
+        return chats;
     }
 
     public void clearSelection() {
-        for (ChatListData chat : data) {
-            chat.setChecked(false);
-        }
-        for (ChatListData chat : filtered) {
-            chat.setChecked(false);
-        }
+        selected.clear();
         isLongClicked = false;
         notifyDataSetChanged();
     }
@@ -128,7 +129,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
         holder.muted.setVisibility(chat.getMuted() == 1 ? View.VISIBLE : View.GONE);
         holder.starred.setVisibility(chat.getStarred() == 1 ? View.VISIBLE : View.GONE);
         holder.itemView.setForeground(new ColorDrawable(ContextCompat.getColor(context,
-                chat.isChecked() ? R.color.colorBlue_80 : R.color.transparent)));
+                selected.contains(position) ? R.color.colorBlue_80 : R.color.transparent)));
         String picture = chat.getGroup_picture();
         Glide.with(context).load(picture != null && !picture.isEmpty() ? picture : null)
                 .placeholder(chat.is_group() == 1 ? R.drawable.ic_people_gray_24dp : R.drawable.ic_person_gray_24dp)
@@ -140,8 +141,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
                 return;
             }
             if (isLongClicked) {
-                ChatListData row = rows().get(pos);
-                row.setChecked(!row.isChecked());
+                if (!selected.remove((Integer) pos)) {
+                    selected.add(pos);
+                }
                 int count = getSelected().size();
                 if (count == 0) {
                     isLongClicked = false;
@@ -159,7 +161,9 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
                 return true;
             }
             listener.onLongClicked(pos);
-            rows().get(pos).setChecked(true);
+            if (!selected.contains(pos)) {
+                selected.add(pos);
+            }
             notifyItemChanged(pos);
             listener.onChatClicked(pos, true, 1, rows());
             return true;
