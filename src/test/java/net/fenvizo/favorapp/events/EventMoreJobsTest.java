@@ -34,6 +34,7 @@ import net.fenvizo.favorapp.ui.activity.WebActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.EventsEndpoints;
 
@@ -105,13 +106,18 @@ public class EventMoreJobsTest extends StandInTest {
         assertEquals("http://acme.invalid/profile.pdf", shadowOf(sponsor).getNextStartedActivity().getDataString());
     }
 
+    /** After an RSVP, which loads the details again, each booklet file is listed once. */
     @Test
     public void eBookletSplitsDocumentsFromMediaAndOpensADocument() {
         signedIn("Mei");
-        board().publish("Science Week", 0, true, false, 1, 0)
+        board().publish("Science Week", 0, true, true, 1, 0)
                 .booklet("Programme.pdf", "application/pdf", "files/programme.pdf")
                 .booklet("Poster.png", "image/png", "files/poster.png");
         DiscoveryDetailsActivity details = openDetails("Science Week");
+        click(details, R.id.rsvp);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_attend));
+        TextView rsvp = details.findViewById(R.id.rsvp);
+        waitFor("the details again", () -> details.getString(R.string.willBeAttending).contentEquals(rsvp.getText()));
 
         click(details, R.id.eBooklet);
         DiscoveryAttachmentsActivity attachments = next(details, DiscoveryAttachmentsActivity.class);

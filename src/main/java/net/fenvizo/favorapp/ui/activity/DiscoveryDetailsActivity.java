@@ -225,6 +225,7 @@ public class DiscoveryDetailsActivity extends BaseActivity implements DiscoveryD
 
         shareUrl = response.getShare_url();
 
+        bookletInfo.clear();
         if (response.getBooklet_info().size() > 0) {
             for (BookletInfo c : response.getBooklet_info()) {
                 bookletInfo.add(new BookletInfoParcelable(c.getName(), c.getType(), c.getPath()));
