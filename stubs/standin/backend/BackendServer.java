@@ -44,14 +44,15 @@ public final class BackendServer {
         new ContactsEndpoints(state).register(routes);
         new BadgeEndpoints(state).register(routes);
         new RequestsEndpoints(state).register(routes);
-        new ChatEndpoints(chats, socket::isOnline).register(routes);
+        GroupsEndpoints groups = new GroupsEndpoints(state, chats);
+        new ChatEndpoints(chats, socket::isOnline, groups::groupInfo).register(routes);
         socket.startAndWait();
         media = new MediaServer();
         new SettingsEndpoints(state, chats).register(routes);
         new EventsEndpoints(state).register(routes);
         new CirclesEndpoints(state, media).register(routes);
         new AccountsEndpoints(state).register(routes);
-        new GroupsEndpoints(state, chats).register(routes);
+        groups.register(routes);
         new ProfilePicturesEndpoints(state).register(routes);
         new MeetingEndpoints(state).register(routes);
         new MmsMembersEndpoints(state).register(routes);

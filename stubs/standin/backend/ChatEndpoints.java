@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 /**
@@ -16,11 +17,14 @@ final class ChatEndpoints {
     private final ChatState chats;
     private final State state;
     private final Predicate<String> online;
+    private final Function<String, Map<String, Object>> groupInfo;
 
-    ChatEndpoints(ChatState chats, Predicate<String> online) {
+    /** groupInfo: a group's GroupInfo (groupid, title, picture), or null for a group not known. */
+    ChatEndpoints(ChatState chats, Predicate<String> online, Function<String, Map<String, Object>> groupInfo) {
         this.chats = chats;
         this.state = chats.accounts();
         this.online = online;
+        this.groupInfo = groupInfo;
     }
 
     void register(Routes routes) {
@@ -52,6 +56,7 @@ final class ChatEndpoints {
                     "svruuid", m.svruuid,
                     "cltmsgid", m.cltmsgid,
                     "is_group", m.group,
+                    "profileInfo", m.group == 1 ? groupInfo.apply(m.rcpt) : null,
                     "msg", m.recalled != 0 ? "" : m.msg,
                     "sender_profile_info", member(m.sender),
                     "rcpt_profile_info", m.group == 1 ? null : member(m.rcpt),

@@ -130,13 +130,18 @@ final class GroupsEndpoints {
     private synchronized Object groupsById(Request req) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (String id : ids(req.requireBody("groupids"))) {
-            Group group = groups.get(id);
-            if (group == null) continue;
-            list.add(Json.object("groupid", group.groupId, "title", group.title, "group_img_url", group.imageUrl,
-                    "group_img_thumbnail_url", group.thumbUrl, "group_img_type", "", "cltmsgid", group.cltmsgid));
+            Map<String, Object> info = groupInfo(id);
+            if (info != null) list.add(info);
         }
         if (list.isEmpty()) return failed("No such group");
         return Json.reply(Json.OK, "groups", list);
+    }
+
+    /** A group's GroupInfo, as the lookup and the chat list's profileInfo give it; null for a group not known. */
+    synchronized Map<String, Object> groupInfo(String groupId) {
+        Group group = groups.get(groupId);
+        return group == null ? null : Json.object("groupid", group.groupId, "title", group.title, "group_img_url",
+                group.imageUrl, "group_img_thumbnail_url", group.thumbUrl, "group_img_type", "", "cltmsgid", group.cltmsgid);
     }
 
     /** GroupTitleRequestBody (svruuid, title) → CommonResponse. */

@@ -860,8 +860,10 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
                 return;
             }
         }
+        // In the order they were sent: a message can arrive after a newer one (an unknown group's
+        // messages are saved as each lookup of the group returns)
         messagesData.add(0, data);
-        adapter.notifyDataSetChanged();
+        sortRows();
         LinearLayoutManager layoutManager = (LinearLayoutManager) messagesList.getLayoutManager();
         if (data.getSender().equals(memberId) || layoutManager == null || layoutManager.findFirstVisibleItemPosition() <= 1) {
             messagesList.scrollToPosition(0);
