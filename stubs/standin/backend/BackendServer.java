@@ -44,14 +44,15 @@ public final class BackendServer {
         new ContactsEndpoints(state).register(routes);
         new BadgeEndpoints(state).register(routes);
         new RequestsEndpoints(state).register(routes);
-        new ChatEndpoints(chats, socket::isOnline).register(routes);
-        socket.startAndWait();
         media = new MediaServer();
+        GroupsEndpoints groups = new GroupsEndpoints(state, chats, media);
+        new ChatEndpoints(chats, socket::isOnline, groups::groupInfo).register(routes);
+        socket.startAndWait();
         new SettingsEndpoints(state, chats).register(routes);
         new EventsEndpoints(state).register(routes);
         new CirclesEndpoints(state, media).register(routes);
         new AccountsEndpoints(state).register(routes);
-        new GroupsEndpoints(state, chats, media).register(routes);
+        groups.register(routes);
         new ProfilePicturesEndpoints(state, media).register(routes);
         new MeetingEndpoints(state).register(routes);
         new MmsMembersEndpoints(state, media).register(routes);
