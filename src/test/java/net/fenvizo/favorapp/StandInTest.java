@@ -199,6 +199,28 @@ public abstract class StandInTest {
         tap(found.get(0));
     }
 
+    /** A finger held on a view, as a user can: only on one that shows. */
+    protected static void longPress(View view) {
+        assertShown(view);
+        view.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the tab at this index and waits while its page slides in; the slide moves as the
+     * screen's frames are drawn, which the host does not do by itself.
+     */
+    protected static void tapTab(com.google.android.material.tabs.TabLayout tabs, int index) {
+        tap(tabs.getTabAt(index).view);
+        View root = tabs.getRootView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(frame);
+        }
+    }
+
     /** On the main screen: Chats tab → speed dial → the item with this title. */
     protected static void speedDial(Activity main, String title) {
         tap(main.findViewById(com.cornetresearch.crkinetic.production.R.id.chats));

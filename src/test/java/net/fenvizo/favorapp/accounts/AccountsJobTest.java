@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,15 +111,16 @@ abstract class AccountsJobTest extends StandInTest {
         tap(view);
     }
 
-    /** Taps the tab with this title and lets its page slide in, frame by frame, as the user waits for it. */
+    /** Taps the tab with this title and lets its page slide in. */
     protected static void tapTab(Activity activity, String title) {
-        clickText(activity, R.id.tabs, title);
-        View root = laidOut(activity);
-        Canvas frame = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            root.draw(frame);
+        com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.contentEquals(tabs.getTabAt(i).getText())) {
+                tapTab(tabs, i);
+                return;
+            }
         }
+        throw new AssertionError("no tab " + title);
     }
 
     private static View find(View view, String text) {

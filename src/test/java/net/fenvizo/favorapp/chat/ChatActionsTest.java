@@ -117,7 +117,7 @@ public class ChatActionsTest extends ChatTestBase {
         click(forward, R.id.done);
         // nobody picked yet: the screen stays
         assertFalse(forward.isFinishing());
-        tab(forward, 1);
+        tapTab(forward.findViewById(R.id.tabs), 1);
         RecyclerView contacts = forward.findViewById(R.id.contactsList);
         waitFor("the contacts to forward to", () -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() == 2);
         layout(forward);
@@ -147,7 +147,7 @@ public class ChatActionsTest extends ChatTestBase {
         click(chat, R.id.forward);
 
         ForwardToActivity forward = next(chat, ForwardToActivity.class);
-        tab(forward, 2);
+        tapTab(forward.findViewById(R.id.tabs), 2);
         RecyclerView groups = forward.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.getArguments() != null && f.getArguments().getBoolean("onlyGroups"))
                 .findFirst().get().getView().findViewById(R.id.chatList);

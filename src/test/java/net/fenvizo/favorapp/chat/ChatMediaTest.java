@@ -181,7 +181,7 @@ public class ChatMediaTest extends ChatTestBase {
         tap(row(grid, 1));
         assertArrayEquals(sunset, shownPicture(next(media, PicturesViewerActivity.class)));
 
-        tab(media, 1);
+        tapTab(media.findViewById(R.id.tabs), 1);
         layout(media);
         RecyclerView documents = media.findViewById(R.id.documentsList);
         assertEquals(1, documents.getAdapter().getItemCount());

@@ -150,28 +150,6 @@ public abstract class ChatTestBase extends StandInTest {
         root.layout(0, 0, 480, 800);
     }
 
-    /**
-     * Taps the screen's tab at this index and waits while its page slides in; the slide moves as
-     * the screen's frames are drawn, which the host does not do by itself.
-     */
-    protected static void tab(Activity activity, int index) {
-        tap(((com.google.android.material.tabs.TabLayout) activity.findViewById(net.fenvizo.favorapp.R.id.tabs)).getTabAt(index).view);
-        View root = activity.getWindow().getDecorView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            root.draw(frame);
-        }
-    }
-
-    /** A finger held on a view that shows, as a user selects a row. */
-    protected static void longPress(View view) {
-        assertShown(view);
-        view.performLongClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The job scheduler's work items are kept (Robolectric drops them) so the test can run them. */
     @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
     public static class JobHost extends ShadowJobScheduler.ShadowJobSchedulerImpl {

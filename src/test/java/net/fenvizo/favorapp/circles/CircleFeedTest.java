@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.tabs.TabLayout;
 
 import com.cornetresearch.crkinetic.production.R;
 
@@ -101,10 +100,7 @@ public class CircleFeedTest extends CirclesJobTest {
         ShareToAppActivity share = opened(main, ShareToAppActivity.class);
         click(share, R.id.sendToChats);
         ForwardToActivity forward = opened(share, ForwardToActivity.class);
-        tap(((TabLayout) forward.findViewById(R.id.tabs)).getTabAt(1).view);
-        // the pages slide over; Robolectric draws no frames, so one frame after the slide's time ends it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        forward.findViewById(R.id.forwardViewPager).computeScroll();
+        tapTab(forward.findViewById(R.id.tabs), 1);
         waitFor("Ben among the contacts", () -> child(forward.findViewById(R.id.contactsList), R.id.name, "Ben") != null);
         tap(child(forward.findViewById(R.id.contactsList), R.id.name, "Ben"));
         click(forward, R.id.done);

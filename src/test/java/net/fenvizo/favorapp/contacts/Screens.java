@@ -59,13 +59,6 @@ abstract class Screens extends StandInTest {
         return null;
     }
 
-    /** A long press, as a user can: only on a view that shows. */
-    static void longPress(View view) {
-        assertShown(view);
-        view.performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Types into a field of the dialog, as a user can: only into one that shows. */
     static void type(Dialog dialog, int id, String text) {
         TextView field = dialog.findViewById(id);

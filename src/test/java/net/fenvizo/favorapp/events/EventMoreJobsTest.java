@@ -13,12 +13,10 @@ import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 
 import net.fenvizo.favorapp.R;
 import net.fenvizo.favorapp.StandInTest;
@@ -96,10 +94,7 @@ public class EventMoreJobsTest extends StandInTest {
         assertEquals("Opening", ((TextView) item.findViewById(R.id.name)).getText().toString());
         RecyclerView sub = item.findViewById(R.id.speakersList);
         assertTrue(texts(sub).toString(), texts(sub).contains("Keynote") && texts(sub).toString().contains("Dr Tan"));
-        tap(((TabLayout) more.findViewById(R.id.eventMoreTabs)).getTabAt(2).view);
-        // the pages slide over; Robolectric draws no frames, so one frame after the slide's time ends it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        more.findViewById(R.id.eventMoreViewPager).computeScroll();
+        tapTab(more.findViewById(R.id.eventMoreTabs), 2);
         assertTrue(texts(more.getWindow().getDecorView()).containsAll(List.of("Dr Lim", "Chair, City Uni")));
 
         RecyclerView sponsors = details.findViewById(R.id.sponsorsList);
