@@ -47,7 +47,10 @@ import standin.backend.State;
 /** Job 11: the own QR code, and a member's code scanned. */
 public class QrCodeJobsTest extends Screens {
 
-    /** What a camera reads from the QR code this image shows. */
+    /**
+     * What a camera reads from the QR code this image shows, held straight before it (zxing's
+     * search for the code's corners misses about one random code in 200; a straight code needs none).
+     */
     private static Result scan(ImageView code) {
         return scan(((BitmapDrawable) code.getDrawable()).getBitmap());
     }
@@ -57,7 +60,8 @@ public class QrCodeJobsTest extends Screens {
         image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
         try {
             return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))));
+                    new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))),
+                    java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, true));
         } catch (Exception e) {
             throw new AssertionError("no QR code readable", e);
         }
