@@ -31,6 +31,7 @@ public final class BackendServer {
 
     private final State state = new State();
     private final Routes routes = new Routes();
+    private final Map<String, Integer> answered = new java.util.concurrent.ConcurrentHashMap<>();
     private final ChatState chats = new ChatState(state);
     private final ChatSocketServer socket = new ChatSocketServer(chats);
     private final MediaServer media;
@@ -119,6 +120,11 @@ public final class BackendServer {
         return media;
     }
 
+    /** How many requests to this path have been answered: what a test waits on for an app's own fetch. */
+    public int answered(String path) {
+        return answered.getOrDefault(path, 0);
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -169,6 +175,7 @@ public final class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+        answered.merge(path, 1, Integer::sum);
     }
 
     private static Map<String, String> parseQuery(String rawQuery) {

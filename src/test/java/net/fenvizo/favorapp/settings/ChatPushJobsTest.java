@@ -52,9 +52,13 @@ public class ChatPushJobsTest extends ChatTestBase {
         RecyclerView members = details.findViewById(R.id.membersList);
         waitFor("Bob in the group", () -> adminLabel(members, "Bob") == View.GONE);
 
+        // Ana's other device marks Bob admin, and the server pushes it (the screen may fetch the members meanwhile).
+        String change = "{\"admin_uuid\":\"" + me.memberUuid() + "\",\"group_uuid\":\"" + groupId + "\",";
+        post("/api/im/addGroupAdmin", change + "\"new_admin_uuids\":\"" + bob.memberUuid() + "\"}");
         String participants = "[{\"mbrid\":\"" + bob.memberUuid() + "\",\"is_admin\":1}]";
         push("alerttype", "mark_grp_admin", "groupid", groupId, "participants", participants);
         waitFor("Bob shown as admin", () -> adminLabel(members, "Bob") == View.VISIBLE);
+        post("/api/im/removeGroupAdmin", change + "\"remove_admin_uuids\":\"" + bob.memberUuid() + "\"}");
         push("alerttype", "unmark_grp_admin", "groupid", groupId, "participants", participants);
         waitFor("Bob no longer admin", () -> adminLabel(members, "Bob") == View.GONE);
     }
@@ -138,9 +142,17 @@ public class ChatPushJobsTest extends ChatTestBase {
         click(pick, R.id.done);
         Intent chatIntent = started(pick, ChatMessagesActivity.class);
         groupId = chatIntent.getStringExtra("groupId");
+        int fetched = SERVER.answered("/api/im/getChatGroupParticipants");
         ChatMessagesActivity chat = Robolectric.buildActivity(ChatMessagesActivity.class, chatIntent).setup().get();
         click(chat, R.id.titleLayout);
-        return next(chat, GroupDetailsActivity.class);
+        GroupDetailsActivity details = next(chat, GroupDetailsActivity.class);
+        // The chat and the details screen fetch the members, and the details screen lists them again
+        // from its local store a second later; the group's news comes once the screen has settled
+        // (an answer landing after a push would put back what the push changed).
+        waitFor("the members fetched", () -> SERVER.answered("/api/im/getChatGroupParticipants") >= fetched + 2);
+        long settled = System.currentTimeMillis() + 1500;
+        waitFor("the screen settled", () -> System.currentTimeMillis() > settled);
+        return details;
     }
 
     /** A call to the stand-in as another device of a member makes it. */

@@ -41,7 +41,7 @@ public class PushJobsTest extends StandInTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    /** Delivers a data message on a worker thread, where Firebase calls onMessageReceived. */
+    /** Delivers a data message on a worker thread, where Firebase calls onMessageReceived, and lets its writes land. */
     static void push(String... keysAndValues) throws InterruptedException {
         Bundle data = new Bundle();
         for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -51,6 +51,21 @@ public class PushJobsTest extends StandInTest {
         Thread host = new Thread(() -> service.onMessageReceived(new RemoteMessage(data)));
         host.start();
         host.join();
+        // The service hands its database writes to the app's pool of two threads and tells the
+        // screens at once; a screen reads back after those writes, as it does off a test's load.
+        java.util.concurrent.Executor writes = ((App) RuntimeEnvironment.getApplication()).getApplicationComponent().exposeExecutor();
+        java.util.concurrent.CountDownLatch bothFree = new java.util.concurrent.CountDownLatch(2);
+        for (int i = 0; i < 2; i++) {
+            writes.execute(() -> {
+                bothFree.countDown();
+                try {
+                    bothFree.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        bothFree.await();
     }
 
     private static boolean badgeShown(MainActivity main, int tab) {
