@@ -97,10 +97,18 @@ public class RequestsJobsTest extends StandInTest {
         tap(Screens.row(list, 0).findViewById(R.id.ignore));
         waitFor("Carl's request gone", () -> state().contactRequestsTo(ana.memberUuid()).isEmpty() && rows(list) == 1);
         assertTrue(!state().areContacts(ana.memberUuid(), carl.memberUuid()));
-        waitFor("the badge to drop to none", () -> prefs().getInt("contact_requests_count", -1) == 0);
 
         tap(Screens.row(list, 0).findViewById(R.id.accept));
         waitFor("Dora's circle request answered", () -> state().momentRequestsTo(ana.memberUuid()).isEmpty() && rows(list) == 0);
+
+        // Back on the More tab (the screen asks the server for the count on each tab change, as the
+        // count it asks for at a tap may be answered before the server has the answer).
+        requests.onBackPressed();
+        click(main, R.id.chats);
+        click(main, R.id.more);
+        TextView badge = main.findViewById(R.id.requests_badge);
+        waitFor("the badge to drop to none", () -> prefs().getInt("contact_requests_count", -1) == 0
+                && badge.getVisibility() == View.GONE);
     }
 
     /** Request rows, without the footer row. */
