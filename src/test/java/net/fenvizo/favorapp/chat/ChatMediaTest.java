@@ -18,6 +18,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -178,6 +179,7 @@ public class ChatMediaTest extends ChatTestBase {
         RecyclerView grid = media.findViewById(R.id.mediaList);
         // newest first: the video, the sunset, the sunrise
         waitFor("the media tab", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        waitFor("the sunset's thumbnail", () -> ((ImageView) row(grid, 1).findViewById(R.id.imageView)).getDrawable() != null);
         tap(row(grid, 1));
         assertArrayEquals(sunset, shownPicture(next(media, PicturesViewerActivity.class)));
 
