@@ -178,6 +178,13 @@ public abstract class StandInTest {
         field.setText(text);
     }
 
+    /** Types into a field of the dialog, as a user can: only into one that shows. */
+    protected static void type(android.app.Dialog dialog, int id, String text) {
+        TextView field = dialog.findViewById(id);
+        assertShown(field);
+        field.setText(text);
+    }
+
     protected static void click(Activity activity, int id) {
         tap(activity.findViewById(id));
     }

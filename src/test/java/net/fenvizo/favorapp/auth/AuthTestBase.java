@@ -103,12 +103,6 @@ abstract class AuthTestBase extends StandInTest {
         return false;
     }
 
-    static void type(Dialog dialog, int id, String text) {
-        TextView field = dialog.findViewById(id);
-        assertShown(field);
-        field.setText(text);
-    }
-
     static void click(Dialog dialog, int id) {
         tap(dialog.findViewById(id));
     }

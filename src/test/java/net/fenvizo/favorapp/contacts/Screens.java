@@ -1,10 +1,8 @@
 package net.fenvizo.favorapp.contacts;
 
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -57,13 +55,6 @@ abstract class Screens extends StandInTest {
             }
         }
         return null;
-    }
-
-    /** Types into a field of the dialog, as a user can: only into one that shows. */
-    static void type(Dialog dialog, int id, String text) {
-        TextView field = dialog.findViewById(id);
-        assertShown(field);
-        field.setText(text);
     }
 
     static String text(View view, int id) {

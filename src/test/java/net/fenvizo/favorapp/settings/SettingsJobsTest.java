@@ -70,12 +70,6 @@ public class SettingsJobsTest extends StandInTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void typeIn(Dialog dialog, int id, String text) {
-        TextView field = dialog.findViewById(id);
-        assertShown(field);
-        field.setText(text);
-    }
-
     private static void ok(Dialog dialog) {
         tap(dialog.findViewById(R.id.ok));
     }
@@ -89,8 +83,8 @@ public class SettingsJobsTest extends StandInTest {
         State.Account me = signedIn("Ana");
         SettingsAccountActivity account = openAccount(me);
         click(account, R.id.changePassword);
-        typeIn(dialog(), R.id.currentPasswordEditText, "secret1");
-        typeIn(dialog(), R.id.newPasswordEditText, "newSecret2");
+        type(dialog(), R.id.currentPasswordEditText, "secret1");
+        type(dialog(), R.id.newPasswordEditText, "newSecret2");
         ok(dialog());
         waitForToast(account.getString(R.string.passwordUpdated));
         assertEquals("newSecret2", state().account(me.memberUuid()).password());
@@ -103,7 +97,7 @@ public class SettingsJobsTest extends StandInTest {
         // An empty new password is refused on the device.
         click(account, R.id.changePassword);
         Dialog first = dialog();
-        typeIn(first, R.id.currentPasswordEditText, "secret1");
+        type(first, R.id.currentPasswordEditText, "secret1");
         ok(first);
         assertEquals(account.getString(R.string.this_field_is_required),
                 String.valueOf(((TextInputLayout) first.findViewById(R.id.newPasswordInputLayout)).getError()));
@@ -111,8 +105,8 @@ public class SettingsJobsTest extends StandInTest {
         first.dismiss();
         // A wrong old password is refused by the server, whose message is shown.
         click(account, R.id.changePassword);
-        typeIn(dialog(), R.id.currentPasswordEditText, "wrong");
-        typeIn(dialog(), R.id.newPasswordEditText, "newSecret2");
+        type(dialog(), R.id.currentPasswordEditText, "wrong");
+        type(dialog(), R.id.newPasswordEditText, "newSecret2");
         ok(dialog());
         waitForToast("Old password is incorrect");
         assertEquals("secret1", state().account(me.memberUuid()).password());
@@ -124,18 +118,18 @@ public class SettingsJobsTest extends StandInTest {
         SettingsAccountActivity account = openAccount(me);
         click(account, R.id.emailRow);
         // The password is checked on the device first.
-        typeIn(dialog(), R.id.currentPasswordEditText, "wrong");
+        type(dialog(), R.id.currentPasswordEditText, "wrong");
         ok(dialog());
         assertEquals(account.getString(R.string.passwordsNotMatched),
                 String.valueOf(((TextInputLayout) dialog().findViewById(R.id.currentPasswordInputLayout)).getError()));
-        typeIn(dialog(), R.id.currentPasswordEditText, "secret1");
+        type(dialog(), R.id.currentPasswordEditText, "secret1");
         ok(dialog());
         // Then the new address, whose form is checked.
-        typeIn(dialog(), R.id.newEmailEditText, "ana@example");
+        type(dialog(), R.id.newEmailEditText, "ana@example");
         ok(dialog());
         assertEquals(account.getString(R.string.emailNotValid),
                 String.valueOf(((TextInputLayout) dialog().findViewById(R.id.newEmailInputLayout)).getError()));
-        typeIn(dialog(), R.id.newEmailEditText, "ana@example.org");
+        type(dialog(), R.id.newEmailEditText, "ana@example.org");
         ok(dialog());
         waitForToast(account.getString(R.string.emailUpdatedSuccessfully));
         assertEquals("ana@example.org", state().account(me.memberUuid()).email());
