@@ -70,6 +70,11 @@ public final class AccountsState {
         return account;
     }
 
+    /** Removes every account, as on a backend that has none yet. */
+    public synchronized void removeAllAccounts() {
+        accounts.clear();
+    }
+
     public synchronized Account account(String id) {
         return id == null ? null : accounts.get(id);
     }

@@ -118,6 +118,10 @@ public class FragmentFollowAccountsBindingImpl extends FragmentFollowAccountsBin
             // api target 1
 
             this.mboundView1.setVisibility(dataLoadedViewVISIBLEViewGONE);
+            // Loaded lists hide the no-record text, which the fragment shows for an empty answer.
+            if (androidxDatabindingViewDataBindingSafeUnboxDataLoaded) {
+                this.tvNoRecord.setVisibility(android.view.View.GONE);
+            }
         }
     }
     // Listener Stub Implementations

@@ -215,6 +215,13 @@ public class ContactSyncService extends Worker {
                                 contactsCount++;
                             }
                         }
+                        // Skipped numbers at the end leave the remainder batch unsent; it goes
+                        // out here as the last one.
+                        if (newCount > 0 && stringBuilder.length() > 0) {
+                            contactsCount = 0;
+                            newCount = 0;
+                            getMemberDetailsByPhoneAndSaveOffline(stringBuilder.toString(), true);
+                        }
                         }
                         else
 

@@ -9,6 +9,7 @@ import android.view.View;
 import net.fenvizo.favorapp.R;
 import net.fenvizo.favorapp.ui.activity.AccountsSetting;
 import net.fenvizo.favorapp.ui.activity.MainActivity;
+import net.fenvizo.favorapp.ui.fragment.FollowAccountsFragment;
 
 import org.junit.Test;
 
@@ -36,6 +37,18 @@ public class AccountSettingsTest extends AccountsJobTest {
 
         tapTab(screen, "Follow");
         waitFor("the accounts to follow", () -> texts(screen, R.id.rvPopularAccounts).contains("Coffee House"));
+    }
+
+    @Test
+    public void followTabWithNoAccountsSaysSo() {
+        signedIn("Ana");
+        accounts().removeAllAccounts();
+        AccountsSetting screen = openAccountSettings();
+        tapTab(screen, "Follow");
+        View none = inPage(screen, FollowAccountsFragment.class, R.id.tvNoRecord);
+        waitFor("No accounts found", () -> none.getVisibility() == View.VISIBLE);
+        assertShown(none);
+        assertEquals(screen.getString(R.string.no_accounts), ((android.widget.TextView) none).getText().toString());
     }
 
     @Test

@@ -205,4 +205,21 @@ public class PhoneBookSyncTest extends Screens {
         waitFor("the phone-book member listed", () -> members.getAdapter().getItemCount() == 1);
         assertEquals("Bobby Phone", text(row(members, 0), com.cornetresearch.crkinetic.production.R.id.name));
     }
+
+    @Test
+    public void phoneBookEndingInASkippedNumberStillSyncs() {
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        signedIn("Ana");
+        State.Account eli = state().createAccount(newPhone(), "Eli", "secret1");
+        inPhoneBook("Eli B", eli.phone());
+        inPhoneBook("Voicemail", "*100#");
+
+        MainActivity main = launch(MainActivity.class);
+        speedDial(main, "Individual contact");
+        IndividualContactsActivity contacts = next(main, IndividualContactsActivity.class);
+        RecyclerView members = contacts.findViewById(net.fenvizo.favorapp.R.id.greenContactList);
+        waitFor("the phone-book member listed", () -> members.getAdapter().getItemCount() == 1);
+        assertEquals("Eli B", text(row(members, 0), com.cornetresearch.crkinetic.production.R.id.name));
+    }
 }

@@ -112,6 +112,9 @@ public class BackgroundJobsTest extends StandInTest {
         click(screen, R.id.rejectCall);
         assertTrue(screen.isFinishing());
         hungUp(before, me, ben, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Thread.sleep(1500);
+        assertEquals(before + 1, SettingsEndpoints.hangUps(state()).size());
     }
 
     @Test

@@ -209,6 +209,7 @@ public class VOIPReceivedActivity extends BaseActivity implements VOIPCallContra
     }
 
     private void hangupCall(int hangupType) {
+        stopsHangupTimer();
         // The server is told only when both ids are non-empty. Ringing still stops and the screen
         // still closes without them.
         if (senderId != null && !senderId.isEmpty() && roomId != null && !roomId.isEmpty()) {

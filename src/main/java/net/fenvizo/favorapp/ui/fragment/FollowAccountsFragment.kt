@@ -120,7 +120,7 @@ class FollowAccountsFragment : Fragment(), View.OnClickListener {
                     // its value from the last fetch still counts.
                     if (popularAccounts!!.isEmpty() && advertisingAccounts!!.isEmpty()) {
                         binding.dataLoaded = false
-                        binding.tvNoRecord.visibility
+                        binding.tvNoRecord.visibility = View.VISIBLE
                     }else {
                         binding.dataLoaded = true
                     }
