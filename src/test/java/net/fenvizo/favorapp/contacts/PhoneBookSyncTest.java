@@ -112,10 +112,15 @@ public class PhoneBookSyncTest extends Screens {
         }
     }
 
-    /** A new process starts with no sync running (an earlier test's app may have stopped mid-sync). */
+    /**
+     * A new process starts with no sync running (an earlier test's app may have stopped mid-sync),
+     * and the app may read the device's empty phone book.
+     */
     @org.junit.Before
-    public void noSyncRunning() {
+    public void noSyncRunningAndAnEmptyPhoneBook() {
         net.fenvizo.favorapp.services.ContactSyncService.isContactsSyncing = false;
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
     }
 
     /** Adds a contact to the device's phone book as the contacts app writes it; the uri of its number. */
@@ -165,8 +170,6 @@ public class PhoneBookSyncTest extends Screens {
 
     @Test
     public void pullToRefreshSyncsThePhoneBookAgain() {
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         signedIn("Ana");
         State.Account bob = state().createAccount(newPhone(), "Bob", "secret1");
         inPhoneBook("Bob", bob.phone());
@@ -190,36 +193,30 @@ public class PhoneBookSyncTest extends Screens {
 
     @Test
     public void phoneBookMembersBecomeContacts() {
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         signedIn("Ana");
         State.Account bob = state().createAccount(newPhone(), "Bob", "secret1");
         String digits = bob.phone().substring(3);
         inPhoneBook("Bobby Phone", "+60 " + digits.substring(0, 3) + "-" + digits.substring(3));
         inPhoneBook("Plumber", "+60 199 000 000");
-
-        MainActivity main = launch(MainActivity.class);
-        speedDial(main, "Individual contact");
-        IndividualContactsActivity contacts = next(main, IndividualContactsActivity.class);
-        RecyclerView members = contacts.findViewById(net.fenvizo.favorapp.R.id.greenContactList);
-        waitFor("the phone-book member listed", () -> members.getAdapter().getItemCount() == 1);
-        assertEquals("Bobby Phone", text(row(members, 0), com.cornetresearch.crkinetic.production.R.id.name));
+        onlyContactAfterTheSync("Bobby Phone");
     }
 
     @Test
     public void phoneBookEndingInASkippedNumberStillSyncs() {
-        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         signedIn("Ana");
         State.Account eli = state().createAccount(newPhone(), "Eli", "secret1");
         inPhoneBook("Eli B", eli.phone());
         inPhoneBook("Voicemail", "*100#");
+        onlyContactAfterTheSync("Eli B");
+    }
 
+    /** Opens Individual contact as the user does; the sync lists this phone-book name alone. */
+    private void onlyContactAfterTheSync(String name) {
         MainActivity main = launch(MainActivity.class);
         speedDial(main, "Individual contact");
         IndividualContactsActivity contacts = next(main, IndividualContactsActivity.class);
         RecyclerView members = contacts.findViewById(net.fenvizo.favorapp.R.id.greenContactList);
         waitFor("the phone-book member listed", () -> members.getAdapter().getItemCount() == 1);
-        assertEquals("Eli B", text(row(members, 0), com.cornetresearch.crkinetic.production.R.id.name));
+        assertEquals(name, text(row(members, 0), com.cornetresearch.crkinetic.production.R.id.name));
     }
 }
