@@ -2,6 +2,7 @@ package net.fenvizo.favorapp.di.module
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import android.media.MediaPlayer
 import android.preference.PreferenceManager
 
@@ -70,8 +71,12 @@ class AppModule(private var mContext: Context?, private var mBaseUrl: String, pr
     fun provideInterceptor(): Interceptor {
         val interceptor = HttpLoggingInterceptor()
         interceptor.level = HttpLoggingInterceptor.Level.HEADERS
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level = if (isDebuggable()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         return interceptor
+    }
+
+    private fun isDebuggable(): Boolean {
+        return ((mContext?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0
     }
 
     @Provides
