@@ -506,12 +506,16 @@ public class FireBaseMessagingService extends FirebaseMessagingService implement
 
         // FLAG_ONE_SHOT lets the tap and full-screen launch use this PendingIntent only once.
         PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(this, 0,
-                fullScreenIntent, PendingIntent.FLAG_ONE_SHOT);
+                fullScreenIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT
+                        | PendingIntent.FLAG_IMMUTABLE);
 
         // A failure to get or play the ringtone is logged, and the notification is still posted
         // without sound.
         try {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+            if (ringTone != null) {
+                ringTone.stop();
+            }
             ringTone = RingtoneManager.getRingtone(getApplicationContext(), notification);
             RingtoneManager ringtoneManager = new RingtoneManager(getApplicationContext());
             ringtoneManager.stopPreviousRingtone();

@@ -488,7 +488,7 @@ public class CirclesFilterPresenter extends BasePresenter<CirclesFilterContract.
 
         // With request code 0 and FLAG_UPDATE_CURRENT, an earlier matching PendingIntent from this
         // app takes these extras.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // This channel id must match the one created below and the one in updateNotification, or
         // the notification is posted to a channel that does not exist.
         mBuilder = new NotificationCompat.Builder(context, "1657282736454");
@@ -548,7 +548,7 @@ public class CirclesFilterPresenter extends BasePresenter<CirclesFilterContract.
      * this finished notification.
      */
     private void updateNotification(String sender, String message, Intent intent, int notifyId) {
-        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         mBuilder = new NotificationCompat.Builder(context, "1657282736454");
 

@@ -743,7 +743,7 @@ public class FCMPresenter extends BasePresenter<FCMContract.FCMView>
                     // A random request code keeps each PendingIntent separate. Extras are not part
                     // of intent equality, so a fixed code could let a later notification reuse an
                     // earlier intent's extras.
-                    pendingIntent = PendingIntent.getActivity(context, random.nextInt(), intent, PendingIntent.FLAG_ONE_SHOT);
+                    pendingIntent = PendingIntent.getActivity(context, random.nextInt(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                     // This channel id must match the one created below.
                     NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "FA_NOTCHANID_4");

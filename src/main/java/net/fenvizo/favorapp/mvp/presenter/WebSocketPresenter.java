@@ -1228,7 +1228,7 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
         b.putBoolean("isNotification", true);
         intent.putExtras(b);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, r.nextInt(), intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, r.nextInt(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Observable.fromCallable(new Callable<Bitmap>() {
             @Override
             public Bitmap call() {
