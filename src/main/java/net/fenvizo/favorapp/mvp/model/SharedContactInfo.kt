@@ -11,17 +11,17 @@ data class SharedContactInfo(val Name: String? = "",
                              val contact_type: Int,
                              val thumb_url: String? = "") : Parcelable {
     /**
-     * Reads must follow writeToParcel's order exactly. Every string must be non-null when written,
-     * since readString()!! throws on null.
+     * Reads must follow writeToParcel's order exactly. Strings may be null when written,
+     * and are read back as null.
      */
     constructor(parcel: Parcel) : this(
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
-            parcel.readString()!!,
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
             parcel.readInt(),
-            parcel.readString()!!) {
+            parcel.readString()) {
     }
 
     /**
