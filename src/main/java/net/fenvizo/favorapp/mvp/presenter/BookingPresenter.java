@@ -45,6 +45,7 @@ public class BookingPresenter extends BasePresenter<BookingContract.BookingView>
     public void fetchBookingTickets(String searchQuery) {
         String loginToken = sharedPreferences.getString("loginToken","");
         // searchQuery fills both query parameters. The token is empty when nobody is logged in.
+        unSubscribe();
         subscription = apiService.getEventsTickets(loginToken,searchQuery,searchQuery)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -52,12 +53,11 @@ public class BookingPresenter extends BasePresenter<BookingContract.BookingView>
                     @Override
                     public void onSuccess(BookingResponse bookingResponse) {
                         Log.d("done","done");
-                        // A null reply or a nonzero stat produces no view callback, so the view
-                        // gets neither tickets nor a failure.
-                        if(bookingResponse != null){
-                            if(bookingResponse.getStat() == 0){
-                                view.onTicketsFetchedSuccessfully(bookingResponse.getPast_events(),bookingResponse.getUpcoming_events());
-                            }
+                        // A null reply or a nonzero stat is reported to the view as a failure.
+                        if(bookingResponse != null && bookingResponse.getStat() == 0){
+                            view.onTicketsFetchedSuccessfully(bookingResponse.getPast_events(),bookingResponse.getUpcoming_events());
+                        } else {
+                            view.onTicketsFetchFailure("Unable to fetch tickets");
                         }
                     }
 
@@ -72,7 +72,7 @@ public class BookingPresenter extends BasePresenter<BookingContract.BookingView>
     @Override
     public void stop() {
         super.stop();
-        // Cancels only the latest fetch; earlier fetches may still call the view.
+        // Cancels the latest fetch; earlier fetches were cancelled when it started.
         unSubscribe();
     }
 
