@@ -1114,14 +1114,14 @@ public class ChatMessagesPresenter extends BasePresenter<ChatMessagesContract.Ch
                                             String svruuid = serverMessagesData.getSvruuid();
                                             // Only messages already stored locally are updated.
                                             // The delivered value comes from the server. The
-                                            // recipient read time is set to now for every such
-                                            // message, and the all-received time is set only when
+                                            // recipient read time is set to now only when read is
+                                            // 1, and the all-received time is set only when
                                             // read and delivered are both 1.
                                             if (messagesDataRepository.doesMessageExist(svruuid) > 0) {
                                                 int delivered = serverMessagesData.getDelivered();
                                                 messagesDataRepository.updateDeliveredStatusByServerMessageId(svruuid, delivered);
                                                 int read = serverMessagesData.getRead();
-                                                messagesDataRepository.updateRcptReadStatusByServerMessageId(svruuid, System.currentTimeMillis());
+                                                if (read == 1) messagesDataRepository.updateRcptReadStatusByServerMessageId(svruuid, System.currentTimeMillis());
                                                 if (read == 1 && delivered == 1) {
                                                     messagesDataRepository.updateAllReceiveStatus(svruuid, System.currentTimeMillis());
                                                 }

@@ -1498,7 +1498,7 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
                                                 delivered = serverMessagesData.getDelivered();
                                                 messagesDataRepository.updateDeliveredStatusByServerMessageId(svruuid, delivered);
                                                 int read = serverMessagesData.getRead();
-                                                messagesDataRepository.updateRcptReadStatusByServerMessageId(svruuid, System.currentTimeMillis());
+                                                if (read == 1) messagesDataRepository.updateRcptReadStatusByServerMessageId(svruuid, System.currentTimeMillis());
                                                 if (read == 1 && delivered == 1) {
                                                     messagesDataRepository.updateAllReceiveStatus(svruuid, System.currentTimeMillis());
                                                 }
