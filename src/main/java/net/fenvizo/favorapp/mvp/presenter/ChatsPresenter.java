@@ -104,8 +104,8 @@ public class ChatsPresenter extends BasePresenter<ChatsContract.ChatsView> imple
     private Phonenumber.PhoneNumber phoneNumber = null;
     private boolean isLoadMore = false;
     /**
-     * Phone-book contacts of the current batch. Passed by reference to the member lookup, whose
-     * addContacts removes matched entries and then clears it.
+     * Phone-book contacts of the current batch. A copy is passed to the member lookup, whose
+     * addContacts removes matched entries and then clears that copy.
      */
     private List<Contact> contacts2 = new ArrayList<>();
     /**
@@ -133,21 +133,23 @@ public class ChatsPresenter extends BasePresenter<ChatsContract.ChatsView> imple
         // run are not sent again.
         stringBuilder.setLength(0);
         contacts2.clear();
-        // The Observer callbacks, including the view calls, run on the io scheduler because
-        // observeOn(Schedulers.io()) comes after the sort.
+        // The contact query runs on the io scheduler and the Observer callbacks, including the
+        // view calls, run on the main thread.
         RxContacts.fetch(context)
                 .filter(contact -> contact.inVisibleGroup == 1)
                 .toSortedList((contact1, contact2) -> {
-                    // When either display name is null, -1 is returned instead of calling
-                    // compareTo on null.
+                    // Contacts without a display name sort before named ones instead of
+                    // calling compareTo on null.
                     if (contact1.displayName != null && contact2.displayName != null) {
                         return contact1.displayName.compareTo(contact2.displayName);
+                    } else if (contact1.displayName == null) {
+                        return contact2.displayName == null ? 0 : -1;
                     } else {
-                        return -1;
+                        return 1;
                     }
                 })
-                .observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Contact>>() {
                     @Override
                     public void onCompleted() {
@@ -200,18 +202,27 @@ public class ChatsPresenter extends BasePresenter<ChatsContract.ChatsView> imple
                                         // The check runs before contactsCount++, so a batch goes
                                         // out when the 501st counted number has just been
                                         // appended. newCount drops by 500 for each batch sent.
-                                        getMemberDetailsByPhoneAndSaveOffline(stringBuilder.toString(), contacts2);
+                                        getMemberDetailsByPhoneAndSaveOffline(stringBuilder.toString(), new ArrayList<>(contacts2));
                                         contactsCount = 0;
                                         newCount = newCount - 500;
                                         stringBuilder.setLength(0);
                                         contacts2.clear();
                                     } else if (newCount == contactsCount) {
                                         contactsCount = 0;
-                                        getMemberDetailsByPhoneAndSaveOffline(stringBuilder.toString(), contacts2);
+                                        getMemberDetailsByPhoneAndSaveOffline(stringBuilder.toString(), new ArrayList<>(contacts2));
+                                        stringBuilder.setLength(0);
+                                        contacts2.clear();
                                     }
                                     // Counts numbers appended since the last batch was sent.
                                     contactsCount++;
                                 }
+                            }
+                            // Sends the numbers left after the last full batch.
+                            if (stringBuilder.length() > 0) {
+                                contactsCount = 0;
+                                getMemberDetailsByPhoneAndSaveOffline(stringBuilder.toString(), new ArrayList<>(contacts2));
+                                stringBuilder.setLength(0);
+                                contacts2.clear();
                             }
                         }
                     }
@@ -402,7 +413,7 @@ public class ChatsPresenter extends BasePresenter<ChatsContract.ChatsView> imple
                 contactsDataRepository.insertContacts(contactsEntity);
             }
         }
-        // Clears the caller's list, which is the same list object passed from fetchPhoneContacts.
+        // Clears the caller's list, a copy of the batch made in fetchPhoneContacts.
         contacts.clear();
     }
 
@@ -663,6 +674,9 @@ public class ChatsPresenter extends BasePresenter<ChatsContract.ChatsView> imple
                                 String senderId = "", receiverId = "", groupUuid = "";
                                 System.out.println("#Chats: remote message = " + chatResponse.getMsgs().size());
                                 for (int i = 0; i < chatResponse.getMsgs().size(); i++) {
+                                    senderId = "";
+                                    receiverId = "";
+                                    groupUuid = "";
                                     // Group message: the sender is stored as a participant, and
                                     // the group id comes from the group profile info.
                                     if (chatResponse.getMsgs().get(i).is_group() == 1) {
@@ -766,6 +780,9 @@ public class ChatsPresenter extends BasePresenter<ChatsContract.ChatsView> imple
                                 view.onChatsListFetchFailure("You don't have any chat");
                                 view.hideProgress();
                             }
+                        } else {
+                            view.onChatsListFetchFailure("Unable to fetch chats");
+                            view.hideProgress();
                         }
                     }
 
@@ -929,9 +946,9 @@ public class ChatsPresenter extends BasePresenter<ChatsContract.ChatsView> imple
      */
     static void deleteMedia(String url) {
         if (!url.isEmpty()) {
-            // The extension keeps its dot, for example ".jpg". A non-empty url with no '.' makes
-            // substring(-1) throw.
-            String extension = url.substring(url.lastIndexOf("."));
+            // The extension keeps its dot, for example ".jpg". A url with no '.' gets an empty
+            // extension and deletes nothing.
+            String extension = url.lastIndexOf(".") >= 0 ? url.substring(url.lastIndexOf(".")) : "";
             String name = Uri.parse(url).getLastPathSegment();
             // Matching is case-sensitive. Extensions not listed, such as ".JPG", delete nothing.
             switch (extension) {
@@ -1110,13 +1127,15 @@ public class ChatsPresenter extends BasePresenter<ChatsContract.ChatsView> imple
                                         boolean exists = messagesDataRepository.doesMessageExist(msgId) > 0;
                                         if (exists) {
                                             int delivered = serverMessagesData.getDelivered();
-                                            // Every existing message goes into both lists,
-                                            // whatever its delivered value. Its read time is set
-                                            // to the current time.
+                                            // Every existing message goes into the delivered
+                                            // list, whatever its delivered value. Only messages
+                                            // reported read get the current time as read time.
                                             deliveredMessages.add(msgId);
                                             messagesDataRepository.updateDeliveredStatusByServerMessageId(msgId, delivered);
-                                            readMessages.add(msgId);
-                                            messagesDataRepository.updateRcptReadStatusByServerMessageId(msgId, System.currentTimeMillis());
+                                            if (serverMessagesData.getRead() == 1) {
+                                                readMessages.add(msgId);
+                                                messagesDataRepository.updateRcptReadStatusByServerMessageId(msgId, System.currentTimeMillis());
+                                            }
                                         }
                                     }
                                 }
@@ -1183,9 +1202,9 @@ public class ChatsPresenter extends BasePresenter<ChatsContract.ChatsView> imple
                                             }
                                             if (serverMessagesData.getRead() == 1) {
                                                 readMessages.add(msgId);
-                                                // The read field receives 1 here instead of a
-                                                // timestamp.
-                                                messagesDataRepository.updateRcptReadStatusByServerMessageId(msgId, 1L);
+                                                // The read field receives the current time, as
+                                                // in the first pass.
+                                                messagesDataRepository.updateRcptReadStatusByServerMessageId(msgId, System.currentTimeMillis());
                                             }
                                         }
                                     }

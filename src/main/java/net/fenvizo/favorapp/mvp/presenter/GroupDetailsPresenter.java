@@ -515,8 +515,8 @@ public class GroupDetailsPresenter extends BasePresenter<GroupDetailsContract.Gr
             for (String mediaUrl : mediaUrlList) {
                 if (!mediaUrl.isEmpty()) {
                     // The extension keeps its dot and is taken from the last dot in the whole URL.
-                    // For example, ".../photo.jpg" gives ".jpg".
-                    String fileExtension = mediaUrl.substring(mediaUrl.lastIndexOf("."));
+                    // For example, ".../photo.jpg" gives ".jpg"; a URL with no '.' gives "".
+                    String fileExtension = mediaUrl.lastIndexOf(".") >= 0 ? mediaUrl.substring(mediaUrl.lastIndexOf(".")) : "";
                     Uri mediaUri = Uri.parse(mediaUrl);
                     String fileName = mediaUri.getLastPathSegment();
 
