@@ -104,8 +104,6 @@ class CirclesContactsPresenter @Inject constructor(private  val mView: ICirclesC
 
                     override fun onError(error: Throwable) {
                         view.onCircleHideFailure(error.message)
-                        var rollBackValue= if(hideStatus==0) 1 else 0
-                        contactsDataRepository.updateHideUserCirclesStatus(memberId,rollBackValue)
                     }
                 })
 
