@@ -115,8 +115,9 @@ public class CirclesFilterPresenter extends BasePresenter<CirclesFilterContract.
                             }
 
                         } catch (IOException e) {
-                            // On a read failure the view gets no callback at all.
+                            // On a read failure the view gets the failure callback.
                             e.printStackTrace();
+                            view.onAccountsFailure(e.getMessage());
                         }
                     }
 
@@ -328,6 +329,8 @@ public class CirclesFilterPresenter extends BasePresenter<CirclesFilterContract.
         // The notification is posted first so that notificationId and mBuilder are set before any
         // progress callback.
         showUploadNotification();
+        final int uploadId = notificationId;
+        final NotificationCompat.Builder uploadBuilder = mBuilder;
 
         File finalFile = null;
         String path;
@@ -358,11 +361,11 @@ public class CirclesFilterPresenter extends BasePresenter<CirclesFilterContract.
             public void onProgressUpdate(int percentage) {
                 count++;
 
-                // The first two progress updates are not shown. Progress is drawn on whatever
-                // mBuilder holds at the time.
-                if (mBuilder != null && count>2) {
-                    mBuilder.setProgress(100, percentage, false);
-                    mNotificationManager.notify(notificationId, mBuilder.build());
+                // The first two progress updates are not shown. Progress is drawn on this
+                // upload's own builder.
+                if (uploadBuilder != null && count>2) {
+                    uploadBuilder.setProgress(100, percentage, false);
+                    mNotificationManager.notify(uploadId, uploadBuilder.build());
 
                 }
             }
@@ -376,9 +379,9 @@ public class CirclesFilterPresenter extends BasePresenter<CirclesFilterContract.
             public void onFinish() {
                 // Finishing hides the bar rather than filling it. The presenter-level onFinish
                 // instead sets it to 100 of 100.
-                if (mBuilder != null) {
-                    mBuilder.setProgress(0, 0, false);
-                    mNotificationManager.notify(notificationId, mBuilder.build());
+                if (uploadBuilder != null) {
+                    uploadBuilder.setProgress(0, 0, false);
+                    mNotificationManager.notify(uploadId, uploadBuilder.build());
 
                 }
             }
@@ -404,7 +407,7 @@ public class CirclesFilterPresenter extends BasePresenter<CirclesFilterContract.
                                 // Posted under the upload's id, this replaces the progress
                                 // notification. Tapping it opens MainActivity with
                                 // fromNotification set.
-                                updateNotification("Done", "Uploaded Successfully", intent, notificationId);
+                                updateNotification("Done", "Uploaded Successfully", intent, uploadId);
 
                                 view.onVideoUploadedSuccessfully();
 
@@ -415,17 +418,19 @@ public class CirclesFilterPresenter extends BasePresenter<CirclesFilterContract.
 
                             } else {
                                 view.onVideoUploadFailure(response.getErrmsg());
+                                mNotificationManager.cancel(uploadId);
                             }
                         } else {
                             view.onVideoUploadFailure("error null");
+                            mNotificationManager.cancel(uploadId);
                         }
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         view.onVideoUploadFailure(error.getMessage());
-                        // Only a transport error removes the notification here.
-                        mNotificationManager.cancel(notificationId);
+                        // A transport error also removes the notification.
+                        mNotificationManager.cancel(uploadId);
                     }
                 });
 
@@ -480,8 +485,7 @@ public class CirclesFilterPresenter extends BasePresenter<CirclesFilterContract.
 
     private void showUploadNotification() {
         // The millisecond clock cast to int keeps only the low 32 bits, so the id can be negative.
-        // Each upload replaces the shared id, so progress from an earlier upload is posted under
-        // the newer id.
+        // Each upload replaces the shared id; uploadVideo keeps its own copy for its progress.
         notificationId = (int) System.currentTimeMillis();
         Intent intent = new Intent();
         intent.putExtra("fromNotification", true);
