@@ -293,7 +293,8 @@ public class FCMPresenter extends BasePresenter<FCMContract.FCMView>
         try {
             String groupId = data.getString("groupid");
             String title = data.getString("title");
-            String messageId = messagesDataRepository.getLocalMessageIdByServerMessageId(groupId);
+            String svrmsgid = data.has("svrid") ? data.getString("svrid") : "";
+            String messageId = messagesDataRepository.getLocalMessageIdByServerMessageId(svrmsgid);
 
             groupDataRepository.updateGroupTitle(groupId, title);
 
@@ -308,7 +309,8 @@ public class FCMPresenter extends BasePresenter<FCMContract.FCMView>
         try {
             String groupId = data.getString("groupid");
             String tnc = data.getString("tnc");
-            String messageId = messagesDataRepository.getLocalMessageIdByServerMessageId(groupId);
+            String svrmsgid = data.has("svrid") ? data.getString("svrid") : "";
+            String messageId = messagesDataRepository.getLocalMessageIdByServerMessageId(svrmsgid);
 
             groupDataRepository.updateGroupTnC(groupId, tnc);
 
@@ -486,8 +488,8 @@ public class FCMPresenter extends BasePresenter<FCMContract.FCMView>
             RxContacts.fetch(context)
                     .filter(contact -> contact.inVisibleGroup == 1)
                     .filter(contact -> contact.phoneNumbers.contains(phoneNo))
-                    .observeOn(Schedulers.io())
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<Contact>() {
                         @Override
                         public void onCompleted() {
