@@ -222,18 +222,18 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
                                         // kept.
                                         Constants.aliasList.putAll(aliasList);
                                     }
-                                    if (type == 1) {
-                                        view.onLoginSuccess(loginResponse);
-                                    } else {
-                                        view.onSocialMediaLoginSuccess();
-                                    }
-                                    view.hideProgress();
 
                                 } catch (Exception e) {
                                     Log.d("error", e.getLocalizedMessage());
                                 }
                             }
                         }
+                        if (type == 1) {
+                            view.onLoginSuccess(loginResponse);
+                        } else {
+                            view.onSocialMediaLoginSuccess();
+                        }
+                        view.hideProgress();
                     }
 
                     @Override
