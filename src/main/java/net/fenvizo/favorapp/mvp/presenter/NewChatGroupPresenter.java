@@ -136,6 +136,9 @@ public class NewChatGroupPresenter extends BasePresenter<NewChatGroupContract.Ne
                                                     // The view is told only after the group and member
                                                     // inserts have been issued.
                                                     view.onGroupCreatedSuccessfully(groupInfo.getGroupid(),groupInfo.get_cltmsgid());
+                                                } else {
+                                                    view.hideProgress();
+                                                    view.onGroupCreateFailure("Group could not be created");
                                                 }
                                             }
                                         }
@@ -146,10 +149,20 @@ public class NewChatGroupPresenter extends BasePresenter<NewChatGroupContract.Ne
                                             view.onGroupCreateFailure(error.getMessage());
                                         }
                                     });
+                        } else {
+                            // Compression gave no file: the group is created without an image.
+                            createGroupWithoutImage(memberId, desc, title, tnc, selectedMemberList);
                         }
                 });
 
         } else {
+            createGroupWithoutImage(memberId, desc, title, tnc, selectedMemberList);
+        }
+    }
+
+    /** Sends the request that creates the group without an image; the progress already shows. */
+    private void createGroupWithoutImage(String memberId, String desc, String title, String tnc,
+                                         MembersDataSelectionList selectedMemberList) {
             RequestBody memberIdBody = RequestBody.create(MediaType.parse("text/plain"), memberId);
             RequestBody requestDesc = RequestBody.create(MediaType.parse("text/plain"), desc);
             RequestBody requestTitle = RequestBody.create(MediaType.parse("text/plain"), title);
@@ -171,6 +184,9 @@ public class NewChatGroupPresenter extends BasePresenter<NewChatGroupContract.Ne
                                         }
                                     }
                                     view.onGroupCreatedSuccessfully(groupInfo.getGroupid(),groupInfo.get_cltmsgid());
+                                } else {
+                                    view.hideProgress();
+                                    view.onGroupCreateFailure("Group could not be created");
                                 }
                             }
                         }
@@ -181,7 +197,6 @@ public class NewChatGroupPresenter extends BasePresenter<NewChatGroupContract.Ne
                             view.onGroupCreateFailure(error.getMessage());
                         }
                     });
-        }
     }
 
     /**
