@@ -337,6 +337,8 @@ public class CirclesPresenter extends BasePresenter<CirclesContract.CirclesView>
                                 if (profileDetailsResponse != null) {
                                     if (profileDetailsResponse.getStat() == 0) {
                                         view.onProfileDetailsFetchedSuccessfully(profileDetailsResponse);
+                                    } else {
+                                        view.onProfileDetailsFailure("Unable to fetch profile details");
                                     }
                                 }
                             }

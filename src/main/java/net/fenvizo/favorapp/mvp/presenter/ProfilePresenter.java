@@ -67,10 +67,12 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.ProfileView>
             @Override
             public void onSuccess(ProfileDetailsResponse response) {
                 if(response!=null) {
-                    // Only stat 0 reaches the view. A null response or a non-zero stat produces no
-                    // callback at all.
+                    // Only stat 0 reaches the view as success. A non-zero stat is reported as a
+                    // failure.
                     if (response.getStat() == 0)
                         view.onProfileDetailsFetchedSuccessfully(response);
+                    else
+                        view.onProfileDetailsFailure("Unable to fetch profile details");
                 }
             }
 

@@ -34,6 +34,7 @@ public class RecipientDetailsPresenter extends BasePresenter<RecipientDetailsCon
 
     private final RecipientDetailsContract.RecipientDetailsView view;
     private Subscription subscription;
+    private Subscription aliasSubscription;
 
     @Inject ApiService apiService;
     @Inject SharedPreferences sharedPreferences;
@@ -59,10 +60,13 @@ public class RecipientDetailsPresenter extends BasePresenter<RecipientDetailsCon
             @Override
             public void onSuccess(ProfileDetailsResponse profileDetailsResponse) {
                 if(profileDetailsResponse!=null) {
-                    // Only stat 0 is forwarded. A non-zero stat or a null response gives the view
-                    // no callback.
+                    // Only stat 0 is forwarded as success. A non-zero stat is reported as a failure.
                     if (profileDetailsResponse.getStat() == 0)
                         view.onProfileDetailsFetchedSuccessfully(profileDetailsResponse);
+                    else
+                        view.onProfileDetailsFailure("Unable to fetch profile details");
+                } else {
+                    view.onProfileDetailsFailure("Unable to fetch profile details");
                 }
             }
 
@@ -86,7 +90,7 @@ public class RecipientDetailsPresenter extends BasePresenter<RecipientDetailsCon
 
         // Saved under the key "aliasList". The outcome is only logged and the view is never told.
         KeyValueSaveReqBody keyValueSaveReqBody = new KeyValueSaveReqBody(memberId, "aliasList", aliasList);
-        subscription = apiService.setKeyValue(keyValueSaveReqBody, prefLTK, memberId)
+        aliasSubscription = apiService.setKeyValue(keyValueSaveReqBody, prefLTK, memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<ResponseBody>() {
@@ -97,7 +101,7 @@ public class RecipientDetailsPresenter extends BasePresenter<RecipientDetailsCon
 
                     @Override
                     public void onError(Throwable error) {
-                        Log.d("error", error.getLocalizedMessage());
+                        Log.d("error", String.valueOf(error.getLocalizedMessage()));
                     }
                 });
     }
@@ -109,7 +113,7 @@ public class RecipientDetailsPresenter extends BasePresenter<RecipientDetailsCon
     }
 
     private void unSubscribe() {
-        // Only the last assigned request is cancelled.
+        // Only the profile fetch is cancelled; the alias upload is left to finish.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }

@@ -95,6 +95,8 @@ public class ScannerPresenter extends BasePresenter<ScannerContract.ScannerView>
                         if(profileDetailsResponse!=null) {
                             if (profileDetailsResponse.getStat() == 0)
                                 view.onUserDetailsQRFetchedSuccessfully(profileDetailsResponse);
+                            else
+                                view.onUserDetailsQRFetchFailure("Unable to fetch profile details");
                         }
                     }
 
