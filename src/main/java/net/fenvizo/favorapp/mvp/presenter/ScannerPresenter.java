@@ -127,10 +127,10 @@ public class ScannerPresenter extends BasePresenter<ScannerContract.ScannerView>
                         }
                     }
 
-                    // On a transport error the view is not notified.
+                    // On a transport error the view gets a non-zero stat and the error message.
                     @Override
                     public void onError(Throwable error) {
-
+                        view.onAttendanceMarked(-1, String.valueOf(error.getMessage()));
                     }
                 });
     }
