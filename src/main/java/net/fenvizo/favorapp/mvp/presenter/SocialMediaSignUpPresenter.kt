@@ -49,8 +49,8 @@ class SocialMediaSignUpPresenter @Inject constructor(private val mView:SocialMed
     override fun SocialMediaSignUpUser(body: SocialMediaSignupReqBody) {
         val single: Single<CommonMessageResponse?>?
         single = apiService.doSocialMediaRegistration(body)
-        // Progress is shown before subscribing. It is hidden only after a non-null response is
-        // handled without an exception.
+        // Progress is shown before subscribing. It is hidden once a non-null response is
+        // handled or the request fails.
         mView!!.showProgress()
         subscription= single!!.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
@@ -77,7 +77,7 @@ class SocialMediaSignUpPresenter @Inject constructor(private val mView:SocialMed
                                 )
                                 if(response!!.stat==0) {
                                     // A null enable_next_request_after throws here and is caught
-                                    // below, so no view callback or hideProgress runs. apply()
+                                    // below, where the failure callback and hideProgress run. apply()
                                     // writes the value asynchronously.
                                     sharedPreferences.edit()!!.putInt("otpTimeOut",response!!.enable_next_request_after!!)
                                             .apply()
@@ -90,6 +90,8 @@ class SocialMediaSignUpPresenter @Inject constructor(private val mView:SocialMed
                                 mView!!.hideProgress()
                             }catch (exp:Exception){
                                 Log.e("SocialMedia", "error")
+                                mView!!.hideProgress()
+                                mView!!.onSignUpFailure(exp.message.toString())
                             }
 
                         }
@@ -99,6 +101,7 @@ class SocialMediaSignUpPresenter @Inject constructor(private val mView:SocialMed
 
                         // A null error message reaches the view as the text "null" because of
                         // toString().
+                        mView!!.hideProgress()
                         mView!!.onSignUpFailure(error.message.toString())
                     }
                 })
