@@ -55,11 +55,13 @@ public class UserDetailsPresenter extends BasePresenter<UserDetailsContract.User
                 .subscribe(new SingleSubscriber<CommonStatusResponse>() {
                     @Override
                     public void onSuccess(CommonStatusResponse value) {
-                        // A null response or a non-zero status calls neither view method.
+                        // A null response or a non-zero status is reported as a failure.
                         System.out.println("#Scanner UserDetailsPresenter.pairContacts done");
                         // A status of 0 means the pairing succeeded
                         if (value != null && value.getStat() == 0) {
                             view.onContactsPairedSuccessfully();
+                        } else {
+                            view.onContactsPairFailure("Unable to pair contacts");
                         }
                     }
 
