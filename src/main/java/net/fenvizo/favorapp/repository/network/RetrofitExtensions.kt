@@ -7,7 +7,7 @@ inline fun <reified T> Retrofit.create(): T = this.create(T::class.java)
 
 fun <ResultType> Response<ResultType>.toResource(): Resource<ResultType> {
 
-    val errorHandle: String = this.errorBody()?.toString() ?: this.message()
+    val errorHandle: String = this.errorBody()?.string() ?: this.message()
 
     return if (this.isSuccessful) {
         // A successful response with a null body becomes an error carrying the same errorHandle
