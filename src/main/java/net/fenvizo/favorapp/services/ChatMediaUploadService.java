@@ -146,7 +146,7 @@ public class ChatMediaUploadService extends JobIntentService {
                                         // Compression runs asynchronously and reports through the
                                         // listener. This work method can return before any upload
                                         // starts.
-                                        VideoCompressor.INSTANCE.doVideoCompression(messageEntity.mediaPath, compressFile.getPath(), new com.abedelazizshe.lightcompressorlibrary.CompressionListener() {
+                                        VideoCompressor.INSTANCE.doVideoCompression(finalFile.getPath(), compressFile.getPath(), new com.abedelazizshe.lightcompressorlibrary.CompressionListener() {
                                             @Override
                                             public void onStart() {
                                             }
@@ -197,11 +197,11 @@ public class ChatMediaUploadService extends JobIntentService {
 
                                             @Override
                                             public void onFailure() {
-                                                // Uploads the original path and its stored size
+                                                // Uploads the original file and its stored size
                                                 // unchanged.
                                                 Observable.fromCallable(() -> {
                                                     //To upload video if compression failure
-                                                    uploadFile(localMessageId, messageEntity.serverMessageId, messageEntity.rcptId, isGroup, messageEntity.messageText, messageEntity.messageType, messageEntity.secretExpiry, messageEntity.replyTo, messageEntity.mediaPath, messageEntity.chunkStatus, messageEntity.chunkSessionKey, messageEntity.chunkSize, filename, messageEntity.mediaSize, messageEntity.chunkProgress, messageEntity.chunkMetaData, isForwarded, messageEntity.isModified, version);
+                                                    uploadFile(localMessageId, messageEntity.serverMessageId, messageEntity.rcptId, isGroup, messageEntity.messageText, messageEntity.messageType, messageEntity.secretExpiry, messageEntity.replyTo, finalFile.getPath(), messageEntity.chunkStatus, messageEntity.chunkSessionKey, messageEntity.chunkSize, filename, messageEntity.mediaSize, messageEntity.chunkProgress, messageEntity.chunkMetaData, isForwarded, messageEntity.isModified, version);
                                                     return true;
                                                 }).subscribeOn(Schedulers.io())
                                                         .observeOn(AndroidSchedulers.mainThread())
@@ -224,11 +224,11 @@ public class ChatMediaUploadService extends JobIntentService {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    uploadFile(localMessageId, messageEntity.serverMessageId, messageEntity.rcptId, isGroup, messageEntity.messageText, messageEntity.messageType, messageEntity.secretExpiry, messageEntity.replyTo, messageEntity.mediaPath, messageEntity.chunkStatus, messageEntity.chunkSessionKey, messageEntity.chunkSize, filename, messageEntity.mediaSize, messageEntity.chunkProgress, messageEntity.chunkMetaData, isForwarded, messageEntity.isModified, version);
+                                    uploadFile(localMessageId, messageEntity.serverMessageId, messageEntity.rcptId, isGroup, messageEntity.messageText, messageEntity.messageType, messageEntity.secretExpiry, messageEntity.replyTo, file.getPath(), messageEntity.chunkStatus, messageEntity.chunkSessionKey, messageEntity.chunkSize, filename, messageEntity.mediaSize, messageEntity.chunkProgress, messageEntity.chunkMetaData, isForwarded, messageEntity.isModified, version);
                                 }
                             } else {
                                 //To upload video if size is very low
-                                uploadFile(localMessageId, messageEntity.serverMessageId, messageEntity.rcptId, isGroup, messageEntity.messageText, messageEntity.messageType, messageEntity.secretExpiry, messageEntity.replyTo, messageEntity.mediaPath, messageEntity.chunkStatus, messageEntity.chunkSessionKey, messageEntity.chunkSize, filename, messageEntity.mediaSize, messageEntity.chunkProgress, messageEntity.chunkMetaData, isForwarded, messageEntity.isModified, version);
+                                uploadFile(localMessageId, messageEntity.serverMessageId, messageEntity.rcptId, isGroup, messageEntity.messageText, messageEntity.messageType, messageEntity.secretExpiry, messageEntity.replyTo, file.getPath(), messageEntity.chunkStatus, messageEntity.chunkSessionKey, messageEntity.chunkSize, filename, messageEntity.mediaSize, messageEntity.chunkProgress, messageEntity.chunkMetaData, isForwarded, messageEntity.isModified, version);
                             }
 
                         }
@@ -315,10 +315,11 @@ public class ChatMediaUploadService extends JobIntentService {
             }
 
             if (uploadStopped) {
-                // Marks the message as stopped. chunkStatus stays below 1, so no chunks are sent
-                // on this call.
+                // Marks the message as stopped and ends this call, so no later step runs with
+                // the old session.
                 informUploadStopped(localMessageId);
                 messagesDataRepository.updateMediaUploadedStatus(localMessageId, -2);
+                return;
             }
         }
 
@@ -396,12 +397,13 @@ public class ChatMediaUploadService extends JobIntentService {
     private UploadParameters initUpload(String fileName, long fileSize) {
         UploadParameters uploadParameters = null;
         String response;
+        HttpURLConnection httpConn = null;
 
         try {
             Uri.Builder uri = makeUri("InitUpload");
 
             URL url = new URL(uri.toString());
-            HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+            httpConn = (HttpURLConnection) url.openConnection();
             httpConn.setUseCaches(false);
             httpConn.setRequestMethod("POST");
             httpConn.setDoOutput(true);
@@ -447,6 +449,10 @@ public class ChatMediaUploadService extends JobIntentService {
             if (response != null) {
                 Log.e(TAG, response);
             }
+        } finally {
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
         return uploadParameters;
     }
@@ -489,6 +495,7 @@ public class ChatMediaUploadService extends JobIntentService {
         String response;
         InputStream is = null;
         File file = new File(Uri.parse(filePath).getPath());
+        HttpURLConnection httpConn = null;
 
         try {
             is = getContentResolver().openInputStream(Uri.fromFile(file));
@@ -512,16 +519,16 @@ public class ChatMediaUploadService extends JobIntentService {
                         break;
                     }
 
-                    // progressSize counts this chunk before it is sent, so the broadcast and
-                    // stored progress can run one chunk ahead of what the server confirmed.
+                    // progressSize counts this chunk before it is sent, so the broadcast can run
+                    // one chunk ahead of what the server confirmed.
                     progressSize += bytesRead;
                     updateUploadProgressSize(localMessageId, progressSize, false);
-                    updateChunkStatus(localMessageId, chunkStatus, sessionKey, chunkSize, progressSize);
+                    updateChunkStatus(localMessageId, chunkStatus, sessionKey, chunkSize, chunkProgress);
 
                     Uri.Builder uri = makeUri("ContUpload");
 
                     URL url = new URL(uri.toString());
-                    HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+                    httpConn = (HttpURLConnection) url.openConnection();
                     httpConn.setUseCaches(false);
                     httpConn.setRequestMethod("PUT");
                     httpConn.setDoOutput(true);
@@ -547,10 +554,14 @@ public class ChatMediaUploadService extends JobIntentService {
                     httpConn.disconnect();
 
                     response = responseBuilder.toString();
+                    stat = -1;
                     if (response != null) {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.has("stat")) stat = jsonObject.getInt("stat");
-                        if (stat == 0) chunkProgress = progressSize;
+                        if (stat == 0) {
+                            chunkProgress = progressSize;
+                            updateChunkStatus(localMessageId, chunkStatus, sessionKey, chunkSize, chunkProgress);
+                        }
                     }
                     // A missing "stat" keeps the -1 default and also ends the loop.
                     if (stat != 0) {
@@ -570,6 +581,9 @@ public class ChatMediaUploadService extends JobIntentService {
             // upload.
             chunkProgress = -1;
         } finally {
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
             if (is != null) {
                 try {
                     is.close();
@@ -582,12 +596,13 @@ public class ChatMediaUploadService extends JobIntentService {
 
     private String finalizeUpload(String sessionKey, int msgType) {
         String response = null;
+        HttpURLConnection httpConn = null;
 
         try {
             Uri.Builder uri = makeUri("TermUpload");
 
             URL url = new URL(uri.toString());
-            HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+            httpConn = (HttpURLConnection) url.openConnection();
             httpConn.setUseCaches(false);
             httpConn.setRequestMethod("POST");
             httpConn.setDoOutput(true);
@@ -641,6 +656,10 @@ public class ChatMediaUploadService extends JobIntentService {
             String msg = ex.getMessage();
             if (msg != null) {
                 Log.e(TAG, msg);
+            }
+        } finally {
+            if (httpConn != null) {
+                httpConn.disconnect();
             }
         }
 
