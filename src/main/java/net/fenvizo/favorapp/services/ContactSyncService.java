@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
 
@@ -62,7 +63,8 @@ public class ContactSyncService extends Worker {
     int newCount = 0;
     /**
      * Static so that every worker instance in the process sees it. Set when a sync starts; cleared
-     * on an empty phone book or after the final delayed broadcast in addContacts.
+     * on an empty phone book, a failed phone-book read, a failed final batch request, or after the
+     * final delayed broadcast in addContacts.
      */
     public static boolean isContactsSyncing;
     int loopCount;
@@ -73,9 +75,11 @@ public class ContactSyncService extends Worker {
     private List<String> existedContacts = new ArrayList<>();
     /**
      * Collects members from every batch response. They are only written out once the last batch
-     * arrives.
+     * and every earlier batch have answered.
      */
     private List<MembersContactsResponse> members = new ArrayList<>();
+    private final AtomicInteger pendingBatches = new AtomicInteger();
+    private boolean lastPatchDone;
     LocalBroadcastManager localBroadcastManager;
     PhoneBookUtil phoneBookUtil = new PhoneBookUtil();
 
@@ -137,6 +141,7 @@ public class ContactSyncService extends Worker {
                 @Override
                 public void onError(Throwable e) {
                     // A failed phone-book read still broadcasts, without the fetchContact extra.
+                    ContactSyncService.isContactsSyncing = false;
                     Intent intent = new Intent("updateContacts");
                     localBroadcastManager.sendBroadcast(intent);
                 }
@@ -212,7 +217,6 @@ public class ContactSyncService extends Worker {
                                 // Skipped numbers come off the remaining count, so the remainder
                                 // check above compares against valid contacts only.
                                 newCount -= 1;
-                                contactsCount++;
                             }
                         }
                         // Skipped numbers at the end leave the remainder batch unsent; it goes
@@ -245,9 +249,14 @@ public class ContactSyncService extends Worker {
         // Falls back to an empty id if no member id is stored.
         String MyId = sharedPreferences.getString("memberId", "");
         MembersByPhoneReqBody membersByPhoneReqBody = new MembersByPhoneReqBody(MyId, defPhoneNumberString, 0);
+        pendingBatches.incrementAndGet();
         apiService.getMemberDetailsByPhone(membersByPhoneReqBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<MembersResponse>() {
             @Override
             public void onSuccess(MembersResponse response) {
+                int pending = pendingBatches.decrementAndGet();
+                if (isLastPatch) {
+                    lastPatchDone = true;
+                }
 
                 if (response != null) {
                     // Members are collected only when stat is 0. Any other stat, or an error, adds
@@ -257,9 +266,9 @@ public class ContactSyncService extends Worker {
                             if (response.getMbrs().size() > 0) {
                                 members.addAll(response.getMbrs());
                             }
-                            // All batches' members are written together, but only from the
-                            // response to the batch flagged as last.
-                            if (isLastPatch) {
+                            // All batches' members are written together, once the batch flagged
+                            // as last and every earlier batch have answered.
+                            if (lastPatchDone && pending == 0) {
                                 List<MembersContactsResponse> membersContactsResponse = new ArrayList<>(members);
                                 addContacts(membersContactsResponse, loadedContacts);
                                 stringBuilder.setLength(0);
@@ -271,11 +280,19 @@ public class ContactSyncService extends Worker {
                         }
                     }
                 }
+                // A failed answer that ends the sync writes nothing but lets later syncs run.
+                if (lastPatchDone && pending == 0 && (response == null || response.getStat() != 0)) {
+                    ContactSyncService.isContactsSyncing = false;
+                }
             }
 
             @Override
             public void onError(Throwable error) {
                 Log.d("error", "error");
+                int pending = pendingBatches.decrementAndGet();
+                if (isLastPatch || (lastPatchDone && pending == 0)) {
+                    ContactSyncService.isContactsSyncing = false;
+                }
             }
         });
     }
@@ -318,7 +335,6 @@ public class ContactSyncService extends Worker {
                                                         } else {
                                                             newContact.aliasName = "";
                                                         }
-                                                        newContact.aliasName = displayName;
                                                         isFound = true;
                                                         loadedContacts.remove(loadedContacts.get(j));
                                                         isFound = true;

@@ -210,13 +210,26 @@ public class PhoneBookSyncTest extends Screens {
         onlyContactAfterTheSync("Eli B");
     }
 
-    /** Opens Individual contact as the user does; the sync lists this phone-book name alone. */
-    private void onlyContactAfterTheSync(String name) {
+    @Test
+    public void skippedNumbersMidwayDoNotCutOffTheLastMembers() {
+        signedIn("Ana");
+        inPhoneBook("Ada", state().createAccount(newPhone(), "Ada", "secret1").phone());
+        inPhoneBook("Box one", "*100#");
+        inPhoneBook("Box two", "*101#");
+        inPhoneBook("Dan", state().createAccount(newPhone(), "Dan", "secret1").phone());
+        inPhoneBook("Eve", state().createAccount(newPhone(), "Eve", "secret1").phone());
+        onlyContactAfterTheSync("Ada", "Dan", "Eve");
+    }
+
+    /** Opens Individual contact as the user does; the sync lists these phone-book names alone. */
+    private void onlyContactAfterTheSync(String... names) {
         MainActivity main = launch(MainActivity.class);
         speedDial(main, "Individual contact");
         IndividualContactsActivity contacts = next(main, IndividualContactsActivity.class);
         RecyclerView members = contacts.findViewById(net.fenvizo.favorapp.R.id.greenContactList);
-        waitFor("the phone-book member listed", () -> members.getAdapter().getItemCount() == 1);
-        assertEquals(name, text(row(members, 0), com.cornetresearch.crkinetic.production.R.id.name));
+        waitFor("the phone-book members listed", () -> members.getAdapter().getItemCount() == names.length);
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], text(row(members, i), com.cornetresearch.crkinetic.production.R.id.name));
+        }
     }
 }
