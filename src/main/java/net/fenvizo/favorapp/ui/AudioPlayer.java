@@ -47,6 +47,11 @@ public class AudioPlayer {
     private AudioManager audioManager;
     private PowerManager.WakeLock audioWakeLock;
 
+    private boolean routingChanged = false;
+    private int savedAudioMode;
+    private boolean savedSpeakerphoneOn;
+    private boolean savedWiredHeadsetOn;
+
     public AudioPlayer(Context context) {
         this.context = context;
 
@@ -133,13 +138,14 @@ public class AudioPlayer {
      * @param fileName file to be played
      * @param playView ImageView to show play or pause button
      * @param seekBar  SeekBar to show cursor
-     * @return the MediaPlayer in use, or null if the data source could not be set
+     * @return the MediaPlayer in use, or null if the data source could not be set or prepared
      */
     public MediaPlayer playAudio(int position, String fileName, ImageView playView, AppCompatSeekBar seekBar, TextView mediaTime, String mediaTotalTime) {
         // Tapping the item that is already loaded only toggles pause and resume. It takes the new
         // widgets because the row views may have been replaced.
         if (this.position == position) {
             setWidgets(playView, seekBar);
+            this.mediaTime = mediaTime;
             pauseResumeAudio();
         } else {
             stopAudio();
@@ -158,6 +164,8 @@ public class AudioPlayer {
                 	mediaPlayer.setDataSource(context, Uri.parse(fileName));
             } catch (IOException e) {
                 Log.e(TAG, "setDataSource(" + fileName + ")", e);
+                mediaPlayer.release();
+                mediaPlayer = null;
                 return null;
             }
 
@@ -165,6 +173,9 @@ public class AudioPlayer {
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 Log.e(TAG, "prepare(" + fileName + ")", e);
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return null;
             }
 
             mediaPlayer.setVolume(1, 1);
@@ -223,6 +234,7 @@ public class AudioPlayer {
         if (mySensorManager != null) {
             mySensorManager.unregisterListener(proximitySensorEventListener);
         }
+        restoreRouting();
     }
 
     private void resumeAudio() {
@@ -274,6 +286,7 @@ public class AudioPlayer {
         if (mySensorManager != null) {
             mySensorManager.unregisterListener(proximitySensorEventListener);
         }
+        restoreRouting();
         if (mediaTime != null) {
             mediaTime.setText(mediaTotalTime);
         }
@@ -306,10 +319,25 @@ public class AudioPlayer {
 
     private void setSpeakerphoneOn(boolean on) {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if (!routingChanged) {
+            savedAudioMode = audioManager.getMode();
+            savedSpeakerphoneOn = audioManager.isSpeakerphoneOn();
+            savedWiredHeadsetOn = audioManager.isWiredHeadsetOn();
+            routingChanged = true;
+        }
         // Turning the speaker off also flags a wired headset as on, and the other way round. The
         // communication mode makes the routing apply to this playback.
         audioManager.setWiredHeadsetOn(!on);
         audioManager.setSpeakerphoneOn(on);
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+    }
+
+    private void restoreRouting() {
+        if (!routingChanged)
+            return;
+        routingChanged = false;
+        audioManager.setWiredHeadsetOn(savedWiredHeadsetOn);
+        audioManager.setSpeakerphoneOn(savedSpeakerphoneOn);
+        audioManager.setMode(savedAudioMode);
     }
 }
