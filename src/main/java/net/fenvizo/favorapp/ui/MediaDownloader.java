@@ -220,6 +220,7 @@ public class MediaDownloader {
                     Bugfender.sendIssue("Logssss", "doOnError");
                     MessageUtils.showToastMessage(context, throwable.getLocalizedMessage());
                 }).subscribe(aLong -> {
+        }, throwable -> {
         });
     }
 
@@ -253,7 +254,7 @@ public class MediaDownloader {
                 })
                 .subscribe(id -> Observable.fromCallable(() -> {
                     // Runs on the io scheduler because downloadFileProcess blocks until the
-                    // download succeeds.
+                    // download ends.
                     downloadFileProcess(context, id, messageId);
                     return 0;
                 })
@@ -262,18 +263,20 @@ public class MediaDownloader {
                         .doOnError(throwable -> {
 
                         })
-                        .subscribe());
+                        .subscribe(), throwable -> {
+
+                });
     }
 
-    // polls the download manager and broadcasts the progress until the download succeeds
+    // polls the download manager and broadcasts the progress until the download ends
     private static void downloadFileProcess(Context context, Long id, String messageId) {
         DownloadManager downloadManager = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
         localBroadcastManager = LocalBroadcastManager.getInstance(context);
 
         boolean downloading = true;
 
-        // Only STATUS_SUCCESSFUL ends the loop. An exception in one pass is printed and the next
-        // pass polls again.
+        // STATUS_SUCCESSFUL, STATUS_FAILED or a missing row ends the loop. An exception in one
+        // pass is printed and the next pass polls again.
         while (downloading) {
             Cursor cursor = null;
             try {
@@ -282,13 +285,17 @@ public class MediaDownloader {
 
                 cursor = downloadManager.query(q);
                 if (cursor != null) {
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        downloading = false;
+                        continue;
+                    }
                     int bytes_downloaded = cursor.getInt(cursor
                             .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 
-                    if (cursor.getInt(cursor
-                            .getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    int status = cursor.getInt(cursor
+                            .getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                         downloading = false;
                     }
 
@@ -310,6 +317,10 @@ public class MediaDownloader {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
             }
         }
     }
@@ -342,7 +353,7 @@ public class MediaDownloader {
 
     /**
      * While the name exists under KINETIC/subDirName, this retries with "_" and a version one
-     * higher than the last. The extension is appended as each recursive call returns.
+     * higher than the last. The extension is kept on each name that is checked.
      */
     public static String generateFileName(String subDirName, String fileName, int version, String extension) {
         File myDir = Environment.getExternalStoragePublicDirectory("KINETIC");
@@ -351,7 +362,7 @@ public class MediaDownloader {
         if (file.exists()) {
             String newFileName = WebSocketPresenter.removeExtension(fileName);
             version = version + 1;
-            resultFileName = generateFileName(subDirName, newFileName + "_" + version, version, extension) + extension;
+            resultFileName = generateFileName(subDirName, newFileName + "_" + version + extension, version, extension);
         } else {
             resultFileName = fileName;
         }
