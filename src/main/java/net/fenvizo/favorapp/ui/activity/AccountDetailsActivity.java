@@ -200,7 +200,7 @@ public class AccountDetailsActivity extends BaseActivity implements AccountDetai
             // Html.fromHtml understands font colors but not span color styles
             String descHtml = desc.replace("span style=\"color:", "font color=\"");
             // Replaces the ;" that closed the old style attribute.
-            descHtml = descHtml.replace(";\"", "'");
+            descHtml = descHtml.replace(";\"", "\"");
             descHtml = descHtml.replace("</span>", "</font>");
             accountDescriptionText.setText(Html.fromHtml(descHtml));
         }
@@ -212,10 +212,10 @@ public class AccountDetailsActivity extends BaseActivity implements AccountDetai
         // After a scan, the button label is not set here; it changes only in
         // onAccountFollowedSuccessfully.
         if (isQrScanned) {
-            if (isFollowing) {
+            if (!isFollowing) {
                 if (NetworkUtil.isConnected(this)) {
-                    // After a scan, an account already marked as followed is sent to followAccount
-                    // again right away.
+                    // After a scan, an account not yet followed is sent to followAccount right
+                    // away.
                     presenter.followAccount(memberId, accountId, 0);
                 } else {
                     MessageUtils.showNetworkSnackMessage(coordinatorLayout, this).show();
