@@ -116,8 +116,8 @@ public class AccountsListActivity extends BaseActivity implements AccountsListEx
 
     /**
      * First of two chained responses. It rebuilds the official and personal groups, then requests
-     * followed accounts. The adapter is notified only when the second response arrives in
-     * onOfficialAccountsFetchedSuccessfully.
+     * followed accounts. The adapter is notified when the second response arrives in
+     * onOfficialAccountsFetchedSuccessfully, or earlier if that request is skipped or fails.
      */
     @Override
     public void onAccountsFetchedSuccessfully(
@@ -185,12 +185,14 @@ public class AccountsListActivity extends BaseActivity implements AccountsListEx
         }
 
 
-        // When offline at this point, fetchOfficialAccounts is skipped, so notifyDataSetChanged
-        // and hideProgress do not run for this refresh.
+        // When offline at this point, fetchOfficialAccounts is skipped, so the adapter is
+        // notified and the progress hidden here for this refresh.
         if(NetworkUtil.isConnected(this)) {
             presenter.fetchOfficialAccounts(memberId, 1);
         }
         else {
+            adapter.notifyDataSetChanged();
+            hideProgress();
             MessageUtils.showNetworkSnackMessage(wrapperView, this).show();
         }
 
@@ -267,7 +269,9 @@ public class AccountsListActivity extends BaseActivity implements AccountsListEx
 
     @Override
     public void onOfficialAccountsFailure(String error) {
-
+        adapter.notifyDataSetChanged();
+        hideProgress();
+        MessageUtils.showToastMessage(this, error);
     }
 
     @Override
