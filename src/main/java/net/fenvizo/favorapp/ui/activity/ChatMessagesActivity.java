@@ -384,7 +384,9 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
         presenter.ackAndGetDiffMessagesStatus(memberId, groupId);
         presenter.setGroupMessagesAsReadByMe(groupId);
 
-        sendCameraResult(extras);
+        if (savedInstanceState == null) {
+            sendCameraResult(extras);
+        }
     }
 
     private void fetchHistory(boolean isLoadingHistory) {
@@ -899,7 +901,11 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
         }
         File dir = new File(MediaDownloader.getDownloadDestination(subDir).getPath());
         dir.mkdirs();
-        File out = new File(dir, name);
+        File out = new File(dir, new File(name).getName());
+        if (out.exists()) {
+            out = new File(new File(dir, UUID.randomUUID().toString()), out.getName());
+            out.getParentFile().mkdirs();
+        }
         try (InputStream input = getContentResolver().openInputStream(uri); OutputStream output = new FileOutputStream(out)) {
             byte[] buffer = new byte[8 * 1024];
             int read;
