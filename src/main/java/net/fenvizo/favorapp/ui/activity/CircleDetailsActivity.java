@@ -178,6 +178,7 @@ public class CircleDetailsActivity extends BaseActivity implements CirclesContra
      * replies.
      */
     private final List<CirclesComments> comments = new ArrayList<>();
+    private boolean commentsLoaded;
     private final List<CirclesComments> rows = new ArrayList<>();
     private CircleCommentsAdapter adapter;
     private BottomSheetBehavior<ViewGroup> bottomSheetBehavior;
@@ -407,18 +408,22 @@ public class CircleDetailsActivity extends BaseActivity implements CirclesContra
     }
 
     /**
-     * Saves every photo and video of the post under Downloads, named by the current time with the
-     * extension of the URL (".jpg" or ".mp4" when it has none).
+     * Saves every photo and video of the post under Downloads, named by the current time and its
+     * place in the post, with the extension of the URL path (".jpg" or ".mp4" when it has none).
      */
     private void downloadContents() {
         if (data == null || data.getMoment_photos_json() == null) return;
+        long time = System.currentTimeMillis();
+        int count = 0;
         for (CirclesPhotos photo : data.getMoment_photos_json()) {
             if (photo.getMedia_url() == null) continue;
-            int lastIndex = photo.getMedia_url().lastIndexOf('.');
-            String extension = lastIndex > -1 ? "." + photo.getMedia_url().substring(lastIndex + 1) : "";
+            String segment = Uri.parse(photo.getMedia_url()).getLastPathSegment();
+            if (segment == null) segment = "";
+            int lastIndex = segment.lastIndexOf('.');
+            String extension = lastIndex > -1 ? "." + segment.substring(lastIndex + 1) : "";
             if (extension.length() == 1) extension = "";
             if (extension.isEmpty()) extension = photo.getMedia_type() == 1 ? ".jpg" : ".mp4";
-            MediaDownloader.writeToDiskAndNotify(this, photo.getMedia_url(), "Downloads/", System.currentTimeMillis() + extension);
+            MediaDownloader.writeToDiskAndNotify(this, photo.getMedia_url(), "Downloads/", time + "_" + count++ + extension);
         }
     }
 
@@ -451,6 +456,11 @@ public class CircleDetailsActivity extends BaseActivity implements CirclesContra
     private CirclesComments findByClientId(String cltmsgid) {
         for (CirclesComments c : comments) {
             if (cltmsgid != null && cltmsgid.equals(c.getCltmsgid())) return c;
+            if (c.getReplies() != null) {
+                for (CirclesComments r : c.getReplies()) {
+                    if (cltmsgid != null && cltmsgid.equals(r.getCltmsgid())) return r;
+                }
+            }
         }
         return null;
     }
@@ -469,9 +479,12 @@ public class CircleDetailsActivity extends BaseActivity implements CirclesContra
 
     @Override
     public void onBackPressed() {
-        if (!comments.isEmpty()) {
+        // An empty list is returned only once the comments have loaded.
+        if (commentsLoaded || !comments.isEmpty()) {
             Intent intent = new Intent();
-            intent.putExtra("comment", gson.toJson(comments.get(0)));
+            if (!comments.isEmpty()) {
+                intent.putExtra("comment", gson.toJson(comments.get(0)));
+            }
             intent.putExtra("commentsCount", comments.size());
             intent.putExtra("position", circlePosition);
             setResult(Activity.RESULT_OK, intent);
@@ -501,6 +514,7 @@ public class CircleDetailsActivity extends BaseActivity implements CirclesContra
     @Override
     public void onCommentsSuccessfullyLoaded(List<CirclesComments> list) {
         hideProgress();
+        commentsLoaded = true;
         comments.clear();
         comments.addAll(list);
         Collections.sort(comments, (a, b) -> Long.compare(b.getSent() == null ? 0 : b.getSent(), a.getSent() == null ? 0 : a.getSent()));
@@ -534,7 +548,13 @@ public class CircleDetailsActivity extends BaseActivity implements CirclesContra
             comment.setStatus(1);
             CirclesComments placeholder = findByClientId(comment.getCltmsgid());
             if (placeholder != null) {
-                comments.set(comments.indexOf(placeholder), comment);
+                int index = comments.indexOf(placeholder);
+                if (index >= 0) {
+                    comments.set(index, comment);
+                } else {
+                    placeholder.setMsg(comment.getMsg());
+                    placeholder.setStatus(1);
+                }
             } else {
                 comments.add(0, comment);
             }

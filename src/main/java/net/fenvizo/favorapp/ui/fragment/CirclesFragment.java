@@ -956,19 +956,19 @@ public class CirclesFragment extends BaseFragment implements CirclesContract.Cir
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The details screen returns its newest comment as JSON. The item's comment list is
-        // replaced by that single comment, and its count comes from "commentsCount", defaulting to
-        // 0. A missing "position" extra falls back to item 0.
+        // replaced by that single comment, or emptied when none is left, and its count comes from
+        // "commentsCount", defaulting to 0. A missing "position" extra falls back to item 0.
         if (data != null && requestCode == 20) {
             String com = data.getStringExtra("comment");
             CirclesComments comment = gson.fromJson(com, CirclesComments.class);
-            if (comment != null) {
+            if (comment != null || data.hasExtra("commentsCount")) {
 
                 int position = data.getIntExtra("position", 0);
                 CirclesData circlesData = circlesListData.get(position);
                 int comCount = data.getIntExtra("commentsCount", 0);
                 circlesData.setNo_of_comments(comCount);
                 List<CirclesComments> coms = new ArrayList<>();
-                coms.add(comment);
+                if (comment != null) coms.add(comment);
                 circlesData.setComments(coms);
                 circlesListData.set(position, circlesData);
                 adapter.notifyDataSetChanged();
