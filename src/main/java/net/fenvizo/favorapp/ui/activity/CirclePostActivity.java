@@ -642,14 +642,15 @@ public class CirclePostActivity extends BaseActivity implements CirclePostingCon
             }
         });
 
-        // When editing, removal is a server delete for slot 0, and the layout changes only in
-        // onMediaDeletedLoadedSuccessfully. New posts remove the slot locally.
+        // When editing, removing stored media is a server delete, and the layout changes only in
+        // onMediaDeletedLoadedSuccessfully. New posts and images picked in this session remove the
+        // slot locally.
         circleBigImageRemove.setOnClickListener(v -> {
-            if (!isNew) {
+            if (!isNew && findOriginalAt(0) != null) {
                 try {
                     if (NetworkUtil.isConnected(this)) {
                         showProgressDialog();
-                        presenter.deleteMediaList(0, sender, svruuid, circleOriginalImages.get(0).getSvruuid());
+                        presenter.deleteMediaList(0, sender, svruuid, findOriginalAt(0).getSvruuid());
                     } else {
                         MessageUtils.showToastMessage(CirclePostActivity.this, getString(net.fenvizo.favorapp.R.string.noConnection));
                     }
@@ -661,16 +662,13 @@ public class CirclePostActivity extends BaseActivity implements CirclePostingCon
             }
 
         });
-        // The second big image is slot 1; slot 0 is used only when no original media exists.
+        // The second big image is slot 1.
         circleBigImage2Remove.setOnClickListener(v -> {
-            if (!isNew) {
+            if (!isNew && findOriginalAt(1) != null) {
                 try {
                     if (NetworkUtil.isConnected(this)) {
                         showProgressDialog();
-                        if (circleOriginalImages.size() > 0)
-                            presenter.deleteMediaList(1, sender, svruuid, circleOriginalImages.get(1).getSvruuid());
-                        else
-                            presenter.deleteMediaList(0, sender, svruuid, circleOriginalImages.get(0).getSvruuid());
+                        presenter.deleteMediaList(1, sender, svruuid, findOriginalAt(1).getSvruuid());
                     } else {
                         MessageUtils.showToastMessage(CirclePostActivity.this, getString(net.fenvizo.favorapp.R.string.noConnection));
                     }
@@ -683,10 +681,10 @@ public class CirclePostActivity extends BaseActivity implements CirclePostingCon
         });
         // In the three-or-more layout, image1 is slot 1 and image2 is slot 2.
         image1Remove.setOnClickListener(v -> {
-            if (!isNew) {
+            if (!isNew && findOriginalAt(1) != null) {
                 if (NetworkUtil.isConnected(this)) {
                     showProgressDialog();
-                    presenter.deleteMediaList(1, sender, svruuid, circleOriginalImages.get(1).getSvruuid());
+                    presenter.deleteMediaList(1, sender, svruuid, findOriginalAt(1).getSvruuid());
                 } else {
                     MessageUtils.showToastMessage(CirclePostActivity.this, getString(net.fenvizo.favorapp.R.string.noConnection));
                 }
@@ -695,10 +693,10 @@ public class CirclePostActivity extends BaseActivity implements CirclePostingCon
             }
         });
         image2Remove.setOnClickListener(v -> {
-            if (!isNew) {
+            if (!isNew && findOriginalAt(2) != null) {
                 if (NetworkUtil.isConnected(this)) {
                     showProgressDialog();
-                    presenter.deleteMediaList(2, sender, svruuid, circleOriginalImages.get(2).getSvruuid());
+                    presenter.deleteMediaList(2, sender, svruuid, findOriginalAt(2).getSvruuid());
                 } else {
                     MessageUtils.showToastMessage(CirclePostActivity.this, getString(net.fenvizo.favorapp.R.string.noConnection));
                 }
@@ -709,7 +707,7 @@ public class CirclePostActivity extends BaseActivity implements CirclePostingCon
         // -10 marks the video for onMediaDeletedLoadedSuccessfully. The video is also removed
         // locally at once, in both modes.
         videoImageViewRemove.setOnClickListener(v -> {
-            if (!isNew) {
+            if (!isNew && !isVideoChanged) {
                 if (NetworkUtil.isConnected(this)) {
                     showProgressDialog();
                     presenter.deleteMediaList(-10, sender, svruuid, circleOriginalImages.get(0).getSvruuid());
@@ -818,6 +816,20 @@ public class CirclePostActivity extends BaseActivity implements CirclePostingCon
                 mediaToBeRemovedFromCircle.add(circleOriginalImages.get(i).getSvruuid());
             }
         }
+    }
+
+    /**
+     * Returns the original media whose URL is the path shown at this slot, or null for a slot
+     * past the end or a path picked in this session.
+     */
+    private CirclesPhotos findOriginalAt(int position) {
+        if (position >= selectedImages.size())
+            return null;
+        for (CirclesPhotos photo : circleOriginalImages) {
+            if (selectedImages.get(position).equals(photo.getMedia_url()))
+                return photo;
+        }
+        return null;
     }
 
 
@@ -1015,7 +1027,6 @@ public class CirclePostActivity extends BaseActivity implements CirclePostingCon
             case REQUEST_VIDEO_CAPTURE:
                 if (resultCode == RESULT_OK) {
                     try {
-                        lastActionPerformed = 2;
                         rx.Observable.fromCallable(() -> {
                             return getRealPathFromURI(intent.getData());
                         }).subscribeOn(Schedulers.io())
@@ -1042,6 +1053,7 @@ public class CirclePostActivity extends BaseActivity implements CirclePostingCon
                                         // Done passes on.
                                         videoUri = intent.getData();
                                         isVideoChanged = true;
+                                        lastActionPerformed = 2;
                                         videoView.setVisibility(View.VISIBLE);
                                         bigImagesLayout.setVisibility(View.GONE);
                                         moreImagesLayout.setVisibility(View.GONE);
@@ -1059,7 +1071,7 @@ public class CirclePostActivity extends BaseActivity implements CirclePostingCon
                                         selectedImages.clear();
                                         MessageUtils.showToastMessage(CirclePostActivity.this, "Video duration is more than 2 minutes.");
                                     }
-                                });
+                                }, throwable -> Log.e(CirclePostActivity.class.getName(), "Could not read the recorded video", throwable));
                     } catch (Exception p) {
                         Log.d(CirclePostActivity.class.getName(), p.getLocalizedMessage());
                         MessageUtils.showToastMessage(this, p.getLocalizedMessage());
@@ -1088,18 +1100,18 @@ public class CirclePostActivity extends BaseActivity implements CirclePostingCon
         returnCursor.moveToFirst();
         String name = new File(returnCursor.getString(nameIndex)).getName();
         String size = (Long.toString(returnCursor.getLong(sizeIndex)));
+        returnCursor.close();
 
         File file = new File(context.getFilesDir(), name);
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(file)) {
             int read = 0;
             // Buffer of at most 1 MiB (1 * 1024 * 1024 = 1,048,576 bytes), or smaller when
-            // available() reports less.
+            // available() reports a smaller positive count.
             int maxBufferSize = 1 * 1024 * 1024;
             int bytesAvailable = inputStream.available();
 
-            int bufferSize = Math.min(bytesAvailable, maxBufferSize);
+            int bufferSize = bytesAvailable > 0 ? Math.min(bytesAvailable, maxBufferSize) : maxBufferSize;
 
             final byte[] buffers = new byte[bufferSize];
             while ((read = inputStream.read(buffers)) != -1) {
@@ -1330,7 +1342,7 @@ public class CirclePostActivity extends BaseActivity implements CirclePostingCon
                             selectedImages.clear();
                             MessageUtils.showSnackMessage(wrapperView, "Video size is more than 100 MB.");
                         }
-                        lastActionPerformed = 2;
+                        lastActionPerformed = images.isEmpty() ? -1 : 2;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1747,8 +1759,8 @@ public class CirclePostActivity extends BaseActivity implements CirclePostingCon
                 if (videoSizeBit * 0.125 <= 100) {
                     videoUri = null;
                     videoUri = sharedVideos.get(0);
-                    // Left false for shared videos, as opposed to recorded or picked ones.
-                    isVideoChanged = false;
+                    // Set for shared videos as for recorded or picked ones, so Done accepts them.
+                    isVideoChanged = true;
                     videoView.setVisibility(View.VISIBLE);
                     bigImagesLayout.setVisibility(View.GONE);
                     moreImagesLayout.setVisibility(View.GONE);
