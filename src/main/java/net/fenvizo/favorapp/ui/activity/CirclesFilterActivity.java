@@ -119,6 +119,7 @@ public class CirclesFilterActivity extends BaseActivity implements
     private List<String> images = new ArrayList<>();
     private List<String> itemsToBeRemoved = new ArrayList<>();
     private int count = 0;
+    private String circlePostId = "";
     private String location;
     private Uri video;
     private String metaTitle = "";
@@ -294,13 +295,16 @@ public class CirclesFilterActivity extends BaseActivity implements
                     }
                 }
             } else {
+                stringBuilder.setLength(0);
                 for (Map.Entry<String, List<MembersAccountsResponse>> groups : items.entrySet()) {
                     for (MembersAccountsResponse childList : groups.getValue()) {
                         System.out.println(groups.getKey() + " = " + childList.getOffacc_svr_uuid());
-                        checkedIds.add(childList.getOffacc_svr_uuid());
+                        if (!checkedIds.contains(childList.getOffacc_svr_uuid())) {
+                            checkedIds.add(childList.getOffacc_svr_uuid());
+                        }
                         childList.setChecked(true);
-                        // The injected builder is not cleared on this path, so ids are appended to
-                        // whatever it already holds. A comma goes before an id only when the
+                        // The injected builder is cleared before this loop, so it holds only the
+                        // ids appended here. A comma goes before an id only when the
                         // builder is non-empty and the id is non-empty. For example, ids "a" and
                         // "b" give "a,b".
                         if (stringBuilder.length() > 0) {
@@ -363,6 +367,8 @@ public class CirclesFilterActivity extends BaseActivity implements
                             isCommentsEnabled ? 0 : 1);
                 } else {
                     MessageUtils.showToastMessage(this, getString(R.string.noConnection));
+                    done.setVisibility(View.VISIBLE);
+                    done.setEnabled(true);
                 }
 
             }
@@ -487,18 +493,20 @@ public class CirclesFilterActivity extends BaseActivity implements
         }
         sharedPreferences
                 .edit()
-                .putBoolean("allAccountsChecked", false)
+                .putBoolean("allAccountsChecked", allAccounts.isChecked())
                 .putString(fusListKey, fusList)
-                .putBoolean("isChecked", true)
+                .putBoolean("isChecked", isChecked)
                 .apply();
 
-        // Group positions map 0 to official, 1 to personal and anything else to follow. An
+        // Group positions map 0 to official, 1 to personal and anything else to follow, shifted
+        // by one when there are no official accounts. An
         // out-of-range childPosition throws inside and is ignored.
+        int group = officialAccounts.isEmpty() ? groupPosition + 1 : groupPosition;
         try {
-            if (groupPosition == 0 && !officialAccounts.isEmpty()) {
+            if (group == 0 && !officialAccounts.isEmpty()) {
                 officialAccounts.get(childPosition).setChecked(isChecked);
                 items.put(getString(R.string.officialAccounts), officialAccounts);
-            } else if (groupPosition == 1 && !personalAccounts.isEmpty()) {
+            } else if (group == 1 && !personalAccounts.isEmpty()) {
                 personalAccounts.get(childPosition).setChecked(isChecked);
                 items.put(getString(R.string.personalAccounts), personalAccounts);
             } else {
@@ -545,8 +553,8 @@ public class CirclesFilterActivity extends BaseActivity implements
                 if (!officialAccountResponse.get(k).getOffacc_svr_uuid().isEmpty()) {
                     try {
                         officialAccounts.add(officialAccountResponse.get(k));
-                        isAlreadyChecked = alreadyChecked(officialAccounts.get(k).getOffacc_svr_uuid());
-                        officialAccounts.get(k).setChecked(isAlreadyChecked);
+                        isAlreadyChecked = alreadyChecked(officialAccountResponse.get(k).getOffacc_svr_uuid());
+                        officialAccountResponse.get(k).setChecked(isAlreadyChecked);
                     } catch (Exception e) {
 
                     }
@@ -570,9 +578,8 @@ public class CirclesFilterActivity extends BaseActivity implements
                 followAccounts.get(l).setChecked(isAlreadyChecked);
             }
         }
-        // A single account leaves totalItemsSize at -1 + 1 = 0, so this block is skipped and no
-        // group is added to the list.
-        if (totalItemsSize > 0) {
+        // A single account leaves totalItemsSize at -1 + 1 = 0, which still enters this block.
+        if (totalItemsSize >= 0) {
             // Because of the -1 start, this hides the select-all row for six or fewer accounts.
             // For example, 6 accounts give 5.
             if (totalItemsSize <= 5) {
@@ -602,7 +609,7 @@ public class CirclesFilterActivity extends BaseActivity implements
                 items.put(getString(R.string.follow), followAccounts);
             }
 
-            if (checkedIds.size() >= totalItemsSize) {
+            if (checkedIds.size() >= totalItemsSize + 1) {
                 allAccounts.setChecked(true);
             } else {
                 if (allAccounts.isChecked())
@@ -716,6 +723,7 @@ public class CirclesFilterActivity extends BaseActivity implements
      */
     @Override
     public void onCirclePostSuccessfully(String postId) {
+        circlePostId = postId;
         if (itemsToBeRemoved.size() > 0) {
             for (int i = 0; i < itemsToBeRemoved.size(); i++) {
                 presenter.deletePhotoFromACircle(postId, itemsToBeRemoved.get(i));
@@ -802,8 +810,8 @@ public class CirclesFilterActivity extends BaseActivity implements
 
     @Override
     public void onMediaUploadedSuccessfully(String postId) {
-        // count is shared with onMediaDeleteSuccessfully. Media status is sent only when an
-        // upload, not a delete, completes the total.
+        // count is shared with onMediaDeleteSuccessfully. Media status is sent whichever of
+        // them completes the total.
         count++;
         // A failed upload or delete never increments count, so the page stays open after a
         // failure.
@@ -828,11 +836,16 @@ public class CirclesFilterActivity extends BaseActivity implements
 
     @Override
     public void onMediaDeleteSuccessfully() {
-        // Completes the same shared total as uploads. Finishing on a delete skips the media status
-        // update.
+        // Completes the same shared total as uploads. Finishing on a delete also sends the media
+        // status update when images were uploaded.
         System.out.println("Media: CirclesFilterActivity.onMediaDeleteSuccessfully");
         count++;
         if (count == images.size() + itemsToBeRemoved.size()) {
+            if (images.size() > 0) {
+                presenter.uploadCircleMediaStatus(new CirclesMediaStatusModel(sharedPreferences.getString("memberId", ""),
+                        0,
+                        circlePostId));
+            }
             Intent intent = new Intent("refreshCircles");
             localBroadcastManager.sendBroadcast(intent);
             hideProgressDialog();
