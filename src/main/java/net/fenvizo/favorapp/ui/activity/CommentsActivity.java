@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -244,19 +245,22 @@ public class CommentsActivity extends BaseActivity implements CommentsAdapter.Co
         }
         downloadCircleContents.setOnClickListener(v -> {
             if (data.getMoment_photos_json() != null) {
+                int fileIndex = 0;
                 for (CirclesPhotos circlePhoto : data.getMoment_photos_json()) {
                     if (circlePhoto.getMedia_url() != null) {
-                        // The extension is taken from the last '.' in the URL, e.g. ".../clip.mov"
-                        // gives ".mov". With no dot it falls back to ".jpg" for media type 1 and
-                        // ".mp4" for anything else.
-                        int    lastIndex     = circlePhoto.getMedia_url().lastIndexOf('.');
-                        String fileExtension = lastIndex > -1 ? "." + circlePhoto.getMedia_url().substring(lastIndex + 1) : "";
+                        // The extension is taken from the last '.' in the URL's last path segment,
+                        // e.g. ".../clip.mov" gives ".mov". With no dot it falls back to ".jpg" for
+                        // media type 1 and ".mp4" for anything else.
+                        String lastSegment   = Uri.parse(circlePhoto.getMedia_url()).getLastPathSegment();
+                        int    lastIndex     = lastSegment != null ? lastSegment.lastIndexOf('.') : -1;
+                        String fileExtension = lastIndex > -1 ? "." + lastSegment.substring(lastIndex + 1) : "";
+                        String fileName      = System.currentTimeMillis() + "_" + fileIndex++;
                         if (circlePhoto.getMedia_type() == 1) {
-                            // The file name is the current epoch milliseconds followed by the
-                            // extension.
-                            MediaDownloader.writeToDiskAndNotify(this, circlePhoto.getMedia_url(), "Downloads/", System.currentTimeMillis() + (fileExtension.isEmpty() ? ".jpg" : fileExtension));
+                            // The file name is the current epoch milliseconds and the item's
+                            // index, followed by the extension.
+                            MediaDownloader.writeToDiskAndNotify(this, circlePhoto.getMedia_url(), "Downloads/", fileName + (fileExtension.isEmpty() ? ".jpg" : fileExtension));
                         } else {
-                            MediaDownloader.writeToDiskAndNotify(this, circlePhoto.getMedia_url(), "Downloads/", System.currentTimeMillis() + (fileExtension.isEmpty() ? ".mp4" : fileExtension));
+                            MediaDownloader.writeToDiskAndNotify(this, circlePhoto.getMedia_url(), "Downloads/", fileName + (fileExtension.isEmpty() ? ".mp4" : fileExtension));
                         }
                     }
                 }
@@ -775,7 +779,7 @@ public class CommentsActivity extends BaseActivity implements CommentsAdapter.Co
             if (Math.abs((System.currentTimeMillis() - comment.getLast_update())) >= FIVE_MINUTES)
                 edit.setVisibility(View.GONE);
             else
-                edit.setVisibility(View.GONE);
+                edit.setVisibility(View.VISIBLE);
         }
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }

@@ -701,30 +701,35 @@ public class MemberCirclesActivity extends BaseActivity implements CirclesContra
     @Override
     public void onDownloadContentClicked(int position) {
         if (circlesListData.get(position).getMoment_photos_json() != null) {
+            int fileIndex = 0;
             for (CirclesPhotos photo : circlesListData.get(position).getMoment_photos_json()) {
                 if (photo.getMedia_url() != null) {
-                    // Everything after the last occurrence of this character becomes the file
-                    // extension. A URL without one falls back to a default chosen by media type.
-                    int getExtensionFrom = photo.getMedia_url().lastIndexOf(46);
+                    // Everything after the last occurrence of this character in the URL's last
+                    // path segment becomes the file extension. A URL without one falls back to a
+                    // default chosen by media type.
+                    String lastSegment = Uri.parse(photo.getMedia_url()).getLastPathSegment();
+                    int getExtensionFrom = lastSegment != null ? lastSegment.lastIndexOf(46) : -1;
                     String extension = "";
                     if (getExtensionFrom > -1) {
-                        extension = "." + photo.getMedia_url().substring(getExtensionFrom + 1);
+                        extension = "." + lastSegment.substring(getExtensionFrom + 1);
                     }
+                    String fileName = System.currentTimeMillis() + "_" + fileIndex++;
 
                     // Media type 1 is saved with a ".jpg" default. Every other type is saved with
-                    // ".mp4". File names are the current time in milliseconds plus the extension.
+                    // ".mp4". File names are the current time in milliseconds and the item's
+                    // index, plus the extension.
                     if (photo.getMedia_type() == 1) {
                         if (extension.isEmpty()) {
                             extension = ".jpg";
                         }
                         MediaDownloader.writeToDiskAndNotify(this, photo.getMedia_url(), "Downloads/",
-                                System.currentTimeMillis() + extension);
+                                fileName + extension);
                     } else {
                         if (extension.isEmpty()) {
                             extension = ".mp4";
                         }
                         MediaDownloader.writeToDiskAndNotify(this, photo.getMedia_url(), "Downloads/",
-                                System.currentTimeMillis() + extension);
+                                fileName + extension);
                     }
                 }
             }

@@ -1428,14 +1428,19 @@ public class CirclesFragment extends BaseFragment implements CirclesContract.Cir
     @Override
     public void onDownloadContentClicked(int pos) {
         if (circlesListData.get(pos).getMoment_photos_json() != null) {
+            int fileIndex = 0;
             for (CirclesPhotos data : circlesListData.get(pos).getMoment_photos_json()
             ) {
                 if (data.getMedia_url() != null && activity != null) {
-                    int lastIndex = data.getMedia_url().lastIndexOf('.');
+                    // The extension comes from the URL's last path segment; each file is named
+                    // by the time and its place in the post.
+                    String lastSegment = Uri.parse(data.getMedia_url()).getLastPathSegment();
+                    int lastIndex = lastSegment != null ? lastSegment.lastIndexOf('.') : -1;
                     String extension = "";
                     if (lastIndex > -1) {
-                        extension = "." + data.getMedia_url().substring(lastIndex + 1);
+                        extension = "." + lastSegment.substring(lastIndex + 1);
                     }
+                    String fileName = System.currentTimeMillis() + "_" + fileIndex++;
 
                     if (data.getMedia_type() == 1) {
                         if (extension.isEmpty()) {
@@ -1444,7 +1449,7 @@ public class CirclesFragment extends BaseFragment implements CirclesContract.Cir
                         MediaDownloader.writeToDiskAndNotify(activity,
                                 data.getMedia_url(),
                                 "Downloads/",
-                                System.currentTimeMillis() + extension,
+                                fileName + extension,
                                 System.currentTimeMillis() + "_" + pos);
                     } else {
 
@@ -1456,7 +1461,7 @@ public class CirclesFragment extends BaseFragment implements CirclesContract.Cir
                         MediaDownloader.writeToDiskAndNotify(activity,
                                 data.getMedia_url(),
                                 "Downloads/",
-                                System.currentTimeMillis() + extension,
+                                fileName + extension,
                                 System.currentTimeMillis() + "_" + pos);
                     }
                 }
