@@ -142,6 +142,13 @@ class DataUsageSettingsActivity : BaseActivity() {
         val videos = dialog.findViewById<CheckBox>(R.id.videos)
         val documents = dialog.findViewById<CheckBox>(R.id.documents)
 
+        val settings = if (isWiFi) wifiSettingsData else mobileDataSettingsData
+        val initialPhotos = settings.photos
+        val initialAudio = settings.audio
+        val initialVideos = settings.videos
+        val initialDocuments = settings.documents
+        var confirmed = false
+
         // Boxes are filled before their listeners are attached, so showing the stored state
         // changes nothing.
         photos.isChecked = if(isWiFi) {
@@ -198,12 +205,22 @@ class DataUsageSettingsActivity : BaseActivity() {
             }
             // apply() updates the in-memory preferences at once, so this reload reads the value
             // just written. It then rebuilds both labels.
+            confirmed = true
             setValues()
             dialog.dismiss()
         }
 
         cancelButton.setOnClickListener {
             dialog.dismiss()
+        }
+
+        dialog.setOnDismissListener {
+            if (!confirmed) {
+                settings.photos = initialPhotos
+                settings.audio = initialAudio
+                settings.videos = initialVideos
+                settings.documents = initialDocuments
+            }
         }
 
         dialog.show()
