@@ -460,7 +460,7 @@ public class DiscoveryCommentsActivity extends BaseActivity implements Discovery
     public void onRetryCommentClicked(int position, EventCommentsData eventComments)
     {
         this.eventComments.remove(position);
-        adapter.notifyItemChanged(position);
+        adapter.notifyItemRemoved(position);
 
         sendComment(eventComments.getCltmsgid(), id, eventComments.getComment(), false, position);
     }
