@@ -12,6 +12,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.text.TextUtils;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -407,7 +408,7 @@ public class DiscoveryDetailsActivity extends BaseActivity implements DiscoveryD
                 summaryWebView.getSettings().setDisplayZoomControls(false);
                 summaryWebView.getSettings().setDefaultFontSize(DisplayUtils.convertSpToPx(22, this));
                 summaryWebView.getSettings().setUseWideViewPort(true);
-                summaryWebView.getSettings().setJavaScriptEnabled(true);
+                summaryWebView.getSettings().setJavaScriptEnabled(false);
                 summaryWebView.getSettings().setDefaultTextEncodingName("utf-8");
                 summaryWebView.getSettings().setMinimumFontSize(DisplayUtils.convertSpToPx(22, this));
                 summaryWebView.getSettings().setSupportZoom(false);
@@ -436,13 +437,13 @@ public class DiscoveryDetailsActivity extends BaseActivity implements DiscoveryD
 
                 summaryWebView.setWebChromeClient(new WebChromeClient());
 
-                summaryWebView.getSettings().setJavaScriptEnabled(true);
+                summaryWebView.getSettings().setJavaScriptEnabled(false);
                 summaryWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
 
                 messageList.add(html);
                 messageList.add("</body> ");
                 // Join the parts into one page and unescape the tags that Html.toHtml escaped
-                finalStringMessage = messageList.toString().replace("[", "").replace("]", "").replace(",", " ");
+                finalStringMessage = TextUtils.join(" ", messageList);
                 finalStringMessage = finalStringMessage.replace("&lt;", "<").replace("&gt;", ">");
                 System.out.println("DiscoveryDetailsActivity.onDetailsLoadedSuccessfully: final result= " + finalStringMessage);
                 summaryWebView.loadDataWithBaseURL("about:blank", finalStringMessage, "text/html",
@@ -514,7 +515,8 @@ public class DiscoveryDetailsActivity extends BaseActivity implements DiscoveryD
         }
 
         titleHeadline.setVisibility(response.getEvent_member_reply() == 1 ? View.VISIBLE : View.GONE);
-        deadline.setVisibility(response.getEvent_member_reply() == 1 ? View.VISIBLE : View.GONE);
+        deadline.setVisibility(response.getEvent_member_reply() == 1
+                && (response.getEvent_has_rsvp() != 1 || response.getEvent_rsvp_deadline() != 0) ? View.VISIBLE : View.GONE);
         rsvp.setVisibility(response.getEvent_member_reply() == 1 ? View.VISIBLE : View.GONE);
         if (response.getEvent_has_rsvp() == 1) {
             boolean resExpired = response.getResponse_expired() == 1;
