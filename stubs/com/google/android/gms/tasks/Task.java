@@ -38,6 +38,18 @@ public class Task<TResult> {
         return this;
     }
 
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
+    /** The result; a held exception is thrown wrapped. */
+    public TResult getResult() {
+        if (exception != null) {
+            throw new RuntimeExecutionException(exception);
+        }
+        return result;
+    }
+
     /** The result, or the held exception thrown when it is of the given type. */
     public <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
         if (exception != null) {

@@ -199,6 +199,16 @@ public class DiscoveryJobsTest extends StandInTest {
 
         returnResult(filter, discovery);
         waitFor("the filtered feed", () -> texts(list).contains("Penang Food Walk") && !texts(list).contains("Elsewhere Expo"));
+        // Searching again without picking anything keeps the saved country and state.
+        click(discovery, R.id.filter);
+        DiscoveryFilterActivity again = next(discovery, DiscoveryFilterActivity.class);
+        click(again, R.id.search);
+        returnResult(again, discovery);
+        click(discovery, R.id.filter);
+        DiscoveryFilterActivity saved = next(discovery, DiscoveryFilterActivity.class);
+        assertEquals("Malaysia", ((TextView) saved.findViewById(R.id.selectedCountry)).getText().toString());
+        click(saved, R.id.search);
+        returnResult(saved, discovery);
 
         // Nearby: only the events close to where the device is (in Kuala Lumpur), not all with a place.
         Location fix = new Location(LocationManager.GPS_PROVIDER);

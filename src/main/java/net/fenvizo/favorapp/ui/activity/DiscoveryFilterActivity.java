@@ -123,7 +123,7 @@ public class DiscoveryFilterActivity extends BaseActivity implements CategoriesA
 
     private String selectedCountryName;
     private String selectedStateName;
-    private int selectedCountryId;
+    private int selectedCountryId = -1;
     private int selectedStateId;
     private boolean isPublic;
     private final List<CategoryHeaderData> headers = new ArrayList<>();
@@ -375,37 +375,37 @@ public class DiscoveryFilterActivity extends BaseActivity implements CategoriesA
             // lastSearch is -1 for none, 0 for nearby and 1 for country/state. These values drive
             // the last-search row shown below.
             sharedPreferences.edit().putInt("lastSearch", 0).apply();
-            try {
-                // getLastLocation is asynchronous and the listener is tied to this activity. The
-                // result below is set and the screen finished without waiting for the coordinates
-                // to be stored.
-                mFusedLocationProviderClient.getLastLocation()
-                        .addOnSuccessListener(this, location -> {
-                            // The last known location may be null
-                            if (location != null) {
-                                sharedPreferences.edit()
-                                        .putFloat("lat", (float) location.getLatitude())
-                                        .putFloat("lng", (float) location.getLongitude())
-                                        .apply();
-                            }
-                        });
-
-            } catch (SecurityException ex) {
-
-            }
             Intent intent1 = new Intent();
             // Type 1 tells the caller to run a nearby search. Type 2 is the country/state search.
             intent1.putExtra("type", 1);
             setResult(Activity.RESULT_OK, intent1);
-            finish();
+            try {
+                // getLastLocation is asynchronous. The result is set above and the screen is
+                // finished once the lookup completes, after the coordinates are stored.
+                mFusedLocationProviderClient.getLastLocation()
+                        .addOnCompleteListener(task -> {
+                            // The last known location may be null
+                            if (task.isSuccessful() && task.getResult() != null) {
+                                sharedPreferences.edit()
+                                        .putFloat("lat", (float) task.getResult().getLatitude())
+                                        .putFloat("lng", (float) task.getResult().getLongitude())
+                                        .apply();
+                            }
+                            finish();
+                        });
+
+            } catch (SecurityException ex) {
+                finish();
+            }
         });
 
         countryPanel.setOnClickListener(view -> LocationFilterActivity.start(this, 1));
         statePanel.setOnClickListener(v -> {
             int countryId = sharedPreferences.getInt("searchCountryId", -1);
-            // A stored country id of 0 or -1 counts as no saved search. In that case the picker is
-            // scoped to the country chosen on this screen instead.
-            LocationFilterActivity.start(this, countryId == 0 || countryId == -1 ? selectedCountryId : countryId, 2);
+            // A country chosen on this screen takes precedence. Otherwise the stored country is
+            // used, where a stored id of 0 or -1 counts as no saved search.
+            LocationFilterActivity.start(this, selectedCountryId != 0 && selectedCountryId != -1 ? selectedCountryId
+                    : (countryId == 0 || countryId == -1 ? selectedCountryId : countryId), 2);
         });
 
         search.setOnClickListener(view -> {
@@ -572,6 +572,8 @@ public class DiscoveryFilterActivity extends BaseActivity implements CategoriesA
     }
     private void resetCheckStatusForCategories() {
         System.out.println("#Category: DiscoveryFilterActivity.resetCheckStatusForCategories ");
+        unCheckedMainCategoriesIds = new ArrayList<>();
+        subCategoriesIds = new ArrayList<>();
         // The copy holds the same header objects, so setChecked also changes the entries in
         // this.headers.
         List<CategoryHeaderData> headers = new ArrayList<>(this.headers);
