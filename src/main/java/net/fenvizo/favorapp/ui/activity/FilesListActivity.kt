@@ -2,6 +2,7 @@ package net.fenvizo.favorapp.ui.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -50,9 +51,9 @@ class FilesListActivity : BaseActivity(), FilesAttachmentAdapter.IOnFileClickLis
      * position indexes the same list that was handed to the adapter.
      */
     override fun onFileClicked(position: Int) {
-        // The stored path goes into the viewer's url parameter as it is, so the file is shown in a
+        // The stored path is encoded into the viewer's url parameter, so the file is shown in a
         // web page, not downloaded.
-        val url = "http://docs.google.com/gview?embedded=true&url=" + files[position].path
+        val url = "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(files[position].path)
         WebActivity.start(this, url, files[position].name, false)
     }
 
