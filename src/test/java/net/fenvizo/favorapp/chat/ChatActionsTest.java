@@ -162,6 +162,8 @@ public class ChatActionsTest extends ChatTestBase {
         assertEquals(groupId, frame.path("rcpt").asText());
         assertEquals(1, frame.path("group").asInt());
         assertEquals(1, frame.path("is_forward").asInt());
+        // The one group forwarded to opens, as one contact's chat does.
+        next(forward, ChatMessagesActivity.class);
     }
 
     @Test

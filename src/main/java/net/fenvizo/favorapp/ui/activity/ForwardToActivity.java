@@ -309,7 +309,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                         break;
                     case 11:
                         MetaInfo metaInfo = gson.fromJson(toForwardData, MetaInfo.class);
-                        if (!linkTitle.isEmpty() && linkDescription.isEmpty()) {
+                        if (metaInfo.getTitle() != null && !metaInfo.getTitle().isEmpty() && metaInfo.getDescription() != null && !metaInfo.getDescription().isEmpty()) {
                             linkAuthor = metaInfo.getAuthor();
                             linkDescription = metaInfo.getDescription();
                             linkImage = metaInfo.getImage();
@@ -411,7 +411,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                                     forwardedDataList.get(finalI).setLinkDescription(metaData.getDescription());
                                     linkDescription = metaData.getDescription();
                                     try {
-                                        URL url = new URL(extras);
+                                        URL url = new URL(forwardedDataList.get(finalI).getExtras());
                                         linkAuthor = url.getHost();
                                         forwardedDataList.get(finalI).setLinkAuthor(url.getHost());
                                     } catch (MalformedURLException e) {
@@ -638,7 +638,18 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                         filesList.clear();
                         messageType = 7;
                         for (Uri fileUrl : mediaData) {
-                            filesList.add(fileUrl.getPath());
+                            String fileRealPath = null;
+                            try {
+                                fileRealPath = getRealPathFromUri(ForwardToActivity.this, fileUrl);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            if (fileRealPath == null) {
+                                fileRealPath = ForwardToActivity.handleSharedContent(fileUrl, true, getApplicationContext());
+                            }
+                            if (fileRealPath != null) {
+                                filesList.add(fileRealPath);
+                            }
                         }
                         break;
                 }
@@ -672,6 +683,14 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                 Uri directoryPath = MediaDownloader.getDownloadDestination(isImage ? "Media/KINETIC Pictures/" : "Media/KINETIC Videos/");
                 String altPath = filePath.replace(isImage ? "/directory_pictures/" : "/directory_video/", "");
                 file = new File(directoryPath.getPath(), altPath);
+                try {
+                    if (!file.getCanonicalPath().startsWith(new File(directoryPath.getPath()).getCanonicalPath() + File.separator)) {
+                        return null;
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return null;
+                }
                 int pos = filePath.lastIndexOf('.');
                 if (pos > -1) {
                     mimeTypeExt = filePath.substring(pos + 1);
@@ -722,11 +741,9 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
 
                 Uri dirForSavedMedia = MediaDownloader.getDownloadDestination(isImage ? "Media/KINETIC Pictures/" : "Media/KINETIC Videos/");
 
-                try {
-                    InputStream input = context.getContentResolver().openInputStream(srcUri);
-
-                    File outputFile = new File(dirForSavedMedia.getPath(), fileName);
-                    FileOutputStream outputFileWriter = new FileOutputStream(outputFile);
+                File outputFile = new File(dirForSavedMedia.getPath(), fileName);
+                try (InputStream input = context.getContentResolver().openInputStream(srcUri);
+                     FileOutputStream outputFileWriter = new FileOutputStream(outputFile)) {
                     byte[] buffer = new byte[4 * 1024];
                     int read;
                     while ((read = input.read(buffer)) != -1) {
@@ -1150,7 +1167,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                         }
                     }
                 }
-                count = selected.size() + chatSelectedItems.size();
+                count = selected.size() + chatSelectedItems.size() + groupSelectedItems.size();
 
                 if (totalItemsToForwardTo == 1) {
                     if (count == 1) {
@@ -1287,7 +1304,10 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                             }
                         }
                     }
-                    count = selected.size() + chatSelectedItems.size();
+                    if (i < forwardedDataList.size() - 1) {
+                        continue;
+                    }
+                    count = selected.size() + chatSelectedItems.size() + groupSelectedItems.size();
 
                     if (totalItemsToForwardTo == 1) {
                         if (count == 1) {
@@ -1372,7 +1392,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
     @Override
     public void onContactSelected(int itemsSelected, MembersDataSelection membersData) {
 
-        if (!checkChatDuplicates(membersData.getId())) {
+        if (itemsSelected != -1 && !checkChatDuplicates(membersData.getId())) {
             totalSelectedToForwardTo += itemsSelected;
             onSelectedCountContactsChangesListener.onSelectedContactCountChanges(totalSelectedToForwardTo);
             onSelectedCountChange.onSelectedCountChanges(totalSelectedToForwardTo);
@@ -1427,7 +1447,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
     public void onChatsSelected(int itemsSelected, ForwardChatListData chatsData) {
 
         String recptId = chatsData.is_group() == 1 ? chatsData.getGroupId() : chatsData.getRecptId();
-        if (!checkContactDuplicates(recptId)) {
+        if (itemsSelected != -1 && !checkContactDuplicates(recptId)) {
             totalSelectedToForwardTo += itemsSelected;
             onSelectedCountChange.onSelectedCountChanges(totalSelectedToForwardTo);
             onSelectedCountContactsChangesListener.onSelectedContactCountChanges(totalSelectedToForwardTo);
@@ -1446,7 +1466,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
     public void onGroupChatSelected(int itemsSelected, ForwardChatListData chatsData) {
 
         String recptId = chatsData.is_group() == 1 ? chatsData.getGroupId() : chatsData.getRecptId();
-        if (!checkGroupDuplicates(recptId)) {
+        if (itemsSelected != -1 && !checkGroupDuplicates(recptId)) {
             totalSelectedToForwardTo += itemsSelected;
             onSelectedCountChange.onSelectedCountChanges(totalSelectedToForwardTo);
             onSelectedCountContactsChangesListener.onSelectedContactCountChanges(totalSelectedToForwardTo);
@@ -1545,20 +1565,16 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                     Uri destinationUri = MediaDownloader.getDownloadDestination("Media/KINETIC Pictures/");
 
 
-                    try {
-                        Uri uri = Uri.fromFile(file);
-                        InputStream input = null;
-                        input = getContentResolver().openInputStream(uri);
-
-                        File outputFile = new File(destinationUri.getPath(), fileName);
-                        FileOutputStream outputFileWriter = new FileOutputStream(outputFile);
+                    Uri uri = Uri.fromFile(file);
+                    File outputFile = new File(destinationUri.getPath(), fileName);
+                    try (InputStream input = getContentResolver().openInputStream(uri);
+                         FileOutputStream outputFileWriter = new FileOutputStream(outputFile)) {
                         byte[] buffer = new byte[4 * 1024];
                         int read;
                         while ((read = input.read(buffer)) != -1) {
                             outputFileWriter.write(buffer, 0, read);
                         }
                         outputFileWriter.flush();
-                        outputFileWriter.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1628,32 +1644,29 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
 
                 try {
                     uri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file) : uri;
-                    InputStream input;
-                    input = getContentResolver().openInputStream(uri);
+                    try (InputStream input = getContentResolver().openInputStream(uri)) {
 
-                    File outputFile = new File(destinationUri.getPath(), videoName);
-                    if (outputFile.exists()) {
-                        outputFile.delete();
-                        outputFile.createNewFile();
+                        File outputFile = new File(destinationUri.getPath(), videoName);
+                        if (outputFile.exists()) {
+                            outputFile.delete();
+                            outputFile.createNewFile();
+                        }
+                        try (FileOutputStream outputFileWriter = new FileOutputStream(outputFile)) {
+                            byte[] buffer = new byte[4 * 1024];
+                            int read;
+                            while ((read = input.read(buffer)) != -1) {
+                                outputFileWriter.write(buffer, 0, read);
+                            }
+                            outputFileWriter.flush();
+                        }
                     }
-                    FileOutputStream outputFileWriter = new FileOutputStream(outputFile);
-                    byte[] buffer = new byte[4 * 1024];
-                    int read;
-                    while ((read = input.read(buffer)) != -1) {
-                        outputFileWriter.write(buffer, 0, read);
-                    }
-                    outputFileWriter.flush();
 
                 } catch (IOException e) {
                     e.printStackTrace();
 
                     uri = Uri.fromFile(file);
-                    try {
-                        InputStream input;
-                        input = getContentResolver().openInputStream(uri);
-
-                        File outputFile = new File(destinationUri.getPath(), videoName);
-                        FileOutputStream outputFileWriter = new FileOutputStream(outputFile);
+                    try (InputStream input = getContentResolver().openInputStream(uri);
+                         FileOutputStream outputFileWriter = new FileOutputStream(new File(destinationUri.getPath(), videoName))) {
                         byte[] buffer = new byte[4 * 1024];
                         int read;
                         while ((read = input.read(buffer)) != -1) {
@@ -1661,6 +1674,10 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                         }
                         outputFileWriter.flush();
                     } catch (IOException e1) {
+                        e1.printStackTrace();
+                        hideProgress();
+                        MessageUtils.showDissmisableSnackMessage(wrapperView, getString(net.fenvizo.favorapp.R.string.error), getResources().getColor(net.fenvizo.favorapp.R.color.colorWhite));
+                        return;
                     }
 
                 }
@@ -1743,12 +1760,10 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
 
                     Uri destFullPath = MediaDownloader.getDownloadDestination("Media/KINETIC Audio/");
 
-                    try {
-                        InputStream input;
-                        Uri uri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file) : srcUri;
-                        input = getContentResolver().openInputStream(uri);
-                        File outputFile = new File(destFullPath.getPath(), fileName + "." + mimeTypeExt);
-                        FileOutputStream outputFileWriter = new FileOutputStream(outputFile);
+                    Uri uri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(file) : srcUri;
+                    File outputFile = new File(destFullPath.getPath(), fileName + "." + mimeTypeExt);
+                    try (InputStream input = getContentResolver().openInputStream(uri);
+                         FileOutputStream outputFileWriter = new FileOutputStream(outputFile)) {
                         byte[] buffer = new byte[4 * 1024];
                         int read;
                         while ((read = input.read(buffer)) != -1) {
@@ -1807,7 +1822,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mimeTypeExt);
                         }
                     }
-                    fileName = file.getName() + "." + mimeTypeExt;
+                    fileName = file.getName();
                 } else {
                     file = new File(filePath);
                     fileName = file.getName();
@@ -1851,13 +1866,10 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
 
                     Uri destinationUri = MediaDownloader.getDownloadDestination("Media/KINETIC Documents/");
 
-                    try {
-                        InputStream input = null;
-                        Uri uri = Uri.fromFile(file);
-                        input = getContentResolver().openInputStream(uri);
-
-                        File outputFile = new File(destinationUri.getPath(), fileName);
-                        FileOutputStream outputFileWriter = new FileOutputStream(outputFile);
+                    Uri uri = Uri.fromFile(file);
+                    File outputFile = new File(destinationUri.getPath(), fileName);
+                    try (InputStream input = getContentResolver().openInputStream(uri);
+                         FileOutputStream outputFileWriter = new FileOutputStream(outputFile)) {
                         byte[] buffer = new byte[4 * 1024];
                         int read;
                         while ((read = input.read(buffer)) != -1) {
@@ -1876,7 +1888,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                     mediaPath = destinationUri.getPath() + "/" + fileName;
 
 
-                    forwardTheMessage(true, contentUri.size(), k + 1, false);
+                    forwardTheMessage(true, contentUri.size(), k + 1, true);
 
 
                 } else {
