@@ -176,6 +176,7 @@ public class FriendRequestActivity extends BaseActivity implements RequestsContr
         if (!favorId.isEmpty()) {
             if (favorId.length() > 5) {
                 if (NetworkUtil.isConnected(this)) {
+                    this.favorId = favorId;
                     presenter.sendContactRequest(addContactReqBody);
                 } else {
                     MessageUtils.showNetworkSnackMessage(wrapperView, this).show();
@@ -224,7 +225,7 @@ public class FriendRequestActivity extends BaseActivity implements RequestsContr
             MessageUtils.showDissmisableSnackMessage(wrapperView, message, getResources().getColor(net.fenvizo.favorapp.R.color.colorWhite));
         }
 
-        // Looks up the favorId field, the id passed to start(), not the text typed into the box.
+        // Looks up the favorId field, which holds the id that was last sent.
         ContactsEntity addContact = contactsDataRepository.getUserDetailsByFavorId(favorId);
 
         // A nonzero isBlock leaves the request pending. Zero grants chat access and opens the chat
