@@ -889,7 +889,8 @@ public class WhiteLabelMainActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
 
-        // register connection status listener
+        // register connection status listener, once
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("networkStatus"));
         LocalBroadcastManager.getInstance(this).registerReceiver(badgeReceiver, new IntentFilter("updateFavorSchoolBadge"));
         LocalBroadcastManager.getInstance(this).registerReceiver(newEventBadge, new IntentFilter("updateEventBadgeBadge"));

@@ -349,8 +349,10 @@ public class GroupDetailsActivity extends BaseActivity implements GroupMembersAd
     @Override
     protected void onResume() {
         super.onResume();
-        // Both receivers are unregistered only in onDestroy, so broadcasts still arrive while the
+        // Both receivers stay registered until onDestroy, so broadcasts still arrive while the
         // screen is paused.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateGroupInfoReciver);
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("updateGroupMembers"));
         LocalBroadcastManager.getInstance(this).registerReceiver(updateGroupInfoReciver, new IntentFilter("groupAdminInfo"));
         // When online, the list is refreshed from the server and then reloaded from the local
@@ -541,7 +543,8 @@ public class GroupDetailsActivity extends BaseActivity implements GroupMembersAd
     @Override
     public void onRemoveUserClicked(int position, List<GroupMembersData> membersData) {
         if (NetworkUtil.isConnected(this)) {
-            groupDetailsPresenter.removeGroupUser(memberId, groupId, membersData.get(position).getId(), membersData.get(position).getName(), position);
+            // The position in the shown, possibly filtered, list is turned into one in the full list.
+            groupDetailsPresenter.removeGroupUser(memberId, groupId, membersData.get(position).getId(), membersData.get(position).getName(), this.membersData.indexOf(membersData.get(position)));
         } else {
             MessageUtils.showToastMessage(this, getString(R.string.noConnection));
         }
@@ -763,9 +766,10 @@ public class GroupDetailsActivity extends BaseActivity implements GroupMembersAd
                 ((o1.isMyContact() == -1 ? "1" : "2") + (o1.isAdmin() == 1 ? "1" : "2") + o1.getName()).compareToIgnoreCase(
                         (o2.isMyContact() == -1 ? "1" : "2") + (o2.isAdmin() == 1 ? "1" : "2") + o2.getName()
                 ));
+        adapter.notifyDataSetChanged();
 
-        // The adapter is told about the new rows only after 3000 ms, and that call runs on the
-        // main thread.
+        // The adapter is told about the new rows at once and again after 3000 ms, and the later
+        // call runs on the main thread.
         Completable.complete()
                 .delay(3000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -903,10 +907,12 @@ public class GroupDetailsActivity extends BaseActivity implements GroupMembersAd
     @Override
     public void onAdminAddedSuccessfully(String message, int position, List<GroupMembersData> membersData) {
         MessageUtils.showSnackMessage(wrapperView, message);
-        // Marks the row at position in the activity's list as admin, then redraws the whole list.
-        GroupMembersData membersData1 = this.membersData.get(position);
+        // Marks the row at position in the adapter's list as admin, then redraws the whole list.
+        GroupMembersData membersData1 = membersData.get(position);
         membersData1.set_isAdmin(1);
-        this.membersData.set(position, membersData1);
+        int index = this.membersData.indexOf(membersData1);
+        if (index >= 0)
+            this.membersData.set(index, membersData1);
         adapter.notifyDataSetChanged();
         tvTotalMembers.setText(this.membersData.size() + " Members");
     }
@@ -914,10 +920,12 @@ public class GroupDetailsActivity extends BaseActivity implements GroupMembersAd
     @Override
     public void onAdminRemovedStatusSuccessfully(String message, int position, List<GroupMembersData> membersData) {
         MessageUtils.showSnackMessage(wrapperView, message);
-        // Clears admin on the row at position in the activity's list; only that row is redrawn.
-        GroupMembersData membersData1 = this.membersData.get(position);
+        // Clears admin on the row at position in the adapter's list; only that row is redrawn.
+        GroupMembersData membersData1 = membersData.get(position);
         membersData1.set_isAdmin(0);
-        this.membersData.set(position, membersData1);
+        int index = this.membersData.indexOf(membersData1);
+        if (index >= 0)
+            this.membersData.set(index, membersData1);
         adapter.notifyItemChanged(position);
         tvTotalMembers.setText(this.membersData.size() + " Members");
     }

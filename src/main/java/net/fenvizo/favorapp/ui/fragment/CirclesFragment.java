@@ -519,7 +519,9 @@ public class CirclesFragment extends BaseFragment implements CirclesContract.Cir
 
         super.onResume();
 
-        // The "refreshCircles" receiver clears the list and reloads from the top.
+        // The "refreshCircles" receiver clears the list and reloads from the top. It is registered
+        // once: unregistered first, and again in onDestroyView.
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, new IntentFilter("refreshCircles"));
 
 
@@ -603,6 +605,7 @@ public class CirclesFragment extends BaseFragment implements CirclesContract.Cir
 
         super.onDestroyView();
         getActivity().unregisterReceiver(onDownloadComplete);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
     }
 
     @Override

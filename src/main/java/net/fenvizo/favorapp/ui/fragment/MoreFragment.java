@@ -164,10 +164,17 @@ public class MoreFragment extends BaseFragment implements ThirdPartyAppsAdapter.
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        // Registered on every resume. The handler reads the count from preferences, not from the
-        // intent.
+        // Registered on every resume, once: it is unregistered first, and again in onDestroyView.
+        // The handler reads the count from preferences, not from the intent.
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(activity).registerReceiver(receiver,
                 new IntentFilter("updateRequestsBadgeFetched"));
         String name = sharedPreferences.getString("name", "");
