@@ -234,10 +234,18 @@ public class GroupsListActivity extends BaseActivity implements ChatListAdapter.
     protected void onResume() {
         super.onResume();
         adapter.setIsClicked();
-        // The receiver is registered on every resume. Broadcasts are handled only after the first
-        // onResume.
+        // The receiver is registered on every resume, once: it is unregistered first, and stays
+        // registered behind other screens until onDestroy. Broadcasts are handled only after the
+        // first onResume.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
                 new IntentFilter("UpdateStatus"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     /**
@@ -253,9 +261,10 @@ public class GroupsListActivity extends BaseActivity implements ChatListAdapter.
         Observable.fromCallable(() -> {
             // A null result leaves the list empty and unsorted.
             List<GroupEntity> groupEntities = groupDataRepository.getGroupsContactsOnly();
-            ProfileInfo recipient = null, sender = null;
+            List<ChatListData> rows = new ArrayList<>();
             if (groupEntities != null) {
                 for (GroupEntity group : groupEntities) {
+                    ProfileInfo recipient = null, sender = null;
                     if (group.showInHome == 1 && group.isLeft == 0) {
                         MessageEntity latestMessage = chatsViewModel.getLastMessage(group.groupId);
                         if (latestMessage != null) {
@@ -321,8 +330,8 @@ public class GroupsListActivity extends BaseActivity implements ChatListAdapter.
 
                             );
                             // A row equal to one already listed is not added twice.
-                            if (!this.data.contains(chatListData)) {
-                                this.data.add(chatListData);
+                            if (!rows.contains(chatListData)) {
+                                rows.add(chatListData);
                             }
                         } else {
                             // A home group with no messages yet still gets a row. Its preview is
@@ -359,8 +368,8 @@ public class GroupsListActivity extends BaseActivity implements ChatListAdapter.
                                     "",
                                     ""
                             );
-                            if (!this.data.contains(chatListData)) {
-                                this.data.add(chatListData);
+                            if (!rows.contains(chatListData)) {
+                                rows.add(chatListData);
                             }
                         }
                     } else if (group.isLeft == 0) {
@@ -397,8 +406,8 @@ public class GroupsListActivity extends BaseActivity implements ChatListAdapter.
                                 ""
                         );
 
-                        if (!this.data.contains(chatListData)) {
-                            this.data.add(chatListData);
+                        if (!rows.contains(chatListData)) {
+                            rows.add(chatListData);
                         }
                     }
                 }
@@ -407,19 +416,23 @@ public class GroupsListActivity extends BaseActivity implements ChatListAdapter.
                 // example on a null title, the error is logged and the list keeps its insertion
                 // order.
                 try {
-                    Collections.sort(data, (p1, p2) -> p1.getGroup_title().compareToIgnoreCase(p2.getGroup_title()));
+                    Collections.sort(rows, (p1, p2) -> p1.getGroup_title().compareToIgnoreCase(p2.getGroup_title()));
                 } catch (Exception e) {
                     Log.d(GroupsListActivity.class.getName(), e.getLocalizedMessage());
                 }
             }
-            // The same list is returned. The subscriber ignores it and only tells the adapter to
-            // redraw.
-            return this.data;
+            // The new rows are returned. The subscriber puts them into the list and tells the
+            // adapter to redraw.
+            return rows;
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(error -> Log.d(GroupsListActivity.class.getName(), error.getLocalizedMessage()))
-                .subscribe(chatListData -> adapter.notifyDataSetChanged());
+                .subscribe(chatListData -> {
+                    data.clear();
+                    data.addAll(chatListData);
+                    adapter.notifyDataSetChanged();
+                }, error -> { });
     }
 
     public static void start(Activity activity) {
