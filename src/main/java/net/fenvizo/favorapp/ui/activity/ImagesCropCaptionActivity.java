@@ -37,6 +37,7 @@ import ja.burhanrashid52.photoeditor.TextStyleBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import net.fenvizo.favorapp.R;
@@ -138,6 +139,7 @@ public class ImagesCropCaptionActivity extends BaseActivity
      */
     int type = -1;
     private Gson gson;
+    private final HashMap<String, String> sourcePaths = new HashMap<>();
 
 
     /**
@@ -222,13 +224,12 @@ public class ImagesCropCaptionActivity extends BaseActivity
                 boolean contain = false;
                 ArrayList<ImagesData> removeData = new ArrayList<>();
                 ArrayList<ImagesData> addData = new ArrayList<>();
-                // Matching against the new pick is by path string. An entry whose path was
-                // replaced by a MediaStore URI after editing matches no picked file path. It is
-                // dropped here, then added again from the file below.
+                // Matching against the new pick is by the entry's source file path, so an entry
+                // whose path was replaced by a MediaStore URI after editing is still kept.
                 for (ImagesData images : CROPPED_DATA) {
                     contain = false;
                     for (Image image : imagesItems) {
-                        if (images.getImagePath().equals(image.getPath())) {
+                        if (sourcePathOf(images).equals(image.getPath())) {
                             contain = true;
                             break;
                         }
@@ -243,7 +244,7 @@ public class ImagesCropCaptionActivity extends BaseActivity
                 for (Image images : imagesItems) {
                     contain = false;
                     for (ImagesData image : CROPPED_DATA) {
-                        if (image.getImagePath().equals(images.getPath())) {
+                        if (sourcePathOf(image).equals(images.getPath())) {
                             contain = true;
                             break;
                         }
@@ -255,6 +256,9 @@ public class ImagesCropCaptionActivity extends BaseActivity
                 edited = false;
                 for (ImagesData image : addData) {
                     Bitmap mImageBitmap = BitmapFactory.decodeFile(image.get_imagePath());
+                    if (mImageBitmap == null) {
+                        continue;
+                    }
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
                     // sizeOf gives the bitmap's pixel size in bytes, scaled here to megabytes. A
@@ -363,6 +367,9 @@ public class ImagesCropCaptionActivity extends BaseActivity
         Bitmap photo;
         for (String imagepath : images) {
             mImageBitmap = BitmapFactory.decodeFile(imagepath);
+            if (mImageBitmap == null) {
+                continue;
+            }
             bytes = new ByteArrayOutputStream();
             // Each stored bitmap is a decoded copy of a quality-100 JPEG. A copy that fails to
             // decode is skipped, which can leave CROPPED_DATA shorter than images.
@@ -410,15 +417,25 @@ public class ImagesCropCaptionActivity extends BaseActivity
 
         setupList();
 
-        // Pending editor changes go into the current entry first. Crop mode then reloads the
-        // original file, not the edited bitmap.
+        // Pending editor changes go into the current entry first, and crop mode starts once
+        // they are saved.
         crop.setOnClickListener(view -> {
             cropImageView.setVisibility(View.VISIBLE);
             updatedImage.setVisibility(View.GONE);
             if (edited) {
-                loadImages(false, null);
+                loadImages(false, new OnSaveBitmap() {
+                    @Override
+                    public void onBitmapReady(Bitmap saveBitmap) {
+                        startCropMode();
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                    }
+                });
+            } else {
+                startCropMode();
             }
-            startCropMode();
         });
 
         brush.setOnClickListener(view -> {
@@ -654,9 +671,9 @@ public class ImagesCropCaptionActivity extends BaseActivity
         cropViewActionLayout.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.GONE);
         captionPanel.setVisibility(View.GONE);
-        // Decodes the original file at currentPosition. Cropping starts from the source image,
-        // without drawings, text or filters already saved into CROPPED_DATA.
-        Bitmap tempBitmap = BitmapFactory.decodeFile(images.get(currentPosition));
+        // Uses the stored bitmap at currentPosition, so cropping starts from the image with the
+        // drawings, text and filters already saved into CROPPED_DATA.
+        Bitmap tempBitmap = CROPPED_DATA.get(currentPosition).getImageBitmap();
         cropImageView.setImageBitmap(tempBitmap);
         cropImageView.setCropEnabled(true);
         updatedImage.getSource().setImageBitmap(tempBitmap);
@@ -672,7 +689,13 @@ public class ImagesCropCaptionActivity extends BaseActivity
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(getContentResolver(),
                 inImage, "temp_cropped_" + System.currentTimeMillis(), "");
+        sourcePaths.put(path, sourcePathOf(CROPPED_DATA.get(currentPosition)));
         return path;
+    }
+
+    private String sourcePathOf(ImagesData data) {
+        String path = data.getImagePath();
+        return sourcePaths.containsKey(path) ? sourcePaths.get(path) : path;
     }
 
     private void cancelCropMode() {
