@@ -113,10 +113,13 @@ public class Helper {
         try {
             if (cur.moveToFirst()) {
                 contactExists = true;
-                cur.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
         return contactExists;
     }

@@ -190,6 +190,15 @@ public class IndividualContactsActivity extends BaseActivity implements Contacts
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            registerContactChangeHandler();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Reloads on every resume so rows changed while the screen was hidden show up.
@@ -197,6 +206,12 @@ public class IndividualContactsActivity extends BaseActivity implements Contacts
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(receiver,
                         new IntentFilter("updateContacts"));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
     public void registerContactChangeHandler(){
@@ -280,6 +295,8 @@ public class IndividualContactsActivity extends BaseActivity implements Contacts
         greeenContactData.clear();
         adapter.notifyDataSetChanged();
         greenAdapter.notifyDataSetChanged();
+         List<MembersData> loadedData = new ArrayList<>();
+         List<MembersData> loadedGreen = new ArrayList<>();
          Observable.fromCallable(()->{
              List<ContactsEntity> contactsEntities = contactsDataRepository.getIndividualContacts();
              if(contactsEntities != null && contactsEntities.size()>0) {
@@ -302,12 +319,12 @@ public class IndividualContactsActivity extends BaseActivity implements Contacts
                              // data. The contains checks keep equal entries from being added
                              // twice.
                              if(membersData.isMyContact()==1){
-                                 if(!greeenContactData.contains(membersData)){
-                                     greeenContactData.add(membersData);
+                                 if(!loadedGreen.contains(membersData)){
+                                     loadedGreen.add(membersData);
                                  }
                              }else {
-                                 if (!data.contains(membersData)) {
-                                     data.add(membersData);
+                                 if (!loadedData.contains(membersData)) {
+                                     loadedData.add(membersData);
                                  }
                              }
 
@@ -317,7 +334,7 @@ public class IndividualContactsActivity extends BaseActivity implements Contacts
                      }
                  }
              }
-             return data;
+             return loadedData;
          })
          .subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
@@ -325,6 +342,10 @@ public class IndividualContactsActivity extends BaseActivity implements Contacts
              Log.e("Error",e.getLocalizedMessage());
          })
          .subscribe(result->{
+             data.clear();
+             data.addAll(loadedData);
+             greeenContactData.clear();
+             greeenContactData.addAll(loadedGreen);
              // Case-insensitive name order, applied on the main thread before the adapters are
              // told. Example: "alice" sorts before "Bob".
              Collections.sort(data, (data, data1) -> data.getName().toLowerCase().compareTo(data1.getName().toLowerCase()));
@@ -461,11 +482,14 @@ public class IndividualContactsActivity extends BaseActivity implements Contacts
         try {
             // At least one matching row means the number is in the phone book.
             if (cur.moveToFirst()) {
-                cur.close();
                 return true;
             }
         } catch(Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
         return false;
     }
