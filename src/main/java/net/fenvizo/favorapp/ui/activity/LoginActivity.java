@@ -266,6 +266,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                         String[] Scopes = { "user.read"};
                         loginType = 11;
                         mSingleAccountApp.signIn(LoginActivity.this, null, Scopes, getAuthInteractiveCallback());
+                    } else {
+                        hideProgress();
+                        MessageUtils.showToastMessage(LoginActivity.this, getString(R.string.error));
                     }
                     Log.d(LoginActivity.class.getName(), exception.getLocalizedMessage());
                 }
@@ -332,7 +335,11 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
                     }
 
                 },
-                error -> Log.d(LoginActivity.class.getName(), "Response: " + error.toString()));
+                error -> {
+                    Log.d(LoginActivity.class.getName(), "Response: " + error.toString());
+                    hideProgress();
+                    MessageUtils.showToastMessage(LoginActivity.this, getString(R.string.error));
+                });
 
     }
 
@@ -625,7 +632,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             }
         } catch (ApiException e) {
             e.printStackTrace();
-
+            MessageUtils.showToastMessage(this, getString(R.string.error));
         }
     }
 
@@ -760,7 +767,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         TextView cancel = dialog.findViewById(R.id.cancel);
         ok.setOnClickListener(v -> {
              if (net.fenvizo.favorapp.utils.NetworkUtil.isConnected(LoginActivity.this)) {
-                      String phone = selectedCountryCode + phoneEditText.getText().toString();
+                      String phone = countryCodeEditTextForSms.getText().toString() + phoneEditText.getText().toString();
                  try {
                      phoneNumber = phoneUtil.parse(phone, Helper.getCountryCode(LoginActivity.this));
                      if (phoneNumber != null) {
@@ -934,7 +941,6 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     }
 
     private void countryCodePickerDialogForSMS() {
-        selectedCountryCode = null;
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_country_code_picker);
@@ -945,8 +951,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         TextView ok = dialog.findViewById(R.id.ok);
         TextView cancel = dialog.findViewById(R.id.cancel);
         ok.setOnClickListener(v -> {
-            selectedCountryCode = "+" + ccp.getSelectedCountryCode();
-            countryCodeEditTextForSms.setText(selectedCountryCode);
+            countryCodeEditTextForSms.setText("+" + ccp.getSelectedCountryCode());
             dialog.dismiss();
         });
         cancel.setOnClickListener(v -> {
@@ -967,8 +972,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         TextView cancel = dialog.findViewById(R.id.cancel);
         ok.setOnClickListener(v -> {
             numberSelected = true;
-            selectedCountryCode = "+" + ccp.getSelectedCountryCode();
-            countryCodeEditText.setText(selectedCountryCode);
+            selectedCountryCode = ccp.getSelectedCountryCode();
+            countryCodeEditText.setText("+" + selectedCountryCode);
             dialog.dismiss();
         });
         cancel.setOnClickListener(v -> {
