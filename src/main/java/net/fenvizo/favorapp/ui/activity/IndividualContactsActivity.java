@@ -170,19 +170,15 @@ public class IndividualContactsActivity extends BaseActivity implements Contacts
     }
 
     /**
-     * registerContactChangeHandler runs here only when READ_CONTACTS is already granted. When a
-     * rationale is due, nothing is requested and nothing is registered.
+     * registerContactChangeHandler runs here only when READ_CONTACTS is already granted; otherwise
+     * the permission is requested, also after a denial.
      */
     private void setReadContactsPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
-                // Request the permission only when no rationale has to be shown
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(
-                        this, Manifest.permission.READ_CONTACTS)) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.READ_CONTACTS},
                             MY_PERMISSIONS_REQUEST_READ_CONTACTS);
-                }
 
         }else{
             registerContactChangeHandler();

@@ -208,6 +208,10 @@ public class NewGroupActivity extends BaseActivity {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                         MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+            } else {
+                ActivityCompat.requestPermissions(this,
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                        MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
             }
         } else {
             if (canOpenCamera) {
@@ -339,6 +343,9 @@ public class NewGroupActivity extends BaseActivity {
                         .load(fileUri)
                         .into(groupPicture);
             }
+        } else if (requestCode == CAMERA_REQUEST) {
+            // The capture did not complete, so the photo file was never written.
+            fileUri = null;
         } else if (requestCode == 17 && resultCode == RESULT_OK) {
             if (data != null && data.getExtras() != null) {
                 // The cropped result is read from the shared static CROPPED_DATA list, not from

@@ -353,12 +353,10 @@ public class MoreFragment extends BaseFragment implements ThirdPartyAppsAdapter.
 
     private void setCameraPermission() {
         int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-        // When a rationale should be shown, this tap does nothing. After permission is granted,
-        // the user must tap again to open the scanner.
+        // The permission is asked for, also after a denial. After permission is granted, the user
+        // must tap again to open the scanner.
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CAMERA);
-            }
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CAMERA);
         } else {
             QRCodeScannerActivity.start(activity);
         }
