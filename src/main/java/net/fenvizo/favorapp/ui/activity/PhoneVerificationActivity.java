@@ -106,6 +106,7 @@ public class PhoneVerificationActivity extends BaseActivity implements AccountAc
 	private int otpTimeOut;
 	private SocialMediaSignupWithVerificationReqBody body = null;
 	DecimalFormat mFormat = new DecimalFormat("00");
+	private CountDownTimer timer;
 
 	public static void start(Activity activity, String phoneNumber, String name, String email, String password, boolean isSignUp) {
 		Intent intent = new Intent(activity, PhoneVerificationActivity.class);
@@ -145,7 +146,7 @@ public class PhoneVerificationActivity extends BaseActivity implements AccountAc
 			output += hours > 0 ? " " : "";
 			output += minutes < 10 && minutes > 0 && hours > 0 ? "0" : "";
 			if (minutes > 0) {
-				output += (hours > 0 && seconds == 0) ? mFormat.format(String.valueOf(minutes)) : mFormat.format(minutes) + ":";
+				output += (hours > 0 && seconds == 0) ? mFormat.format(minutes) : mFormat.format(minutes) + ":";
 			} else {
 				output += "00:";
 			}
@@ -177,7 +178,10 @@ public class PhoneVerificationActivity extends BaseActivity implements AccountAc
 			tvAlert.setVisibility(View.GONE);
 		else
 			tvAlert.setVisibility(View.VISIBLE);
-		CountDownTimer timer = new CountDownTimer(totalTimeInMilis, 1000) {
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new CountDownTimer(totalTimeInMilis, 1000) {
 			@Override
 			public void onTick(long l) {
 				if (remainingTime != null) {
@@ -516,6 +520,24 @@ public class PhoneVerificationActivity extends BaseActivity implements AccountAc
 			}
 		}
 		return true;
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_READ_CONTACTS
+				&& grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			login();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
