@@ -175,10 +175,11 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.ProfileView>
                             .subscribe(new SingleSubscriber<ProfileImageResponse>() {
                                 @Override
                                 public void onSuccess(ProfileImageResponse response) {
-                                    // A null response is reported as "error null". A non-zero stat
-                                    // gives no callback.
+                                    // A null response is reported as "error null", a non-zero stat
+                                    // as "Upload failed".
                                     if(response!=null) {
                                         if (response.getStat() == 0) view.onMediaUploadedSuccessfully(response.getProfile_img_url());
+                                        else view.onMediaUploadFailure("Upload failed");
                                     }else {
                                         view.onMediaUploadFailure("error null");
                                     }

@@ -234,8 +234,8 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
             setBusinessCardEditView(true);
         });
 
-        // The watcher is attached before loadDetails runs, so the setText calls that fill in the
-        // ID on load also set favorIdChanged. Any change counts, not only user typing.
+        // The watcher is attached before loadDetails runs, so it also sees the setText calls that
+        // fill in the ID on load. Only a value that differs from the loaded ID counts as a change.
         favorAppID.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -247,7 +247,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
 
             @Override
             public void afterTextChanged(Editable editable) {
-                favorIdChanged = true;
+                favorIdChanged = !editable.toString().equals(currentFavorAppID);
             }
         });
         done.setOnClickListener(view -> {
@@ -302,8 +302,8 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
                         editableEmail = email.getText().toString();
                     }
                     if (mobile.getText() != null) {
-                        // The prefix is selectedCountryCode, which starts as "+60" and changes
-                        // only when OK is pressed in the code picker, not when a number is loaded.
+                        // The prefix is selectedCountryCode, which starts as "+60" and is set when
+                        // a number with a code is loaded or when OK is pressed in the code picker.
                         editableMobile = selectedCountryCode + mobile.getText().toString();
                     }
                     setBusinessCardEditView(false);
@@ -394,7 +394,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
     }
 
     /**
-     * The prefix used for business card numbers until a code is picked.
+     * The prefix used for business card numbers until a code is loaded or picked.
      */
     private String selectedCountryCode = "+60";
     private boolean isSelected = false;
@@ -593,6 +593,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
             String jsonResponse = sharedPreferences.getString("userProfileData", "");
             if (jsonResponse != null && !jsonResponse.isEmpty()) {
                 ContactsData userData = gson.fromJson(jsonResponse, ContactsData.class);
+                contactsData = userData;
                 String familyId = sharedPreferences.getString("profile_id", "");
                 String storedProfileImage = sharedPreferences.getString("profileImage", "");
 
@@ -653,6 +654,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
                 // rest. For example, "+60123456789" gives code "+60" and mobile "123456789". Any
                 // other number is shown whole and the code field is hidden.
                 if (userData.getBc_phoneno().startsWith("+")) {
+                    selectedCountryCode = userData.getBc_phoneno().substring(0, 3);
                     mobile.setText(userData.getBc_phoneno().substring(3));
                     tvMobileNo.setText(userData.getBc_phoneno().substring(3));
                     code.setText(userData.getBc_phoneno().substring(0, 3));
@@ -940,9 +942,10 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
         }
         if (mobile != null) {
             // This uses the same three-character split as the offline path, so "+60123456789"
-            // shows "123456789". The code field is not set here, so it keeps whatever it held
-            // before.
+            // shows "123456789", and the code field shows the prefix, as offline.
             if (contactsData.getBc_phoneno().startsWith("+")) {
+                selectedCountryCode = contactsData.getBc_phoneno().substring(0, 3);
+                code.setText(selectedCountryCode);
                 mobile.setText(contactsData.getBc_phoneno().substring(3));
                 tvMobileNo.setText(contactsData.getBc_phoneno().substring(3));
             } else {
@@ -998,6 +1001,7 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
 
     @Override
     public void onMediaUploadFailure(String message) {
+        progressBar1.setVisibility(View.GONE);
         MessageUtils.showToastMessage(ProfileActivity.this, message);
     }
 
@@ -1189,14 +1193,19 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
         if (ContextCompat.checkSelfPermission(this,
                                               Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
             PackageManager.PERMISSION_GRANTED) {
-            // The permission is requested only when no rationale is due. When the permission is
-            // missing, the share does not run on this click.
+            // When a rationale is due, a short note is shown before the request. When the
+            // permission is missing, the share does not run on this click.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(ProfileActivity.this,
                                                                      Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(ProfileActivity.this,
                                                   new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                   MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
 
+            } else {
+                MessageUtils.showToastMessage(ProfileActivity.this, "Storage permission is needed to share this card");
+                ActivityCompat.requestPermissions(ProfileActivity.this,
+                                                  new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                                  MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE);
             }
         } else {
             onClickShareContact();
@@ -1207,6 +1216,10 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
 
         // The vCard is built from the last fetched response, so a fetch must have succeeded first.
         // Edits made on this screen since then are not in it.
+        if (response == null) {
+            MessageUtils.showNetworkSnackMessage(coordinatorLayout, ProfileActivity.this).show();
+            return;
+        }
         File file = VCardUtils.makeVCardFile(response.getName(),
                                              response.getBc_icon_url(),
                                              response.getBc_phoneno(),
@@ -1240,6 +1253,10 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
      * code 100 shows the "contact added" snack on RESULT_OK.
      */
     private void saveContact() {
+        if (response == null) {
+            MessageUtils.showNetworkSnackMessage(coordinatorLayout, ProfileActivity.this).show();
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_INSERT);
         intent.setType(ContactsContract.RawContacts.CONTENT_TYPE);
         intent.putExtra(ContactsContract.Intents.Insert.NAME, response.getName())
