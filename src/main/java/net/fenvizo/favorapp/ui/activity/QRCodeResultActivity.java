@@ -117,8 +117,13 @@ public class QRCodeResultActivity extends BaseActivity {
         } else {
             // Only the first vCard in the scanned text is used.
             VCard vCard = Ezvcard.parse(qrResult).first();
+            if (vCard == null) {
+                return;
+            }
             if (vCard.getStructuredNames().size() > 0) {
-                firstName = vCard.getStructuredName().getGiven();
+                if (vCard.getStructuredName().getGiven() != null) {
+                    firstName = vCard.getStructuredName().getGiven();
+                }
                 // The family name is taken only when it is present and non-empty. Otherwise
                 // lastName stays "".
                 if (vCard.getStructuredName().getFamily() != null && !vCard.getStructuredName().getFamily().isEmpty()) {
@@ -134,7 +139,7 @@ public class QRCodeResultActivity extends BaseActivity {
                 // The address is built from the first address only. Locality, region, postal code
                 // and country are each appended after ", " only when non-empty. For example,
                 // street S with region R and country C gives "S, R, C".
-                address = vCard.getAddresses().get(0).getStreetAddressFull();
+                address = vCard.getAddresses().get(0).getStreetAddressFull() != null ? vCard.getAddresses().get(0).getStreetAddressFull() : "";
                 if (vCard.getAddresses().get(0).getLocality() != null && !vCard.getAddresses().get(0).getLocality().isEmpty()) {
                     address = address + ", " + vCard.getAddresses().get(0).getLocality();
                 }
@@ -146,6 +151,9 @@ public class QRCodeResultActivity extends BaseActivity {
                 }
                 if (vCard.getAddresses().get(0).getCountry() != null && !vCard.getAddresses().get(0).getCountry().isEmpty()) {
                     address = address + ", " + vCard.getAddresses().get(0).getCountry();
+                }
+                if (address.startsWith(", ")) {
+                    address = address.substring(2);
                 }
             }
             if (vCard.getEmails().size() > 0) {
@@ -183,6 +191,7 @@ public class QRCodeResultActivity extends BaseActivity {
         String phoneType = "";
         for (Telephone telephone : list) {
             Telephone telephone1 = new Telephone(telephone);
+            phoneType = "";
 
             List<TelephoneType> types = telephone1.getTypes();
             if (types.size() > 0) {
