@@ -79,7 +79,8 @@ public class QRCodeScannerActivity extends BaseActivity implements
         super.onViewReady(savedInstanceState, intent);
         mFusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this);
         // Coordinates and member id are read only once, here. Absent values fall back to 0 and "",
-        // and later writes to these preferences are not seen until the activity is created again.
+        // and later writes to these preferences from elsewhere are not seen until the activity is
+        // created again.
         lat = sharedPreferences.getFloat("lat", 0);
         lng = sharedPreferences.getFloat("lng", 0);
         memberId = sharedPreferences.getString("memberId", "");
@@ -179,7 +180,7 @@ public class QRCodeScannerActivity extends BaseActivity implements
             }
         }
         // This runs after every branch, including those that call finish(), so the preview resumes
-        // 2 seconds after any result.
+        // 2 seconds after any result unless a dialog has stopped the camera.
         new Handler().postDelayed(() -> {
             mScannerView.resumeCameraPreview(this);
         }, 2000);
@@ -261,6 +262,8 @@ public class QRCodeScannerActivity extends BaseActivity implements
             dialog.dismiss();
         });
 
+        mScannerView.stopCamera();
+        dialog.setOnDismissListener(d -> mScannerView.startCamera());
         dialog.show();
     }
 
@@ -270,6 +273,7 @@ public class QRCodeScannerActivity extends BaseActivity implements
     public void showErrorMessage() {
         String title = getString(R.string.qrCode);
         String message = getString(R.string.unrecognizedQR);
+        mScannerView.stopCamera();
         String positiveBtnText = getResources().getString(R.string.ok);
         AlertDialog alertDialog = new AlertDialog.Builder(this, R.style.AlertDialogTheme).create();
         alertDialog.setTitle(title);
@@ -279,6 +283,7 @@ public class QRCodeScannerActivity extends BaseActivity implements
                     dialog.dismiss();
                     finish();
                 });
+        alertDialog.setOnDismissListener(d -> mScannerView.startCamera());
         alertDialog.show();
     }
 
@@ -357,12 +362,13 @@ public class QRCodeScannerActivity extends BaseActivity implements
                 try {
                     mFusedLocationProviderClient.getLastLocation().addOnSuccessListener(this, location -> {
                         if (location != null) {
-                            // New coordinates go only to preferences. This activity's lat and lng
-                            // stay as read in onViewReady, so another scan on this screen still
-                            // sends the old values.
+                            // New coordinates go to preferences and to this activity's lat and
+                            // lng, so another scan on this screen sends the new values.
+                            lat = (float) location.getLatitude();
+                            lng = (float) location.getLongitude();
                             sharedPreferences.edit()
-                                    .putFloat("lat", (float) location.getLatitude())
-                                    .putFloat("lng", (float) location.getLongitude()).apply();
+                                    .putFloat("lat", lat)
+                                    .putFloat("lng", lng).apply();
                         }
                     });
                 } catch (SecurityException ignored) {
