@@ -438,6 +438,12 @@ public class RecipientDetailsActivity extends BaseActivity implements RecipientD
 
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(contactReceiver);
+        super.onDestroy();
+    }
+
     private void aliasCantChangeMessageDialog() {
         Dialog dialog = new Dialog(this);
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView adds content.
