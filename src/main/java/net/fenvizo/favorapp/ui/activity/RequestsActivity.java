@@ -162,6 +162,8 @@ public class RequestsActivity extends BaseActivity implements RequestsContract.R
     @Override
     public void onCirclesRequestFailure(String message) {
         MessageUtils.showToastMessage(this, message);
+        adapter.notifyDataSetChanged();
+        hideProgress();
     }
 
     @Override
@@ -281,8 +283,10 @@ public class RequestsActivity extends BaseActivity implements RequestsContract.R
 
     @Override
     public void onRejectContactSuccess(int position) {
+        if(data.size()>0 && position < data.size()) {
             data.remove(position);
             adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -302,8 +306,10 @@ public class RequestsActivity extends BaseActivity implements RequestsContract.R
 
     @Override
     public void onApproveCirclesSuccess(int position) {
-        data.remove(position);
-        adapter.notifyDataSetChanged();
+        if(data.size()>0 && position < data.size()) {
+            data.remove(position);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -313,8 +319,10 @@ public class RequestsActivity extends BaseActivity implements RequestsContract.R
 
     @Override
     public void onRejectCirclesSuccess(int position) {
+        if(data.size()>0 && position < data.size()) {
             data.remove(position);
             adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
