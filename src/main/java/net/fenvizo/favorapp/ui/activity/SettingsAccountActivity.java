@@ -204,6 +204,10 @@ public class SettingsAccountActivity extends BaseActivity implements ProfileCont
 
     @Override
     public void onPasswordUpdatedSuccessfully() {
+        myPassword = newPassword.getText().toString();
+        sharedPreferences.edit()
+                .putString("password", myPassword)
+                .apply();
         MessageUtils.showToastMessage(SettingsAccountActivity.this, getString(net.fenvizo.favorapp.R.string.passwordUpdated));
     }
 
@@ -253,6 +257,10 @@ public class SettingsAccountActivity extends BaseActivity implements ProfileCont
                 .putString("profile_id", editableFavorAppId)
                 .putBoolean("isFavorAPPIDEditable", false)
                 .apply();
+        currentFavorAppID = editableFavorAppId;
+        isFavorAppIdEditable = false;
+        edit.setVisibility(View.GONE);
+        done.setVisibility(View.GONE);
     }
 
     @Override
@@ -327,7 +335,6 @@ public class SettingsAccountActivity extends BaseActivity implements ProfileCont
                 ChangePasswordReqBody changePasswordReqBody = new ChangePasswordReqBody(memberId,
                         currentPassword.getText().toString(), newPassword.getText().toString());
                 if (NetworkUtil.isConnected(SettingsAccountActivity.this)) {
-                    myPassword = newPassword.getText().toString();
                     presenter.updatePassword(changePasswordReqBody);
                 } else {
                     MessageUtils.showNetworkSnackMessage(wrapperView, SettingsAccountActivity.this).show();
