@@ -275,6 +275,7 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.S
      */
     @Override
     public void onLogoutFailure(String errorMessage) {
+        hideProgressDialog();
         MessageUtils.showToastMessage(this, errorMessage);
     }
 }
