@@ -89,12 +89,12 @@ public class ShareContactActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imageUrl -> {
                     // A null lookup keeps the imageUrl from the intent. The lambda parameter
-                    // shadows that field, though, so Glide receives null and shows the fallback
-                    // icon.
+                    // shadows that field, so Glide loads the field, which holds the value to
+                    // show.
                     if (imageUrl != null) {
                         ShareContactActivity.this.imageUrl = imageUrl;
                     }
-                    GlideApp.with(this).load(imageUrl)
+                    GlideApp.with(this).load(ShareContactActivity.this.imageUrl)
                             .fallback(net.fenvizo.favorapp.R.drawable.ic_person_gray_24dp)
                             .error(net.fenvizo.favorapp.R.drawable.ic_person_gray_24dp).into(contactImage);
                 });
