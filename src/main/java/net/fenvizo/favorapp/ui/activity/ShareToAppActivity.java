@@ -22,9 +22,11 @@ import com.esafirm.imagepicker.model.Image;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,16 +198,16 @@ public class ShareToAppActivity extends BaseActivity {
 
         sendToCircles.setOnClickListener(v -> {
             if (canShareToCircle) {
+                // The circle lists are filled from the forwarded messages only while both are
+                // empty, so a second tap reuses the first result instead of adding the same
+                // images twice.
+                if (circleSharedImages.isEmpty() && circleSharedVideos.isEmpty())
+                    getForwardedCircleImagesAndVideos();
                 if (circleSharedImages.size() > 9) {
                     MessageUtils.showDissmisableSnackMessage(wrapperView, "Limit up to 9 images", getResources().getColor(net.fenvizo.favorapp.R.color.colorWhite));
                 } else if (circleSharedVideos.size() > 1) {
                     MessageUtils.showDissmisableSnackMessage(wrapperView, "Limit up to 1 video", getResources().getColor(net.fenvizo.favorapp.R.color.colorWhite));
                 } else {
-                    // The circle lists are filled from the forwarded messages only while both are
-                    // empty, so a second tap reuses the first result instead of adding the same
-                    // images twice.
-                    if (circleSharedImages.isEmpty() && circleSharedVideos.isEmpty())
-                        getForwardedCircleImagesAndVideos();
                     CirclePostActivity.start(this, sharedText, circleSharedImages, circleSharedVideos);
                 }
             } else {
@@ -242,9 +244,13 @@ public class ShareToAppActivity extends BaseActivity {
     private void getForwardedCircleImagesAndVideos() {
         for (int i = 0; i < dataToForwardList.size(); i++) {
             // Each forwarded message is JSON for MediaDataToForward; only its media path is kept,
-            // and each entry becomes one Image with id 0 and an empty name.
+            // and each entry becomes one video URI for type 3, otherwise one Image with id 0 and
+            // an empty name.
             MediaDataToForward dataToForward = new Gson().fromJson(dataToForwardList.get(i).getMessage(), MediaDataToForward.class);
-            circleSharedImages.add(new Image(0, "", dataToForward.getMediaPath()));
+            if (messageType == 3)
+                circleSharedVideos.add(Uri.parse(dataToForward.getMediaPath()));
+            else
+                circleSharedImages.add(new Image(0, "", dataToForward.getMediaPath()));
         }
     }
 
@@ -428,14 +434,22 @@ public class ShareToAppActivity extends BaseActivity {
             return new String(fileContent);
         }
         int ch;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
-            // Reads one byte at a time, turning each byte into one char.
+            // Reads one byte at a time, then decodes the collected bytes as UTF-8.
             while ((ch = inputStream.read()) != -1) {
-                fileContent.append((char) ch);
+                bytes.write(ch);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
+        fileContent.append(new String(bytes.toByteArray(), Charset.forName("UTF-8")));
         return new String(fileContent);
     }
 
