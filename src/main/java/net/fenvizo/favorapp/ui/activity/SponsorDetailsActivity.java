@@ -1,6 +1,7 @@
 package net.fenvizo.favorapp.ui.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -148,7 +149,10 @@ public class SponsorDetailsActivity extends BaseActivity {
                 Intent viewIntent =
                         new Intent("android.intent.action.VIEW",
                                 Uri.parse(summaryValue));
-                startActivity(viewIntent);
+                try {
+                    startActivity(viewIntent);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         });
 
@@ -169,7 +173,11 @@ public class SponsorDetailsActivity extends BaseActivity {
                 Intent intent1 =
                         new Intent("android.intent.action.VIEW",
                                 Uri.parse(link));
-                startActivity(intent1);
+                // A link that no app can open does nothing.
+                try {
+                    startActivity(intent1);
+                } catch (ActivityNotFoundException ignored) {
+                }
             }
         });
 
