@@ -79,8 +79,8 @@ public class UnitCommitteesMembersActivity extends BaseActivity implements UnitC
     private ProgressDialog progressDialog;
     private FragmentManager fm;
     /**
-     * Gates scroll-triggered loads. It turns false once a fetch returns a null or empty list or a
-     * null or empty token.
+     * Gates scroll-triggered loads. It turns false for a preloaded list, or once a fetch returns a
+     * null or empty list or a null or empty token.
      */
     private boolean LOAD_MORE_ITEMS = true;
     /**
@@ -158,6 +158,8 @@ public class UnitCommitteesMembersActivity extends BaseActivity implements UnitC
         // the first request.
         if (data != null && data.isEmpty()) {
             loadData();
+        } else {
+            LOAD_MORE_ITEMS = false;
         }
     }
 
@@ -244,21 +246,21 @@ public class UnitCommitteesMembersActivity extends BaseActivity implements UnitC
                                 accountsUCMembersData.get(i).getJob_title() != null ? accountsUCMembersData.get(i).getJob_title() : ""));
                     }
                 } else {
-                    if (emptyView != null) {
+                    if (emptyView != null && data.isEmpty()) {
                         emptyView.setVisibility(View.VISIBLE);
                     }
-                    if (subTitle != null) {
+                    if (subTitle != null && data.isEmpty()) {
                         subTitle.setVisibility(View.GONE);
                     }
-                    // An empty page ends paging and shows the empty view.
+                    // An empty page ends paging; the empty view shows only when no rows are held.
                     LOAD_MORE_ITEMS = false;
                     stateToken = "";
                 }
             } else {
-                if (emptyView != null) {
+                if (emptyView != null && data.isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
-                if (subTitle != null) {
+                if (subTitle != null && data.isEmpty()) {
                     subTitle.setVisibility(View.GONE);
                 }
                 LOAD_MORE_ITEMS = false;
