@@ -166,7 +166,10 @@ public class UserProfileDetailsActivity extends BaseActivity implements UserDeta
 
         message.setOnClickListener(v->{
             // groupId and rcptId are set only in createChatWindow, which runs after pairing
-            // succeeds. Until then both are null here.
+            // succeeds. Until then both are null and the tap does nothing.
+            if (groupId == null || rcptId == null) {
+                return;
+            }
             ChatMessagesActivity.start(this, groupId, rcptId, false, true, false, 0, 0);
             finish();
         });
