@@ -60,7 +60,7 @@ public class VOIPCallActivity extends BaseActivity implements VOIPCallContract.V
     private String senderId, roomId, title, profileUrl, memberId;
     private int callType;
     private boolean isIncoming, isMuted, isSpeakerOn, isEnding;
-    private long connectedAt;
+    private long connectedAt, endedAt;
     private AudioManager audioManager;
     private final Handler handler = new Handler();
 
@@ -140,6 +140,7 @@ public class VOIPCallActivity extends BaseActivity implements VOIPCallContract.V
         });
         speaker.setOnClickListener(v -> setSpeaker(!isSpeakerOn));
         hangUp.setOnClickListener(v -> endCall(0));
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("voipRequest"));
     }
 
     private void setSpeaker(boolean on) {
@@ -175,7 +176,8 @@ public class VOIPCallActivity extends BaseActivity implements VOIPCallContract.V
     private void finishCall() {
         Intent result = new Intent();
         result.putExtra("roomId", roomId);
-        result.putExtra("duration", connectedAt == 0 ? 0 : (System.currentTimeMillis() - connectedAt) / 1000);
+        long end = endedAt == 0 ? System.currentTimeMillis() : endedAt;
+        result.putExtra("duration", connectedAt == 0 ? 0 : (end - connectedAt) / 1000);
         setResult(RESULT_OK, result);
         finish();
     }
@@ -192,6 +194,7 @@ public class VOIPCallActivity extends BaseActivity implements VOIPCallContract.V
                 return;
             }
             isEnding = true;
+            endedAt = System.currentTimeMillis();
             handler.removeCallbacksAndMessages(null);
             switch (intent.getIntExtra("voipType", 0)) {
                 case 1:
@@ -212,18 +215,6 @@ public class VOIPCallActivity extends BaseActivity implements VOIPCallContract.V
     };
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("voipRequest"));
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
-    }
-
-    @Override
     public void onBackPressed() {
         endCall(0);
     }
@@ -237,6 +228,7 @@ public class VOIPCallActivity extends BaseActivity implements VOIPCallContract.V
             audioManager.setSpeakerphoneOn(false);
             audioManager.setMode(AudioManager.MODE_NORMAL);
         }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 
