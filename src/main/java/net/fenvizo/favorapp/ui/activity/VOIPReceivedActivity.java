@@ -364,6 +364,7 @@ public class VOIPReceivedActivity extends BaseActivity implements VOIPCallContra
     @Override
     protected void onStart() {
         super.onStart();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("voipRequest"));
     }
 
@@ -379,10 +380,13 @@ public class VOIPReceivedActivity extends BaseActivity implements VOIPCallContra
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopsHangupTimer();
+        stopRingtone();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
     private void showStatusMessage(String message) {
+        stopsHangupTimer();
         if (ringtone != null) {
             ringtone.stop();
         }
