@@ -295,6 +295,7 @@ public class VideoRecordingActivity extends BaseActivity implements SurfaceHolde
         orientationListener.disable();
         
         // Release the camera and any recorder in use.
+        paused = true;
         releaseCamera();
         releaseMediaRecorder();
         
@@ -302,8 +303,20 @@ public class VideoRecordingActivity extends BaseActivity implements SurfaceHolde
     
  
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        timeHandler.removeCallbacksAndMessages(null);
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        paused = false;
 
         // Check if this device has a camera
         if (!hasCamera(this)) {
@@ -313,6 +326,9 @@ public class VideoRecordingActivity extends BaseActivity implements SurfaceHolde
         }
  
         orientationListener.enable();
+        if (isPreviewSurfaceCreated && mCamera == null) {
+            refreshCamera();
+        }
 
     }
     
@@ -377,6 +393,7 @@ public class VideoRecordingActivity extends BaseActivity implements SurfaceHolde
         {
         	MessageUtils.showToastMessage( getApplicationContext(),getString(R.string.warning_msg_fail_record_video_try_again));
         	this.finish();
+        	return;
         }
 
         // Camera is available and unlocked, MediaRecorder is prepared,
@@ -388,16 +405,20 @@ public class VideoRecordingActivity extends BaseActivity implements SurfaceHolde
 				try {
 					mediaRecorder.start();
 				} catch (Exception e) {
+					releaseMediaRecorder();
+					MessageUtils.showToastMessage(getApplicationContext(), getString(R.string.warning_msg_fail_record_video_try_again));
+					finish();
 				}
 			}
 		});
         // Set here so that the next ACTION_UP on the capture button goes to stopRecording instead
         // of takePicture.
-        recording = true;
+        recording = mediaRecorder != null;
     }
 	
     private final Handler handler = new Handler();
     private boolean recording = false;
+    private volatile boolean paused = false;
     private final OnClickListener switchCameraListener = new OnClickListener()
     {
 
@@ -436,13 +457,13 @@ public class VideoRecordingActivity extends BaseActivity implements SurfaceHolde
 			long millis = System.currentTimeMillis() - startTime;
 	        seconds = (int) (millis / 1000);
 	        int minutes = seconds / 60;
-	        seconds = seconds % 60;
+	        int secs = seconds % 60;
 	        if(startFlash != null) startFlash.setVisibility(View.GONE);
 	        if(switchCamera != null) switchCamera.setVisibility(View.GONE);
 	        if(cameraHint != null) cameraHint.setVisibility(View.INVISIBLE);
 	        if (recordingTimeLayout != null) recordingTimeLayout.setVisibility(View.VISIBLE);
 	        if (recordingTime != null)
-				recordingTime.setText(String.format(Locale.ENGLISH,"%d:%02d", minutes, seconds));
+				recordingTime.setText(String.format(Locale.ENGLISH,"%d:%02d", minutes, secs));
 			timeHandler.postDelayed(this, 500);
 		}
 	};
@@ -780,13 +801,24 @@ public class VideoRecordingActivity extends BaseActivity implements SurfaceHolde
 					// The JPEG is decoded, rotated to the remembered orientation, re-encoded and
 					// then written over the file.
 					byte[] datas = rotatePhoto(data);
-					FileOutputStream fos = new FileOutputStream(pictureFile);
-					fos.write(datas);
-					fos.close();
+					try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+						fos.write(datas);
+					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					// A picture that could not be saved is dropped and the camera is ready again.
+					camera.startPreview();
+					buttonCapture.setEnabled(true);
+					switchCamera.setEnabled(true);
+					startFlash.setEnabled(true);
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					camera.startPreview();
+					buttonCapture.setEnabled(true);
+					switchCamera.setEnabled(true);
+					startFlash.setEnabled(true);
+					return;
 				}
                 ArrayList<String> paths = new ArrayList<>();
                 paths.add(pictureFile.getPath());
@@ -1078,6 +1110,9 @@ public class VideoRecordingActivity extends BaseActivity implements SurfaceHolde
                     // Holds the lock shared with releaseCamera while opening and configuring the
                     // camera off the UI thread.
                     synchronized (TAG) {
+                        if (paused) {
+                            return null;
+                        }
                         double minDiff = 1;
                         try {
                             mCamera = Camera.open(cameraID);
@@ -1129,6 +1164,10 @@ public class VideoRecordingActivity extends BaseActivity implements SurfaceHolde
 
                 @Override
                 protected void onPostExecute(Void result) {
+                    // A pause while opening left the camera closed; onResume opens it again.
+                    if (paused) {
+                        return;
+                    }
                     if (mCamera != null)
                     {
                         showFlashLightIcon(null);
