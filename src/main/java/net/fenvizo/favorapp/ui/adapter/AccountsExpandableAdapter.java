@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import net.fenvizo.favorapp.R;
 import net.fenvizo.favorapp.di.module.GlideApp;
@@ -34,6 +36,7 @@ public class AccountsExpandableAdapter extends BaseExpandableListAdapter {
     private final ItemsCheckedListener checkedListener;
     private final boolean showCheckBox;
     private final List<String> checkedIds;
+    private final Set<String> uncheckedIds = new HashSet<>();
 
     public AccountsExpandableAdapter(List<String> headers, HashMap<String, List<MembersAccountsResponse>> items,
                                      Context context, boolean isChecked, boolean allAccounts,
@@ -72,6 +75,9 @@ public class AccountsExpandableAdapter extends BaseExpandableListAdapter {
      */
     public void setAllAccounts(boolean allAccounts) {
         this.allAccounts = allAccounts;
+        if (allAccounts) {
+            uncheckedIds.clear();
+        }
     }
 
     @Override
@@ -135,9 +141,15 @@ public class AccountsExpandableAdapter extends BaseExpandableListAdapter {
         check.setOnCheckedChangeListener(null);
         check.setVisibility(showCheckBox ? View.VISIBLE : View.GONE);
         if (showCheckBox) {
-            check.setChecked(allAccounts || account.isChecked() || checkedIds.contains(account.getOffacc_svr_uuid()));
+            check.setChecked(!uncheckedIds.contains(account.getOffacc_svr_uuid())
+                    && (allAccounts || account.isChecked() || checkedIds.contains(account.getOffacc_svr_uuid())));
             check.setOnCheckedChangeListener((button, checked) -> {
                 account.setChecked(checked);
+                if (checked) {
+                    uncheckedIds.remove(account.getOffacc_svr_uuid());
+                } else {
+                    uncheckedIds.add(account.getOffacc_svr_uuid());
+                }
                 if (checkedListener != null) {
                     checkedListener.onItemChecked(account.getOffacc_svr_uuid(), checked, groupPosition, childPosition);
                 }
