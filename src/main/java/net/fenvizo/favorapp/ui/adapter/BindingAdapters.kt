@@ -17,7 +17,7 @@ class BindingAdapters : AppGlideModule() {
     companion object {
         @JvmStatic
         @BindingAdapter(value = ["imageUrl"])
-        fun loadImage(view: ImageView, url: String) {
+        fun loadImage(view: ImageView, url: String?) {
             // The fallback image covers a null model and the error image covers a failed load; the
             // catch only logs exceptions thrown while starting the request.
             try {
@@ -92,6 +92,7 @@ class BindingAdapters : AppGlideModule() {
         fun setActionPersonal(view: TextView, isPreferred: Int) {
             try {
                 // 0 shows "add", 1 shows "added", and any other value hides the view with gone().
+                view.visibility = View.VISIBLE
                 if (isPreferred == 0) {
                     view.text = view.context.getString(R.string.string_add)
                     view.setTextColor(Color.parseColor("#01A368"))
@@ -115,6 +116,7 @@ class BindingAdapters : AppGlideModule() {
             try {
                 // 0 shows "follow", 1 shows "following", and any other value hides the view with
                 // gone().
+                view.visibility = View.VISIBLE
                 if (isFollowing == 0) {
                     view.text = view.context.getString(R.string.string_follow)
                     view.setTextColor(Color.parseColor("#E60085FE"))
@@ -141,6 +143,7 @@ class BindingAdapters : AppGlideModule() {
                 if (isMember == 0) {
                     // Non-members see follow state only when isAllowedFollow is 1; otherwise the
                     // view is hidden whatever isFollowing holds.
+                    view.visibility = View.VISIBLE
                     if (isAllowedFollow == 1 && isFollowing == 0) {
                         view.text = view.context.getString(R.string.string_follow)
                         view.setTextColor(Color.parseColor("#01A368"))
@@ -154,6 +157,7 @@ class BindingAdapters : AppGlideModule() {
                     }
                 } else if (isMember == 1) {
                     // Members get the same add/added styling as setActionPersonal.
+                    view.visibility = View.VISIBLE
                     if (isPreferred == 0) {
                         view.text = view.context.getString(R.string.string_add)
                         view.setTextColor(Color.parseColor("#01A368"))
@@ -174,10 +178,10 @@ class BindingAdapters : AppGlideModule() {
 
         @JvmStatic
         @BindingAdapter(value = ["setNameDisplayAction"], requireAll = false)
-        fun setNameDisplay(view: TextView, name: String) {
+        fun setNameDisplay(view: TextView, name: String?) {
             try {
-                // Only an empty string hides the view; a whitespace-only name stays visible.
-                if (name.isEmpty())
+                // Only a null or empty string hides the view; a whitespace-only name stays visible.
+                if (name.isNullOrEmpty())
                     view.visibility = View.GONE
                 else
                     view.visibility = View.VISIBLE
@@ -189,10 +193,10 @@ class BindingAdapters : AppGlideModule() {
 
         @JvmStatic
         @BindingAdapter(value = ["name", "accName"], requireAll = false)
-        fun setAccName(view: TextView, name: String, accName: String) {
+        fun setAccName(view: TextView, name: String?, accName: String?) {
             try {
-                // An empty accName falls back to name.
-                if (accName.isEmpty())
+                // A null or empty accName falls back to name.
+                if (accName.isNullOrEmpty())
                     view.text = name
                 else
                     view.text = accName
