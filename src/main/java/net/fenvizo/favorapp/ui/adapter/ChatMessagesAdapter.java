@@ -861,7 +861,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             statsOutTextView2.setVisibility(View.GONE);
             if (isSecret || isContactLayout) {
                 if (isSecret) {
-                    statsInLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.yellow_outgoing_bubble));
+                    statsInLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.yellow_incoming_bubble));
                 } else if (model.getMsgtype() == 8) {
                     statsInLayout.setBackground(ContextCompat.getDrawable(context, R.color.transparent));
                 }
@@ -3073,7 +3073,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         downloadSize.setText(FileUtils.getReadableFileSize(data.getMedia_data().getBytes()));
                         if (!data.getSender().equals(memberId)) {
                             audioProfilePick1.setVisibility(View.GONE);
-                            audioProfilePick2.setVisibility(View.GONE);
+                            audioProfilePick2.setVisibility(View.VISIBLE);
                             GlideApp.with(context).load(data.getSenderImage())
                                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .override(45, 45)
@@ -4318,8 +4318,8 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         webview.requestFocus();
         webview.getSettings().setLightTouchEnabled(true);
-        webview.getSettings().setJavaScriptEnabled(true);
-        webview.getSettings().setGeolocationEnabled(true);
+        webview.getSettings().setJavaScriptEnabled(false);
+        webview.getSettings().setGeolocationEnabled(false);
         webview.setSoundEffectsEnabled(true );
         webview.loadData(data.get_msg(), "text/html", "UTF-8");
 
