@@ -32,6 +32,6 @@ class ChatsForwardAdapter$ItemViewHolderProfileCallback implements Callback<Prof
 
     @Override
     public void onFailure(Call<ProfileDetailsResponse> call, Throwable t) {
-        Log.d(ChatMessagesAdapter.class.getName(), t.getLocalizedMessage());
+        Log.d(ChatMessagesAdapter.class.getName(), String.valueOf(t.getLocalizedMessage()));
     }
 }
