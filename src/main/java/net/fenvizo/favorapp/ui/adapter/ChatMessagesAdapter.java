@@ -2288,15 +2288,23 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (contactsDataRepository!= null) {
                     // The contact lookup runs on the io scheduler and sets the name on the main
                     // thread. When no contact is stored, the sender name carried in the circle
-                    // payload is used instead.
+                    // payload is used instead. A row bound again meanwhile keeps its own name.
+                    circleUserName.setTag(data);
                     Observable.fromCallable(() -> contactsDataRepository.getUserDetailsById(circleData.getSender()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(contactsEntity -> {
+                            if (circleUserName.getTag() != data) {
+                                return;
+                            }
                             if (contactsEntity == null) {
                                 circleUserName.setText(circleData.getUsername());
                             } else {
                                 circleUserName.setText(Helper.getUserName(contactsEntity));
+                            }
+                        }, throwable -> {
+                            if (circleUserName.getTag() == data) {
+                                circleUserName.setText(circleData.getUsername());
                             }
                         });
                 } else {
@@ -3371,6 +3379,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // to 7 laid-out lines still collapse to 5.
                         if (countLines(message.getMsg().toString())>5 || linesCount[0] >5) {
                             readMore.setVisibility(View.VISIBLE);
+                            readMore.setText(context.getString(R.string.read_more));
                             captionMessage.setMaxLines(5);
                         }
                         else {
@@ -3742,6 +3751,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                             if (countLines > maxLine || linesCount[0] > maxLine) {
                                 readMore.setVisibility(View.VISIBLE);
+                                readMore.setText(context.getString(R.string.read_more));
                                 captionMessage.setMaxLines(maxLine);
                             } else {
                                 readMore.setVisibility(View.GONE);
@@ -4177,6 +4187,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             textLines[0] = textMessage.getLineCount();
             if (countLines(data.getMsg().toString()) > 5 || textLines[0] > 5) {
               readMore.setVisibility(View.VISIBLE);
+              readMore.setText(context.getString(R.string.read_more));
               textMessage.setMaxLines(5);
             } else {
               readMore.setVisibility(View.GONE);
@@ -4553,6 +4564,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 lineCount[0] = textMessage.getLineCount();
                 if(countLines(data.getMsg().toString()) > 5 || lineCount[0] > 5 ){
                     readMore.setVisibility(View.VISIBLE);
+                    readMore.setText(context.getString(R.string.read_more));
                     textMessage.setMaxLines(5);
                 }else{
                     readMore.setVisibility(View.GONE);

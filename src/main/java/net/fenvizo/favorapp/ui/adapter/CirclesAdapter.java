@@ -273,16 +273,24 @@ public class CirclesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (contactsDataRepository != null) {
                 // The lookup runs on the IO scheduler and sets the name on the main thread. When
                 // no local contact matches, the sender name sent with the post is used.
+                userName.setTag(circlesData);
                 Observable.fromCallable(() -> contactsDataRepository.getUserDetailsById(circlesData.getSender()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((chatEntity -> {
+                            if (userName.getTag() != circlesData) {
+                                return;
+                            }
                             if (chatEntity == null) {
                                 userName.setText(circlesData.getSender_name());
                             } else {
                                 userName.setText(Helper.getUserName(chatEntity));
                             }
-                        }));
+                        }), throwable -> {
+                            if (userName.getTag() == circlesData) {
+                                userName.setText(circlesData.getSender_name());
+                            }
+                        });
             } else {
                 userName.setText(circlesData.getSender_name());
             }
@@ -294,6 +302,7 @@ public class CirclesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (circlesData.getDownloadStatus().equals("ERROR")) {
                     tvdownloadStatus.setTextColor(Color.parseColor("#fe0101"));
                     tvdownloadStatus.setText("Try again!");
+                    tvdownloadStatus.setVisibility(View.VISIBLE);
                 } else {
                     tvdownloadStatus.setVisibility(View.GONE);
                     tvdownloadStatus.setText("Downloading...");
@@ -327,6 +336,8 @@ public class CirclesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (circlesData.getAllow_url_short().intValue() == 1) {
                     circleTitle.setSingleLine(true);
                     circleTitle.setEllipsize(TextUtils.TruncateAt.END);
+                } else {
+                    circleTitle.setSingleLine(false);
                 }
 
 
@@ -376,6 +387,7 @@ public class CirclesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             } else {
                 circleTitle.setVisibility(View.GONE);
+                youtubeView.setVisibility(View.GONE);
             }
             // getMoment_photos_json() must be non-null. With no photos, the image areas and the
             // download button are hidden.
@@ -605,6 +617,7 @@ public class CirclesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         commentStatus.setText(context.getString(R.string.sending));
                         ivRetry.setVisibility(View.GONE);
                     } else if (circlesData.getComments().get(0).getStatus().intValue() == -1) {
+                        llCommentStatus.setVisibility(View.VISIBLE);
                         commentStatus.setVisibility(View.VISIBLE);
                         commentStatus.setText(context.getString(R.string.retry));
                         ivRetry.setVisibility(View.VISIBLE);
@@ -630,6 +643,7 @@ public class CirclesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (countLines(circlesData.getComments().get(0).getMsg().toString()) > 5 || lineCount[0] > 5) {
 
                             readMore.setVisibility(View.VISIBLE);
+                            readMore.setText(context.getString(R.string.read_more));
                             commentText.setMaxLines(5);
                         } else {
                             readMore.setVisibility(View.GONE);
@@ -654,16 +668,25 @@ public class CirclesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (contactsDataRepository != null) {
                     // This is the same contact lookup as for the post sender, keyed by the
                     // commenter, with the same fallback to the name sent with the comment.
-                    Observable.fromCallable(() -> contactsDataRepository.getUserDetailsById(circlesData.getComments().get(0).getSender()))
+                    CirclesComments lastComment = circlesData.getComments().get(0);
+                    commenterName.setTag(lastComment);
+                    Observable.fromCallable(() -> contactsDataRepository.getUserDetailsById(lastComment.getSender()))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((chatEntity -> {
+                                if (commenterName.getTag() != lastComment) {
+                                    return;
+                                }
                                 if (chatEntity == null) {
-                                    commenterName.setText(circlesData.getComments().get(0).getSender_name());
+                                    commenterName.setText(lastComment.getSender_name());
                                 } else {
                                     commenterName.setText(Helper.getUserName(chatEntity));
                                 }
-                            }));
+                            }), throwable -> {
+                                if (commenterName.getTag() == lastComment) {
+                                    commenterName.setText(lastComment.getSender_name());
+                                }
+                            });
                 } else {
                     commenterName.setText(circlesData.getComments().get(0).getSender_name());
                 }
