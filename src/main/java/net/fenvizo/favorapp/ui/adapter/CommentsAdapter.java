@@ -24,6 +24,7 @@ import net.fenvizo.favorapp.utils.DateUtils;
 import net.fenvizo.favorapp.utils.Helper;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -74,8 +75,12 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ItemVi
         EventCommentsData comment = data.get(position);
         GlideApp.with(context).load(comment.getProfile_img_thumbnail_url()).placeholder(R.drawable.ic_person_gray_24dp).into(holder.commenterPicture);
         holder.commenterName.setText(comment.getName());
+        if (holder.contactSubscription != null) {
+            holder.contactSubscription.unsubscribe();
+            holder.contactSubscription = null;
+        }
         if (contactsDataRepository != null) {
-            Observable.fromCallable(() -> contactsDataRepository.getUserDetailsById(comment.getSender()))
+            holder.contactSubscription = Observable.fromCallable(() -> contactsDataRepository.getUserDetailsById(comment.getSender()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(contact -> {
@@ -123,6 +128,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ItemVi
         final ImageView more;
         final ImageView ivRetry;
         final LinearLayout llCommentStatus;
+        Subscription contactSubscription;
 
         ItemViewHolder(View itemView) {
             super(itemView);
