@@ -147,8 +147,7 @@ public class CommentsExpandableAdapter extends BaseExpandableListAdapter {
                         ivRetry.setVisibility(View.GONE);
                     } else if (comments.getStatus() == -1) {
                         llCommentStatus.setVisibility(View.VISIBLE);
-                        tvReply.setText(context.getString(R.string.retry));
-                        tvReply.setVisibility(View.VISIBLE);
+                        commentStatus.setText(context.getString(R.string.retry));
                         ivRetry.setVisibility(View.VISIBLE);
                     } else {
                         llCommentStatus.setVisibility(View.GONE);
@@ -160,8 +159,10 @@ public class CommentsExpandableAdapter extends BaseExpandableListAdapter {
 
                 ((ExpandableListView) parent).expandGroup(groupPosition);
 
-                if (groupPosition != getGroupCount()) {
+                if (groupPosition != getGroupCount() - 1) {
                     divider.setVisibility(View.VISIBLE);
+                } else {
+                    divider.setVisibility(View.GONE);
                 }
                 GlideApp.with(context)
                         .load(comments.getSender_thumbnail_url())
@@ -176,10 +177,14 @@ public class CommentsExpandableAdapter extends BaseExpandableListAdapter {
                 if (Constants.aliasList.containsKey(comments.getSender())) {
                     commenterName.setText(Constants.aliasList.get(comments.getSender()));
                 }
+                commenterName.setTag(comments);
                 if (contactsDataRepository != null) {
                     Observable.fromCallable(() -> contactsDataRepository.getUserDetailsById(comments.getSender())).
                             subscribeOn(Schedulers.io()).
                             observeOn(AndroidSchedulers.mainThread()).subscribe( contactsEntity -> {
+                                        if (commenterName.getTag() != comments) {
+                                            return;
+                                        }
                                         if (contactsEntity != null) {
                                             commenterName.setText(Helper.getUserName(contactsEntity));
                                         } else {
@@ -197,6 +202,7 @@ public class CommentsExpandableAdapter extends BaseExpandableListAdapter {
                     tvReply.setVisibility(View.GONE);
                 } else {
                     more.setVisibility(View.GONE);
+                    tvReply.setVisibility(View.VISIBLE);
                 }
                 commentText.setText(comments.getMsg());
                 // getLast_update is read as milliseconds since the epoch.
@@ -213,7 +219,7 @@ public class CommentsExpandableAdapter extends BaseExpandableListAdapter {
                 });
             }
         } catch (Exception e) {
-            Log.d(CommentsExpandableAdapter.class.getName(), e.getLocalizedMessage());
+            Log.d(CommentsExpandableAdapter.class.getName(), "Failed to bind comment row", e);
         }
 
         return convertView;
@@ -244,6 +250,8 @@ public class CommentsExpandableAdapter extends BaseExpandableListAdapter {
                 // Only rows that are not the last reply turn the divider on.
                 if (!isLastChild) {
                     divider.setVisibility(View.VISIBLE);
+                } else {
+                    divider.setVisibility(View.GONE);
                 }
                 GlideApp.with(context)
                         .load(comments.getSender_thumbnail_url())
@@ -270,10 +278,11 @@ public class CommentsExpandableAdapter extends BaseExpandableListAdapter {
                     tvReply.setVisibility(View.GONE);
                 } else {
                     more.setVisibility(View.GONE);
+                    tvReply.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {
-            Log.d(CommentsExpandableAdapter.class.getName(), e.getLocalizedMessage());
+            Log.d(CommentsExpandableAdapter.class.getName(), "Failed to bind reply row", e);
         }
         return convertView;
     }
