@@ -339,6 +339,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (countLines(data.getLast_comment_info().getComment()) > 5
                                     || linesCount[0] > 5) {
                                 readMore.setVisibility(View.VISIBLE);
+                                readMore.setText(context.getString(R.string.read_more));
                                 commentText.setMaxLines(5);
                             } else {
                                 readMore.setVisibility(View.GONE);
