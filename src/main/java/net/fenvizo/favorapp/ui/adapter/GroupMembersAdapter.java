@@ -170,8 +170,7 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     onContactClickListener.onMemberClicked(position, filteredData.size() > 0 ? filteredData : GroupMembersAdapter.this.data,data.isMyContact()!=-1);
                 }
             });
-            // The menu opens only for other members. Returning false leaves the long press
-            // unconsumed.
+            // The menu opens only for other members, and the long press is consumed when it does.
             itemView.setOnLongClickListener(v -> {
                 if(!data.getId().equals(memberId)){
                     PopupMenu popup = new PopupMenu(context,itemView);
@@ -225,6 +224,7 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     remove.setVisible(amIAdmin);
 
                     popup.show();
+                    return true;
                 }
                 return false;
             });
@@ -245,13 +245,13 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                // The query is kept in a field so that publishResults can tell an empty search
-                // from a non-empty one.
-                charString = charSequence.toString();
+                // publishResults reads the same query to tell an empty search from a non-empty one.
+                String charString = charSequence.toString();
+                List<GroupMembersData> results;
                 if (charString.isEmpty()) {
                     // An empty query empties filteredData, so the click callbacks fall back to the
                     // shown data.
-                    filteredData = new ArrayList<>();
+                    results = new ArrayList<>();
                 } else {
                     ArrayList<GroupMembersData> filtered = new ArrayList<>();
                     for (GroupMembersData item : fullData) {
@@ -262,23 +262,22 @@ public class GroupMembersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             filtered.add(item);
                         }
                     }
-                    filteredData = filtered;
+                    results = filtered;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredData;
+                filterResults.values = results;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 filteredData = (ArrayList<GroupMembersData>) filterResults.values;
-                // A non-empty query makes the filtered list the shown list. An empty query refills
-                // the shown list in place from fullData.
-                if (!charString.isEmpty()) {
+                // A non-empty query makes the filtered list the shown list. An empty query makes
+                // fullData the shown list again.
+                if (charSequence != null && charSequence.length() > 0) {
                     data = filteredData;
                 } else {
-                    data.clear();
-                    data.addAll(fullData);
+                    data = fullData;
                 }
                 notifyDataSetChanged();
             }
