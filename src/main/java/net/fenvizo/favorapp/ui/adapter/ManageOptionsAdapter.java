@@ -74,6 +74,7 @@ public class ManageOptionsAdapter extends RecyclerView.Adapter<ManageOptionsAdap
             // another row's state.
             switchView.setEnabled(true);
             switchView.setVisibility(View.VISIBLE);
+            switchView.setOnCheckedChangeListener(null);
             switchView.setChecked(data.getStatus());
             // The listener captures this bind's position and title, so a recycled row reports its
             // current option.
