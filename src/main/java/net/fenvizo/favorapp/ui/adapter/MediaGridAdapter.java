@@ -78,6 +78,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.View
         }
 
         void bindView(MediaViewerData thumbData, int position) {
+            imageLoading.setVisibility(View.VISIBLE);
             GlideApp.with(context)
                     .load(thumbData.getMediaThumbUri())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -85,13 +86,14 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.View
                         @Override
                         public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Returning false lets Glide go on with its normal failure handling.
-                            // The loading spinner is left as it is.
+                            // The loading spinner is hidden.
+                            imageLoading.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            // The spinner is hidden only after a successful load. Returning false
+                            // The spinner is hidden after a successful load. Returning false
                             // lets Glide still put the drawable into the ImageView.
                             imageLoading.setVisibility(View.GONE);
                             return false;
