@@ -29,6 +29,7 @@ import net.fenvizo.favorapp.utils.DateUtils;
 import net.fenvizo.favorapp.utils.Helper;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -134,6 +135,7 @@ public class SearchMessagesAdapter extends
         ImageView checkMark2;
         @BindView(R.id.lastMessage)
         EmojiTextView lastMessage;
+        Subscription titleSubscription;
 
 
         ItemViewHolder(@NonNull View itemView) {
@@ -156,7 +158,10 @@ public class SearchMessagesAdapter extends
             // The contact lookup runs on the IO scheduler and its result is applied on the main
             // thread. The title first shows the group title, then changes to the contact's name,
             // or to the highlighted message when no contact is found.
-            Observable.fromCallable(() -> contactsDataRepository
+            if (titleSubscription != null) {
+                titleSubscription.unsubscribe();
+            }
+            titleSubscription = Observable.fromCallable(() -> contactsDataRepository
                     .getUserDetailsById(data.getRecptId()))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -240,35 +245,37 @@ public class SearchMessagesAdapter extends
     @Override
     public Filter getFilter() {
         return new Filter() {
-            // Runs on the Filter's worker thread. The charString written here is read again in
+            // Runs on the Filter's worker thread. The query and result are stored by
             // publishResults on the main thread.
             @Override
             protected FilterResults performFiltering(final CharSequence charSequence) {
-                charString = charSequence.toString();
+                String query = charSequence.toString();
+                List<SearchMessageListData> result;
                 // An empty query leaves filteredData empty, so publishResults falls back to
                 // fullData. Otherwise it runs a case-insensitive substring match over fullData
                 // rather than the shown list, so both longer and shorter queries start from the
                 // full set: "Hello" matches "say hello".
-                if (charString.isEmpty()) {
-                    filteredData = new ArrayList<>();
+                if (query.isEmpty()) {
+                    result = new ArrayList<>();
                 } else {
                     List<SearchMessageListData> filteredList = new ArrayList<>();
                     for (SearchMessageListData data1 : fullData) {
-                        if (data1.getMsg().toLowerCase().contains(charString.toLowerCase())) {
+                        if (data1.getMsg().toLowerCase().contains(query.toLowerCase())) {
                             filteredList.add(data1);
                         }
                     }
-                    filteredData = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredData;
+                filterResults.values = result;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults results) {
                 // This cast relies on performFiltering always storing an ArrayList in values.
+                charString = charSequence.toString();
                 filteredData = (ArrayList<SearchMessageListData>) results.values;
                 if (!charString.isEmpty()) {
                     data = filteredData;
