@@ -1114,7 +1114,7 @@ public class WhiteLabelMainActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ProfileDetailsResponse> call, Throwable t) {
-                Log.d("error", t.getLocalizedMessage());
+                Log.d("error", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }

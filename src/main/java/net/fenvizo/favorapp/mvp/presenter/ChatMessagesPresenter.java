@@ -984,7 +984,7 @@ public class ChatMessagesPresenter extends BasePresenter<ChatMessagesContract.Ch
 
                     @Override
                     public void onError(Throwable error) {
-                        Log.d("Error", error.getLocalizedMessage());
+                        Log.d("Error", String.valueOf(error.getLocalizedMessage()));
                     }
                 });
     }
@@ -1138,7 +1138,7 @@ public class ChatMessagesPresenter extends BasePresenter<ChatMessagesContract.Ch
 
                         @Override
                         public void onError(Throwable error) {
-                            Log.d("error", error.getLocalizedMessage());
+                            Log.d("error", String.valueOf(error.getLocalizedMessage()));
                         }
                     });
         }

@@ -171,7 +171,7 @@ public class GroupDetailsPresenter extends BasePresenter<GroupDetailsContract.Gr
 
                     @Override
                     public void onError(Throwable error) {
-                        Log.e("Error", error.getLocalizedMessage());
+                        Log.e("Error", String.valueOf(error.getLocalizedMessage()));
                     }
                 });
     }

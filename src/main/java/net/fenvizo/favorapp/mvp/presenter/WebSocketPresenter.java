@@ -1087,7 +1087,7 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
 
             @Override
             public void onFailure(Call<ValidateTokenResponse> call, Throwable t) {
-                Log.d("error", t.getLocalizedMessage());
+                Log.d("error", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }
@@ -1513,7 +1513,7 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
 
                     @Override
                     public void onError(Throwable error) {
-                        Log.d("error", error.getLocalizedMessage());
+                        Log.d("error", String.valueOf(error.getLocalizedMessage()));
                     }
                 });
     }

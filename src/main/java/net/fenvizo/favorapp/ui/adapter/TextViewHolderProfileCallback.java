@@ -31,6 +31,6 @@ class TextViewHolderProfileCallback implements Callback<ProfileDetailsResponse> 
 
     @Override
     public void onFailure(Call<ProfileDetailsResponse> call, Throwable t) {
-        Log.d(ChatMessagesAdapter.class.getName(), t.getLocalizedMessage());
+        Log.d(ChatMessagesAdapter.class.getName(), String.valueOf(t.getLocalizedMessage()));
     }
 }
