@@ -205,6 +205,8 @@ public class TicketsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 builder.append(data.getForwarded_to_name()).append(" on ")
                         .append(forwardedDate).append(" ").append(forwardedTime);
                 forwardedTo.setText(builder.toString());
+            } else {
+                forwardedTo.setText("");
             }
 
             // A WriterException or JSONException is printed, and binding continues with the rest
