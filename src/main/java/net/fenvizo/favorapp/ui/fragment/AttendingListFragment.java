@@ -136,9 +136,10 @@ public class AttendingListFragment extends BaseFragment implements AnalysisContr
     @Override
     public void onStatisticsLoadedSuccessfully(EventStatisticsData response, EventSalesAnalysisData salesResponse) {
         if (type == 1) {
-            // Results are appended to existing entries, not swapped in. An empty result leaves the
+            // Results replace existing entries in the same list instance. An empty result leaves the
             // list as it was, but progress is still hidden.
             if (response.getHeadcount().getAttending().size() > 0) {
+                attending.clear();
                 attending.addAll(response.getHeadcount().getAttending());
                 // Sorts by name ignoring case, so "bob" comes before "Carl".
                 Collections.sort(attending, (o1, o2) -> o1.getName().compareToIgnoreCase(o2.getName()));
@@ -146,6 +147,7 @@ public class AttendingListFragment extends BaseFragment implements AnalysisContr
             }
         } else {
             if (salesResponse.getPkgs().size() > 0) {
+                members.clear();
                 members.addAll(salesResponse.getPkgs());
                 adapter.notifyDataSetChanged();
             }
