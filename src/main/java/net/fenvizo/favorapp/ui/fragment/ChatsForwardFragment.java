@@ -186,6 +186,8 @@ public class ChatsForwardFragment extends BaseFragment implements ChatsForwardAd
                         ProfileInfo lastMessageSenderInfo = null;
                         ProfileInfo lastMessageReceiverInfo = null;
                         for (GroupEntity groupEntity : groupSqls) {
+                            lastMessageSenderInfo = null;
+                            lastMessageReceiverInfo = null;
                             // Groups the user has left never appear as forward targets.
                             if (groupEntity.isLeft == 1) {
                                 continue;
@@ -199,9 +201,8 @@ public class ChatsForwardFragment extends BaseFragment implements ChatsForwardAd
                                 ContactsEntity senderDetails = localDataRepository.getUserDetailsById(lastMessage.senderId);
                                 if (senderDetails != null) {
                                     senderId = senderDetails.memberId;
-                                    // Takes the contact's raw name field. loadOfflineData uses
-                                    // Helper.getUserName instead.
-                                    senderName = senderDetails.name;
+                                    // Uses Helper.getUserName, as loadOfflineData does.
+                                    senderName = Helper.getUserName(senderDetails);
                                     senderThumb = senderDetails.thumbUrl;
                                     lastMessageSenderInfo = new ProfileInfo(senderDetails.memberId, senderDetails.phoneNumber, Helper.getUserName(senderDetails), senderDetails.profileId, senderDetails.thumbUrl, senderDetails.imageUrl);
                                 } else {
@@ -339,6 +340,8 @@ public class ChatsForwardFragment extends BaseFragment implements ChatsForwardAd
                         ProfileInfo lastMessageSenderInfo = null;
                         ProfileInfo lastMessageReceiverInfo = null;
                         for (GroupEntity groupEntity : groupSqls) {
+                            lastMessageSenderInfo = null;
+                            lastMessageReceiverInfo = null;
                             if (groupEntity.isLeft == 1) {
                                 continue;
                             }

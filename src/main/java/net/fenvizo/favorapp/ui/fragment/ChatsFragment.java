@@ -701,8 +701,8 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
                         // load.
                         Map<String, ContactsEntity> userData = new LinkedHashMap<>();
                         loadMoreSize = groups.size();
-                        ProfileInfo msgSenderInfo = null, msgRecipientInfo = null;
                         for (GroupData group : groups) {
+                            ProfileInfo msgSenderInfo = null, msgRecipientInfo = null;
                             MessageData chat = messagesDataRepository.getLastMessage(group.getGroup_id());
 
                             if (chat != null) {
@@ -723,7 +723,7 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
                                     userData.put(chat.getSender_id(), sender);
                                 }
 
-                                // unknown senders keep the sender info of the previous chat
+                                // an unknown sender leaves the sender info empty
                                 if (sender != null) {
                                     mbrid = sender.memberId;
                                     senderName = Helper.getUserName(sender);
@@ -737,8 +737,7 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
                                 ContactsEntity recipient;
 
                                 // The recipient info follows the same rule as the sender info. If
-                                // the recipient is unknown, msgRecipientInfo keeps the value from
-                                // the previous chat in the loop.
+                                // the recipient is unknown, msgRecipientInfo stays empty.
                                 recipient = userData.get(chat.getRcpt_id());
                                 if (recipient == null) {
                                     recipient = localDataRepository.getUserDetailsById(chat.getRcpt_id());
