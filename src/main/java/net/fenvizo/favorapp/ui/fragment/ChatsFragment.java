@@ -294,7 +294,7 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
 
         int communityEventCount = sharedPreferences.getInt("unreadPublicEventsCount", 0);
         if (communityEventCount > 0){
-            membership_badge.setVisibility(View.GONE);
+            membership_badge.setVisibility(View.VISIBLE);
             membership_badge.setText(String.valueOf(communityEventCount));
         }
 
@@ -328,6 +328,10 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
 
             // Mute toggles each selected chat and counts responses through totalSelectCount.
             if (adapter.getSelected().size() > 0) {
+                if (!NetworkUtil.isConnected(activity)) {
+                    MessageUtils.showToastMessage(activity, activity.getString(R.string.noConnection));
+                    return;
+                }
                 totalSelectCount = adapter.getSelected().size();
                 starredItemCount = 0;
                 showProgressDialog();
@@ -685,12 +689,12 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
     private void loadOfflineData(final int limit, final int offSet) {
         showProgress();
 
-        // The snapshot has to be taken before the background callable starts, because that
-        // callable writes into `data`.
+        // The snapshot is taken before the load so the merged result can be compared with it.
         List<ChatListData> oldChatData = new ArrayList<>(data);
         unreadChatWindowsCount = 0;
         Observable<List<ChatListData>> observable = Observable
                 .fromCallable(() -> {
+                    List<ChatListData> loaded = new ArrayList<>();
                     List<GroupData> groups = groupDataRepository.getAllGroups(limit, offSet);
                     System.out.println("#Chats: ChatsFragment.loadOfflineData count = " + groups.size());
                     if (groups != null && !groups.isEmpty()) {
@@ -807,24 +811,14 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
                                         }
 
                                         ChatListData chatListData = new ChatListData(group.getGroup_id(), group.getSvrUUid(),
-                                                group.getRcpt_id(), chatTitle.trim().isEmpty() ? sender.displayName : chatTitle,
+                                                group.getRcpt_id(), chatTitle.trim().isEmpty() && sender != null ? sender.displayName : chatTitle,
                                                 chatImage, group.is_group(), profileInfo, last_msg, msgSenderInfo,
                                                 msgRecipientInfo, chat.getReply_to(), chat.is_sent(), chat.is_recalled(),
                                                 chat.is_delivered(), group.is_muted(), group.is_favourite(), group.is_blocked(),
                                                 chat.getI_read(), chat.is_read_by_group(), chat.getSecret_expiry(), chat.is_modified(),
                                                 chat.getMessage_type(), chat.getSent_time(), 1,
                                                 unreadCount, DateUtils.formatDateForChat(activity, new Date(chat.getSent_time())), mbrid);
-                                        // updateIndex is a field shared with
-                                        // processReceivedMessage. It is reset to 0 after an
-                                        // append.
-                                        updateIndex = getIndexToUpdate(chatListData.getGroupId());
-                                        if (updateIndex > -1 && data.size() > 0) {
-                                            data.set(updateIndex, chatListData);
-                                        } else {
-                                            if (!data.contains(chatListData))
-                                                data.add(chatListData);
-                                            updateIndex = 0;
-                                        }
+                                        loaded.add(chatListData);
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -845,29 +839,35 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
                                         0, 0, 0, group.is_muted(), group.is_favourite(), group.is_blocked(), 0L,
                                         0, 0L, 0, 16, 0L, 1, 0, "", "");
 
-                                updateIndex = getIndexToUpdate(chatListData.getGroupId());
-                                if (updateIndex > -1 && data.size() > 0) {
-                                    data.set(updateIndex, chatListData);
-                                } else {
-                                    if (!data.contains(chatListData))
-                                        data.add(chatListData);
-                                    updateIndex = 0;
-                                }
+                                loaded.add(chatListData);
                             }
                         }
                     }
-                    return data;
+                    return loaded;
                 });
 
         // The load runs on an io thread and the result is handled on the main thread. The value
-        // emitted is the field `data` itself, so newChatData and data are the same list here.
+        // emitted is the list of loaded rows, which is merged into `data` here.
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(newChatData -> {
             System.out.println("#Chats: observe result = " + newChatData.size());
+            for (ChatListData chatListData : newChatData) {
+                // updateIndex is a field shared with
+                // processReceivedMessage. It is reset to 0 after an
+                // append.
+                updateIndex = getIndexToUpdate(chatListData.getGroupId());
+                if (updateIndex > -1 && data.size() > 0) {
+                    data.set(updateIndex, chatListData);
+                } else {
+                    if (!data.contains(chatListData))
+                        data.add(chatListData);
+                    updateIndex = 0;
+                }
+            }
             try {
                 // oldChatData is a copy taken before loading. When the reloaded list compares
                 // equal to that copy, the re-sort and the adapter refresh are skipped, but the
                 // badge is still updated.
-                if (!newChatData.equals(oldChatData)) {
+                if (!data.equals(oldChatData)) {
                     // These two sorts work as a pair. Collections.sort is stable, so sorting
                     // newest-first and then by starred leaves starred chats on top, each block
                     // still newest first. For example, A(starred, t=5), B(t=9) and C(starred, t=7)
@@ -1356,10 +1356,10 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
 
         Collections.reverse(positions);
 
-        // The badge drops by one for every removed position, whether or not that chat had unread
-        // messages.
+        // The badge drops by one for every removed chat that had unread messages.
         for (int position : positions) {
-            unreadWindows -= 1;
+            if (position < data.size() && data.get(position).getUnreadMessagesCount() > 0)
+                unreadWindows -= 1;
             if (data.size() > 0 && position < data.size()) {
                 data.remove(data.get(position));
                 adapter.notifyItemRemoved(position);
@@ -1434,6 +1434,12 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
     @Override
     public void onChatStarFailure(final String errorMessage) {
         MessageUtils.showToastMessage(activity, errorMessage);
+        starredItemCount++;
+
+        if (starredItemCount == totalSelectCount) {
+            adapter.notifyDataSetChanged();
+            hideProgressDialog();
+        }
     }
 
     /**
@@ -1578,10 +1584,11 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
             MessageUtils.showNetworkSnackMessage(wrapperView, activity);
         }
 
-        // The receiver is unregistered first so that repeated resumes do not register it twice. An
-        // exception when it was not registered yet is ignored.
+        // The receivers are unregistered first so that repeated resumes do not register them twice. An
+        // exception when one was not registered yet is ignored.
         try {
             LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(contactReceiver);
         } catch (Exception ignored) {
 
         }
@@ -1608,6 +1615,8 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(contactReceiver);
         if (NetworkUtil.isConnected(activity)) {
             chatPresenter.updateLastSeen(memberId);
         }
@@ -1942,7 +1951,7 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
     private void processRecalledMessage(MessageEntity lastMessage, ChatListData chatListData, int index, String messageId) {
 
         int unreadWindows = sharedPreferences.getInt("badgeCount", 0);
-        // The unread count is taken from the old row minus one.
+        // The unread count is taken from the old row minus one, never below zero.
         final ChatListData chatListData1 = new ChatListData(lastMessage.groupId, lastMessage.serverMessageId, lastMessage.rcptId,
                 chatListData.getGroup_title(), chatListData.getGroup_picture(),
                 chatListData.is_group(), chatListData.getProfileInfo(),
@@ -1951,10 +1960,10 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
                 chatListData.get_starred(), chatListData.get_blocked(), lastMessage.iRead, lastMessage.isReadByGroup,
                 lastMessage.secretExpiry, lastMessage.isModified,
                 lastMessage.messageType, lastMessage.sentTime, 1,
-                chatListData.get_unreadMessagesCount() - 1, DateUtils.formatDateForChat(activity, new Date(lastMessage.sentTime)), lastMessage.senderId);
+                Math.max(0, chatListData.get_unreadMessagesCount() - 1), DateUtils.formatDateForChat(activity, new Date(lastMessage.sentTime)), lastMessage.senderId);
         data.set(index, chatListData1);
 
-        if (chatListData.getUnreadMessagesCount() == 0) {
+        if (chatListData.getUnreadMessagesCount() == 1) {
             updateBadge(unreadWindows - 1);
         }
         adapter.notifyDataSetChanged();
@@ -2024,9 +2033,9 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
 
                             if (updateIndex >= 0) {
 
-                                // The time sort runs only for a negative secret expiry. The star
+                                // The time sort runs only when the secret expiry is not positive. The star
                                 // sort always runs.
-                                if (chatData.getSecret_expiry() < 0) {
+                                if (chatData.getSecret_expiry() <= 0) {
                                     Collections.sort(ChatsFragment.this.data, (entry1, entry2) -> {
                                         try {
                                             return Long.compare(entry2.getMsg_sent(), entry1.getMsg_sent());
