@@ -31,6 +31,7 @@ import net.fenvizo.favorapp.utils.MessageUtils;
 import net.fenvizo.favorapp.utils.RecyclerViewConfiguration;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -75,6 +76,8 @@ public class ContactsForwardFragment extends BaseFragment implements ContactsSel
     private List<MembersDataSelection> selectedList = new ArrayList<>();
 
     private IContactSelectedListener contactSelectedListener;
+
+    private Subscription subscription;
 
     public void setOnContactSelectedListener(IContactSelectedListener contactSelectedListener) {
         this.contactSelectedListener = contactSelectedListener;
@@ -121,6 +124,8 @@ public class ContactsForwardFragment extends BaseFragment implements ContactsSel
 
     public void removeSelected(MembersDataSelection membersDataSelection){
         selectedList.remove(membersDataSelection);
+        selectedIds.remove(membersDataSelection.getId());
+        membersDataSelection.set_isSelected(false);
     }
 
     @Override
@@ -149,13 +154,22 @@ public class ContactsForwardFragment extends BaseFragment implements ContactsSel
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     private void loadContactsFromDb() {
         // Clears and notifies first, so the list shows empty while loading.
         data.clear();
         adapter.notifyDataSetChanged();
-        // Runs on the io scheduler and adds rows into data from that thread. The adapter is
-        // notified only afterwards, on the main thread.
-        Observable.fromCallable(() -> {
+        // Runs on the io scheduler and builds the rows there. They are copied into data and the
+        // adapter is notified afterwards, on the main thread.
+        subscription = Observable.fromCallable(() -> {
+            List<MembersDataSelection> loaded = new ArrayList<>();
             List<ContactsEntity> entities = contactsDataRepository.getIndividualContacts();
             if (entities != null && entities.size() > 0) {
                 for (ContactsEntity entity : entities){
@@ -170,13 +184,13 @@ public class ContactsForwardFragment extends BaseFragment implements ContactsSel
                                 entity.profileId, entity.thumbUrl, entity.imageUrl, entity.isMyContact, false);
 
                         // Relies on MembersDataSelection.equals to drop repeats.
-                        if (!data.contains(membersDataSelection)) {
-                            data.add(membersDataSelection);
+                        if (!loaded.contains(membersDataSelection)) {
+                            loaded.add(membersDataSelection);
                         }
 
                         // Sorts by lowercased name. Any exception, such as a null name, makes the
                         // pair compare as equal.
-                        Collections.sort(data, (membersDataSelection1, t1) -> {
+                        Collections.sort(loaded, (membersDataSelection1, t1) -> {
                             try {
                                 return membersDataSelection1.getName().toLowerCase().compareTo(t1.getName().toLowerCase());
                             } catch (Exception e) {
@@ -187,13 +201,15 @@ public class ContactsForwardFragment extends BaseFragment implements ContactsSel
                     }
                 }
             }
-            return data;
+            return loaded;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(Throwable::printStackTrace)
                 .subscribe(membersDataSelectionList -> {
+                    data.clear();
+                    data.addAll(membersDataSelectionList);
                     adapter.notifyDataSetChanged();
-                });
+                }, throwable -> { });
     }
 
     @Override
