@@ -47,7 +47,6 @@ import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -804,16 +803,9 @@ public class VideoRecordingActivity extends BaseActivity implements SurfaceHolde
 					try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
 						fos.write(datas);
 					}
-				} catch (FileNotFoundException e) {
-					e.printStackTrace();
-					// A picture that could not be saved is dropped and the camera is ready again.
-					camera.startPreview();
-					buttonCapture.setEnabled(true);
-					switchCamera.setEnabled(true);
-					startFlash.setEnabled(true);
-					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					// A picture that could not be saved is dropped and the camera is ready again.
 					camera.startPreview();
 					buttonCapture.setEnabled(true);
 					switchCamera.setEnabled(true);
