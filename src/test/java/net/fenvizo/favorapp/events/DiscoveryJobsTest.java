@@ -227,6 +227,30 @@ public class DiscoveryJobsTest extends StandInTest {
     }
 
     @Test
+    public void uncheckingNewsHidesOnlyTheNewsOfItsCategory() {
+        signedIn("Gil");
+        board().publish("Harbour Bulletin", 1, true, false, 1, 0);
+        board().publish("Harbour Fair", 0, true, false, 1, 0);
+        MainActivity main = launch(MainActivity.class);
+        DiscoveryActivity discovery = openFromMore(main, R.string.discovery, DiscoveryActivity.class);
+        RecyclerView list = discovery.findViewById(R.id.discoveryList);
+        waitFor("the feed", () -> texts(list).contains("Harbour Bulletin") && texts(list).contains("Harbour Fair"));
+
+        click(discovery, R.id.filter);
+        DiscoveryFilterActivity filter = next(discovery, DiscoveryFilterActivity.class);
+        click(filter, R.id.activityFilter);
+        tap(row(filter.findViewById(R.id.activityList), "News").findViewById(R.id.accountCheck));
+        click(filter, R.id.search);
+        returnResult(filter, discovery);
+
+        // The saved filter applies when Discovery opens next.
+        DiscoveryActivity again = openFromMore(main, R.string.discovery, DiscoveryActivity.class);
+        RecyclerView filtered = again.findViewById(R.id.discoveryList);
+        waitFor("the feed of events", () -> texts(filtered).contains("Harbour Fair"));
+        assertFalse(texts(filtered).contains("Harbour Bulletin"));
+    }
+
+    @Test
     public void surveyFromTheMembersTabShowsItsDetails() {
         State.Account me = signedIn("Gia");
         EventsEndpoints.Survey survey = board().publishSurvey("Canteen Survey", "http://survey.invalid/2", 1);

@@ -16,9 +16,8 @@ import net.fenvizo.favorapp.utils.DateUtils;
 
 /**
  * The discovery feed in short form: one group per header key, one line per event (name, start
- * date and venue). A tap opens the event (the position within its group); a long press opens the
- * more menu, whose position counts through all groups in order. Map and headers are kept by
- * reference.
+ * date and venue). A tap opens the event and a long press opens the more menu, both with the
+ * position within its group. Map and headers are kept by reference.
  */
 public class MinimumDetailsDiscoveryAdapter extends BaseExpandableListAdapter {
 
@@ -98,13 +97,8 @@ public class MinimumDetailsDiscoveryAdapter extends BaseExpandableListAdapter {
         holder.bind(event.getEvent_name(), date + venue);
         int type = event.getEvent_type() == null ? 0 : event.getEvent_type();
         convertView.setOnClickListener(v -> listener.onCardClicked(childPosition, type, header));
-        int flatPosition = childPosition;
-        for (int i = 0; i < groupPosition; i++) {
-            flatPosition += getChildrenCount(i);
-        }
-        int morePosition = flatPosition;
         convertView.setOnLongClickListener(v -> {
-            listener.onMoreClicked(morePosition, type, header);
+            listener.onMoreClicked(childPosition, type, header);
             return true;
         });
         return convertView;

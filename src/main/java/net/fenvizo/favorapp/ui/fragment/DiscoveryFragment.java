@@ -434,13 +434,12 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryContract
 
                         Map.Entry<String, List<EventListsEvents>> next = iterator.next();
 
-                        // A break in this loop ends the whole group, not just the current item.
-                        // Every later item under the same key is dropped once an item has an
-                        // unchecked main category, an unchecked account, or a type the activity
-                        // filter hides. Items with a filtered sub-category are only skipped.
+                        // An item with an unchecked main category, an unchecked account, or a type
+                        // the activity filter hides is skipped, and later items under the same key
+                        // are still checked. Items with a filtered sub-category are skipped too.
                         for (EventListsEvents item : next.getValue()) {
                             if (unCheckedMainCategoriesIds.contains(item.getEvent_category_id()))
-                                break;
+                                continue;
                             if (!subCategoriesIds.contains(item.getEvent_sub_category_id())) {
                                 if (!allOfficialAccountsIds.contains(item.getOffacc_svr_uuid()))
                                     allOfficialAccountsIds.add(item.getOffacc_svr_uuid());
@@ -455,10 +454,10 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryContract
                                             unreadCount++;
                                         }
                                     } else {
-                                        break;
+                                        continue;
                                     }
                                 } else {
-                                    break;
+                                    continue;
                                 }
                             }
                         }
@@ -493,7 +492,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryContract
                         List<EventListsEvents> split = new ArrayList<>();
                         for (SurveyList item : next.getValue()) {
                             if (unCheckedMainCategoriesIds.contains(item.getSurvey_category_id()))
-                                break;
+                                continue;
                             boolean shouldAddEvent = true;
                             // For surveys, the sub-category filter is applied only to category 5.
                             // Events check it for every item.
@@ -511,13 +510,15 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryContract
                                     // what shouldShowBasedOnActivityFilter and onCardClicked read
                                     // as a survey.
                                     EventListsEvents events1 = new EventListsEvents(item.getSurvey_svr_uuid(), item.getSurvey_name(), 2, 0, 0, 0, 0, item.getSurvey_cat(), item.getSurvey_category_name(), item.getSurvey_sub_category_id(), item.getSurvey_sub_category_name(), item.getVersion(), item.getSurvey_dt_fr(), 0, "", -1, new ArrayList<>(), "", null, 0, -1, "", 0, item.getRead(), 0, item.getSurvey_tz_offset(), "", "", "", "", "", "", item.getSurvey_dt_fr(), item.getSurvey_dt_to(), new ArrayList<>(), item.getOffacc_svr_uuid(), 0);
-                                    split.add(events1);
-                                    data.add(events1);
-                                    if (item.getRead() == 0) {
-                                        unreadCount++;
+                                    if (shouldShowBasedOnActivityFilter(events1)) {
+                                        split.add(events1);
+                                        data.add(events1);
+                                        if (item.getRead() == 0) {
+                                            unreadCount++;
+                                        }
                                     }
                                 } else {
-                                    break;
+                                    continue;
                                 }
                             }
                         }
@@ -722,7 +723,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryContract
             }
             if (currentList.get(position).getRead() == 0) {
                 if (NetworkUtil.isConnected(activity)) {
-                    presenter.updateReadStatus(currentList.get(position).getEvent_svr_uuid(), position);
+                    presenter.updateReadStatus(currentList.get(position).getEvent_svr_uuid(), data.indexOf(currentList.get(position)));
                 } else {
                     MessageUtils.showToastMessage(activity, activity.getString(R.string.noConnection));
                 }
@@ -799,10 +800,13 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryContract
                 if (isFullDetailsList) {
                     currentList = data;
                 } else {
-                    // In grouped mode, position is applied to all groups concatenated in
-                    // combinedDate order, not to a single group.
+                    // In grouped mode, position counts within the group whose key equals
+                    // compareToDate.
                     for (Map.Entry<String, List<EventListsEvents>> entry : combinedDate.entrySet()) {
-                        currentList.addAll(entry.getValue());
+                        if (entry.getKey().equals(compareToDate)) {
+                            currentList.addAll(entry.getValue());
+                            break;
+                        }
                     }
                 }
                 Intent intent = addToCalendar(new Date(currentList.get(position).getEvent_dt_fr()).getTime(), new Date(currentList.get(position).getEvent_dt_to()).getTime(), currentList.get(position).getEvent_name(), currentList.get(position).getEvent_venue(), currentList.get(position).getEvent_svr_uuid());
@@ -906,7 +910,8 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryContract
         // position indexes the flat data list.
         EventListsEvents events = data.get(position);
         events.set_read(1);
-        updateBadgeCount(unreadCount - 1);
+        unreadCount--;
+        updateBadgeCount(unreadCount);
         data.set(position, events);
         adapter.notifyDataSetChanged();
     }
