@@ -76,6 +76,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsAdapter.
         // Queries on the calling thread before the list is built. The result must be non-null
         // here.
         List<DocumentsData> data = messagesDataRepository.getGroupDocuments(groupId);
+        this.documentsData.clear();
 
         if (data.size() > 0){
             for (DocumentsData documentsData: data){
@@ -115,6 +116,7 @@ public class DocumentsFragment extends BaseFragment implements DocumentsAdapter.
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
+                MessageUtils.showLongToastMessage(activity, "No app found to open this file!");
             }
         } else {
             MessageUtils.showLongToastMessage(activity, "This file may not be downloaded yet or is corrupted!");
