@@ -3,6 +3,7 @@ package net.fenvizo.favorapp.accounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -42,6 +43,11 @@ public class SearchAndDetailsTest extends AccountsJobTest {
         clickAction(search, R.id.rvPersonalAccounts, "Kiwanis Club");
         waitFor("the account added", () -> "Added".equals(action(search, R.id.rvPersonalAccounts, "Kiwanis Club")));
         assertTrue(accounts().isPreferred(me.memberUuid(), club.id()));
+
+        // Back on account settings, the list is loaded again and shows the added account.
+        search.onBackPressed();
+        shadowOf(settings).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        waitFor("the added account in my accounts", () -> texts(settings, R.id.rvPersonalAccounts).contains("Kiwanis Club"));
     }
 
     @Test

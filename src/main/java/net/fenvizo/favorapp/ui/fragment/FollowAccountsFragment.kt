@@ -23,7 +23,6 @@ import net.fenvizo.favorapp.ui.activity.SearchPersonalAccounts
 import net.fenvizo.favorapp.ui.adapter.GenericAdapter
 import net.fenvizo.favorapp.utils.ItemDecorator
 import net.fenvizo.favorapp.utils.extensions.startActivity
-import net.fenvizo.favorapp.utils.extensions.startActivityForResult
 import net.fenvizo.favorapp.utils.extensions.toast
 import net.fenvizo.favorapp.vm.AccountSettingViewModel
 import net.fenvizo.favorapp.vm.SharedViewModel
@@ -93,11 +92,13 @@ class FollowAccountsFragment : Fragment(), View.OnClickListener {
 
     private fun getFollowAccountList(official:Int,advertising:Int){
         // The request is always the same call; official and advertising only choose which of the
-        // two returned arrays is parsed and pushed into its adapter. Each call adds another
-        // observer owned by the fragment.
-        viewModel.getAccountList("", "2", 1, 1, 0).observe(this, Observer {
+        // two returned arrays is parsed and pushed into its adapter. Each call adds an observer
+        // owned by the fragment, which is removed once a result arrives.
+        val accountList = viewModel.getAccountList("", "2", 1, 1, 0)
+        accountList.observe(this, Observer {
             // Loading states are skipped, so fetching the list never shows the progress dialog.
             if (it != null && !it.status.isLoading()) {
+                accountList.removeObservers(this@FollowAccountsFragment)
                 if (it.status.isError()) {
                     toast(it.errorMessage!!)
                 } else if (it.status.isSuccessful()) {
@@ -309,7 +310,7 @@ class FollowAccountsFragment : Fragment(), View.OnClickListener {
         val bundle = Bundle()
         bundle.putString("accountType", "2")
         // Request code 2 is matched in onActivityResult.
-        activity!!.startActivityForResult(SearchPersonalAccounts::class.java, 2, bundle)
+        startActivityForResult(Intent(activity!!, SearchPersonalAccounts::class.java).putExtras(bundle), 2)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

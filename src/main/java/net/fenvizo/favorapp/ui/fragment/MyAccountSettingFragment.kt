@@ -35,7 +35,6 @@ import net.fenvizo.favorapp.utils.DisplayUtils
 import net.fenvizo.favorapp.utils.ItemDecorator
 import net.fenvizo.favorapp.utils.extensions.gone
 import net.fenvizo.favorapp.utils.extensions.startActivity
-import net.fenvizo.favorapp.utils.extensions.startActivityForResult
 import net.fenvizo.favorapp.utils.extensions.toast
 import net.fenvizo.favorapp.utils.extensions.visible
 import net.fenvizo.favorapp.utils.widget.CompleteRecyclerView
@@ -176,6 +175,7 @@ class MyAccountSettingFragment : Fragment(), View.OnClickListener {
 
                                 binding.tvNoRecord.visible()
                             } else {
+                                binding.tvNoRecord.gone()
                                 binding.dataLoaded = true
                             }
 
@@ -585,7 +585,7 @@ class MyAccountSettingFragment : Fragment(), View.OnClickListener {
 
                 val bundle = Bundle()
                 bundle.putString("accountType","1")
-                activity!!.startActivityForResult(SearchPersonalAccounts::class.java,1,bundle)
+                startActivityForResult(Intent(activity!!, SearchPersonalAccounts::class.java).putExtras(bundle), 1)
             }
 
         }
