@@ -228,10 +228,9 @@ public class HomeFragment extends BaseFragment {
         startRefreshing(true);
 
         // Restored state wins. The landing variant of the page loads only on a fresh start.
+        initWebView(savedInstanceState == null);
         if (savedInstanceState != null) {
             webView.restoreState(savedInstanceState);
-        } else {
-            initWebView(true);
         }
 
         // Tapping the title reloads the page without the landing flag.
@@ -296,7 +295,6 @@ public class HomeFragment extends BaseFragment {
             getActivity().setRequestedOrientation(this.mOriginalOrientation);
             this.mCustomViewCallback.onCustomViewHidden();
             this.mCustomViewCallback = null;
-            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         }
 
         @Override
