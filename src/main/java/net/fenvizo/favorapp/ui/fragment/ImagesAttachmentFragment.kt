@@ -42,6 +42,7 @@ class ImagesAttachmentFragment : BaseFragment(), ImagesAttachmentAdapter.IOnMedi
             // Throws if the bundle holds no "media" list.
             media = args.getParcelableArrayList("media")!!
 
+            picturesList.clear()
             media.forEach { picturesList.add(it.path) }
         }
         setMediaList()
