@@ -65,8 +65,11 @@ public class MediaListFragment extends BaseFragment implements MediaGridAdapter.
             groupId = getArguments().getString("groupId");
         }
 
+        media.clear();
         setUpList();
         pictures = new ArrayList<>();
+        List<MediaViewerData> loadedMedia = new ArrayList<>();
+        ArrayList<String> loadedPictures = new ArrayList<>();
         // Load the group's stored media off the main thread and sort it into videos and images by file extension
         Observable.fromCallable(()->{
 
@@ -92,7 +95,7 @@ public class MediaListFragment extends BaseFragment implements MediaGridAdapter.
                                 case ".flv":
                                 case ".mkv":
                                     Uri path = Uri.fromFile(new File(mediaData.mediaPath));
-                                    media.add(new MediaViewerData(mediaData.mediaUrl, mediaData.mediaThumbnailUrl, mediaData.mediaPath, false, path));
+                                    loadedMedia.add(new MediaViewerData(mediaData.mediaUrl, mediaData.mediaThumbnailUrl, mediaData.mediaPath, false, path));
                                     break;
                                 case ".webp":
                                 case ".bmp":
@@ -102,10 +105,10 @@ public class MediaListFragment extends BaseFragment implements MediaGridAdapter.
                                     // The image list stores file URIs built from the local
                                     // mediaPath, not the remote URL.
                                     String thumbnailPath = Uri.fromFile(new File(mediaData.mediaPath)).toString();
-                                    pictures.add(thumbnailPath);
+                                    loadedPictures.add(thumbnailPath);
 
                                      path = Uri.fromFile(new File(mediaData.mediaPath));
-                                    media.add(new MediaViewerData(mediaData.mediaUrl, mediaData.mediaThumbnailUrl, mediaData.mediaPath, true, path));
+                                    loadedMedia.add(new MediaViewerData(mediaData.mediaUrl, mediaData.mediaThumbnailUrl, mediaData.mediaPath, true, path));
                             }
                         }
                     }
@@ -114,11 +117,13 @@ public class MediaListFragment extends BaseFragment implements MediaGridAdapter.
 
             }
 
-            // The list is filled on the io thread and the adapter is notified on the main thread.
-            // The adapter already holds this same list.
-            return media;
+            // The items are collected on the io thread and moved into the adapter's list on the
+            // main thread, where the adapter is notified.
+            return loadedMedia;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(media->{
+                .subscribe(loaded->{
+                    media.addAll(loaded);
+                    pictures.addAll(loadedPictures);
                     adapter.notifyDataSetChanged();
                 });
 
