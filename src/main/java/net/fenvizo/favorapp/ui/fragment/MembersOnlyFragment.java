@@ -65,6 +65,7 @@ public class MembersOnlyFragment extends BaseFragment {
     private int selectedPosition = 0;
     private Fragment fragment;
     private boolean isMainTab;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Inject
     SharedPreferences sharedPreferences;
@@ -177,9 +178,9 @@ public class MembersOnlyFragment extends BaseFragment {
     }
 
     private void setupViewPager(){
-        // A new adapter is built on every call. Each call also registers another page-change
-        // listener on the same pager.
-        membersOnlyAdapter = new MembersOnlyAdapter(getFragmentManager(), tabTitles, isMainTab);
+        // A new adapter is built on every call. Each call also replaces the page-change
+        // listener on the pager.
+        membersOnlyAdapter = new MembersOnlyAdapter(getChildFragmentManager(), tabTitles, isMainTab);
         if (membersViewPager != null){
             membersViewPager.setAdapter(membersOnlyAdapter);
             if (tabs != null ){
@@ -192,7 +193,10 @@ public class MembersOnlyFragment extends BaseFragment {
                 }
             }
 
-            membersViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (pageChangeListener != null) {
+                membersViewPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -219,7 +223,8 @@ public class MembersOnlyFragment extends BaseFragment {
                 public void onPageScrollStateChanged(int i) {
 
                 }
-            });
+            };
+            membersViewPager.addOnPageChangeListener(pageChangeListener);
         }
 
 
