@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.google.gson.Gson
@@ -36,6 +37,7 @@ class MyAccountsFragment : Fragment(), AccountsExpandableAdapter.ItemsClickedLis
     private var binding: MyAccountsFragmentBinding? = null
     private var adapter: AccountsExpandableAdapter? = null
     private var sharedViewModel: SharedViewModel? = null
+    private var accountsLiveData: LiveData<*>? = null
 
     private var personalAccounts: MutableList<MembersAccountsResponse> = mutableListOf()
     private var officialAccounts: MutableList<MembersAccountsResponse> = mutableListOf()
@@ -90,7 +92,10 @@ class MyAccountsFragment : Fragment(), AccountsExpandableAdapter.ItemsClickedLis
     private fun getMyAccountList() {
         // Called from onStart and on each shared-data change, so every refresh rebuilds the lists
         // from scratch.
-        viewModel.getMyAccounts().observe(this, object : Observer<Resource<Any>?> {
+        accountsLiveData?.removeObservers(this)
+        val liveData = viewModel.getMyAccounts()
+        accountsLiveData = liveData
+        liveData.observe(this, object : Observer<Resource<Any>?> {
             override fun onChanged(resource: Resource<Any>?) {
                 if (resource != null) {
                     when {
