@@ -26,7 +26,7 @@ data class ChatForwardedData(
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readInt(),
-        parcel.readString()!!,
+        parcel.readString(),
         parcel.readLong(),
         parcel.readInt(),
         parcel.readString()!!,
