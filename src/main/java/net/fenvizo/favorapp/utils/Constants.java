@@ -70,7 +70,7 @@ public class Constants {
 
     public final static  String GET_NOTIFICATION_LIST = "apiv2/im/notifications/GetMemberNotifications";
     public final static  String UPDATE_NOTIFICATION_STATUS = "apiv2/im/notifications/updateNotificationStatus";
-    public final static  String UPDATE_NEW_CIRCLE_BADGE = " apiv2/im/notifications/updateCircleBadge";
+    public final static  String UPDATE_NEW_CIRCLE_BADGE = "apiv2/im/notifications/updateCircleBadge";
 
     /**
      * An int field that is never assigned reads as 0, which here is MEDIA_DOWNLOAD_ERROR, not
@@ -165,7 +165,7 @@ public class Constants {
     public static final String PLATFORM = "android";
 
     public static final String SMS_VERIFICATION_CODE = "/api/im/profile/requestVerificationCode";
-    public static final String SMS_VERIFICATION_CODE_NEW = " /api/im/profile/requestVerCode";
+    public static final String SMS_VERIFICATION_CODE_NEW = "/api/im/profile/requestVerCode";
     public static final int MESSAGES_LIST_RECEIVED = 5;
     public static final String UNREAD_MESSAGES = "getNewMsgs/unread";
 
