@@ -93,7 +93,7 @@ public class Constants2 {
      */
     public final static String PROFILE_DETAILS="im/profile/getProfileDetails",SET_PROFILE_DETAILS="im/profile/setProfileDetails",SET_PROFILE_ID="im/profile/setProfileID",UPLOAD_PROFILE_PICTURE="im/profile/uploadProfileImg",VALIDATE_SESSION="im/profile/ValidateLoginAndToken"
             ,CHANGE_PASSWORD="im/profile/changePassword",UPLOAD_BC_PICTURE="im/profile/uploadBusinessCardIcon",DELETE_PROFILE_PICTURE="im/profile/deleteProfileImg",UPDATE_LAST_SEEN="im/profile/updateLastSeen",GET_LAST_SEEN="im/profile/getLastSeen",
-            CHANGE_EMAIL="im/profile/changeEmail",SIGN_UP_NEW="im/requestSignupActCode",SMS_VERIFICATION_CODE_NEW= " im/profile/requestVerCode",CONFIRM_VERIFICATION_CODE_AND_LOGIN="im/profile/confirmVerificationCode",
+            CHANGE_EMAIL="im/profile/changeEmail",SIGN_UP_NEW="im/requestSignupActCode",SMS_VERIFICATION_CODE_NEW= "im/profile/requestVerCode",CONFIRM_VERIFICATION_CODE_AND_LOGIN="im/profile/confirmVerificationCode",
             SIGN_UP="im/registerPhoneWithEP",VALIDATE_PHONE="im/validatePhoneWithEP",VALIDATE_API_TOKEN="im/validateAPIToken",EMAIL_LOGIN="im/profile/loginWithProfileIDEmail",PHONE_LOGIN="im/profile/loginWithPhone",LOGOUT="im/profile/logout",GET_REQUESTS_STATUS="im/getFriendRequestStatus",
             SMS_VERIFICATION_CODE="im/profile/requestVerificationCode",CONTACT_LIST="im/getContactList",CONTACT_LISTV2="/im/contacts/getContactList",CONTACT_REQUEST_LIST="im/getContactRequestList",SEND_CONTACT_REQUEST="im/addContactRequest",DELETE_CONTACT_REQUEST="im/deleteContact",
             APPROVE_CONTACT_REQUEST="im/approveContactRequest",REJECT_CONTACT_REQUEST="im/rejectContactRequest",MEMBER_DETAILS_BY_PHONE="im/getMbridByPhone",NEW_CHAT_GROUP="im/newChatGroup",NEW_CIRCLE_LIKE_COMMENT="cirleLikeOrComment",
@@ -104,7 +104,7 @@ public class Constants2 {
             REJECT_CIRCLES_REQUEST="im/rejectMomentRequest",CIRCLE_COMMENTSV2="/im/moment/GetMomentComments",CIRCLE_COMMENTS="im/moment/GetMomentComments",
             MESSAGE_STATUS_REQUEST="UpdateStatus",MESSAGE_CHAT_STATUS_REQUEST="ChatMessagesStatus",GET_OFFICIAL_ACCOUNTS="im/accounts/getOfficialAccounts",NOTIFICATION_CHANNEL_ID="FA_NOTCHANID_1",REQUESTS_NOTIFICATION_CHANNEL_ID="FA_NOTCHANID_2",
             EVENTS_CHANNEL_ID="FA_NOTCHANID_4",REQUEST_UPDATE_REQUESTS_BADGE="updateRequestsBadge",REQUEST_UPDATE_CONTACTS="updateContacts",UPDATE_GROUP_MEMBERS="updateGroupMembers",UPDATE_CHAT_LIST="updateChatList",UPDATE_GROUP_TNC="updateTnC",
-            UPDATE_GROUP_ADMIN_INFO="groupAdminInfo",NEW_CIRCLE_BADGE="updateCircleBadge",UPDATE_NEW_CIRCLE_BADGE=" im/notifications/updateCircleBadge",NEW_EVENT_BADGE="updateEventBadgeBadge",
+            UPDATE_GROUP_ADMIN_INFO="groupAdminInfo",NEW_CIRCLE_BADGE="updateCircleBadge",UPDATE_NEW_CIRCLE_BADGE="im/notifications/updateCircleBadge",NEW_EVENT_BADGE="updateEventBadgeBadge",
             GET_NOTIFICATION_LIST="im/notifications/GetMemberNotifications",UPDATE_NOTIFICATION_STATUS="im/notifications/updateNotificationStatus",UPDATE_CIRCLE_NOTIFICATION_STATUS="im/notifications/updateCircleNotificationStatus",
             UNREAD_MESSAGES="getNewMsgs/unread";
     public final static int MESSAGES_LIST_RECEIVED=5,NOTIFICATION_CHAT_RECEIVED=7,NOTIFICATION_RECEIVED=4,NOTIFICATION_UPDATE_GROUP_IMAGE=14,NOTIFICATION_UPDATE_GROUP_TITLE=15,REQUEST_NOT_PARTICIPANT=17;
