@@ -4,7 +4,6 @@ import android.content.ContentResolver
 import android.content.ContentUris
 import android.database.Cursor
 import android.net.Uri
-import android.provider.BaseColumns
 import android.provider.ContactsContract
 import com.bugfender.sdk.Bugfender
 import net.fenvizo.favorapp.db.ContactsDataRepository
@@ -51,44 +50,49 @@ class PhoneBookUtil {
                 //Index of the display name column
                 val displayNameIndex =
                     contactsCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)
-                val contactIdIndex = contactsCursor.getColumnIndex(BaseColumns._ID)
+                val contactIdIndex =
+                    contactsCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)
                 val phoneIndex =
                     contactsCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
                 while (contactsCursor.moveToNext()) {
-                    // Extract the name.
-                    val name = contactsCursor.getString(displayNameIndex)
-                    // Extract the phone number.
-                    val phoneNumber = contactsCursor.getString(phoneIndex)
+                    try {
+                        // Extract the name.
+                        val name = contactsCursor.getString(displayNameIndex)
+                        // Extract the phone number.
+                        val phoneNumber = contactsCursor.getString(phoneIndex)
 
-                    // Contact uri built from the id column index
-                    val uri: Uri = ContentUris.withAppendedId(
-                        ContactsContract.Contacts.CONTENT_URI,
-                        contactIdIndex.toLong()
-                    )
+                        // Contact uri built from the contact id
+                        val uri: Uri = ContentUris.withAppendedId(
+                            ContactsContract.Contacts.CONTENT_URI,
+                            contactsCursor.getLong(contactIdIndex)
+                        )
 
-                    // Only spaces are stripped; dashes, brackets and a leading plus remain.
-                    val modifiedPhoneNumber = phoneNumber.replace(" ", "")
+                        // Only spaces are stripped; dashes, brackets and a leading plus remain.
+                        val modifiedPhoneNumber = phoneNumber.replace(" ", "")
 
-                    val contactList: MutableList<String> = ArrayList()
-                    contactList.add(modifiedPhoneNumber)
+                        val contactList: MutableList<String> = ArrayList()
+                        contactList.add(modifiedPhoneNumber)
 
-                    val contact = ContactsModel()
-                    // Every contact gets contactID 0 here.
-                    contact.contactID = 0
-                    contact.name = name
-                    contact.phoneNumber = contactList
-                    contact.photo = uri
+                        val contact = ContactsModel()
+                        // Every contact gets contactID 0 here.
+                        contact.contactID = 0
+                        contact.name = name
+                        contact.phoneNumber = contactList
+                        contact.photo = uri
 
-                    // Duplicate detection depends on ContactsModel equality, which includes the
-                    // number list and the photo URI.
-                    if (!listContacts.contains(contact)) {
-                        listContacts.add(contact)
+                        // Duplicate detection depends on ContactsModel equality, which includes the
+                        // number list and the photo URI.
+                        if (!listContacts.contains(contact)) {
+                            listContacts.add(contact)
+                        }
+                    } catch (ex: Exception) {
+                        // A row that cannot be read, such as one with a null number, is skipped.
+                        Bugfender.e("PhoneBookUtil", ex.localizedMessage)
                     }
                 }
 
             } catch (ex: Exception) {
-                // Any exception, such as a null number, stops the scan; contacts read so far are
-                // still returned.
+                // Any other exception stops the scan; contacts read so far are still returned.
                 Bugfender.e("PhoneBookUtil", ex.localizedMessage)
 
             }
