@@ -37,8 +37,11 @@ public class VCardUtils {
                     organization, workNumber, workNumberCat,
                     locationName, locationNameCat, title,
                     email, website);
-            fileOutPut.write(vcard.getBytes());
-            fileOutPut.close();
+            try {
+                fileOutPut.write(vcard.getBytes());
+            } finally {
+                fileOutPut.close();
+            }
             return myFile;
 
         } catch (FileNotFoundException e) {
