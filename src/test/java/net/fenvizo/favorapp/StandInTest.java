@@ -58,7 +58,8 @@ public abstract class StandInTest {
     /**
      * Each test's app stands for a new process, but static fields outlive it: the broadcast
      * manager (earlier screens would still receive this test's broadcasts), WorkManager, the
-     * network listener, the websocket connection and its ping timer, and FileProvider's roots (an
+     * network listener, the websocket connection, its ping timer and the worker's download
+     * listeners (registered with an earlier app), and FileProvider's roots (an
      * earlier test's storage folders).
      */
     @Before
@@ -72,6 +73,8 @@ public abstract class StandInTest {
             net.fenvizo.favorapp.websocket.WebSocketService.webSocketClient.close();
             net.fenvizo.favorapp.websocket.WebSocketService.webSocketClient = null;
         }
+        clearStatic(net.fenvizo.favorapp.websocket.WebSocketService.class, "registeredMediaReceiver");
+        clearStatic(net.fenvizo.favorapp.websocket.WebSocketService.class, "registeredDownloadObserver");
         stopTheEarlierPingTimers();
         java.lang.reflect.Field timerState =
                 net.fenvizo.favorapp.websocket.WebSocketService.class.getDeclaredField("timerState");

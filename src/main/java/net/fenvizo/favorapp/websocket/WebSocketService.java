@@ -89,11 +89,13 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
 
     /**
      * Static, so every worker run shares one connection. doWork builds a client only while this is
-     * null. signOut closes it but leaves the field assigned.
+     * null. signOut closes it and sets the field back to null.
      */
     public static WebSocketClient webSocketClient;
     private final LocalBroadcastManager localBroadcastManager;
     private final Context context;
+    private static BroadcastReceiver registeredMediaReceiver;
+    private static ContentObserver registeredDownloadObserver;
 
     @Inject
     WebSocketPresenter presenter;
@@ -188,8 +190,12 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
         super(context, params);
         this.context = context;
         this.localBroadcastManager = LocalBroadcastManager.getInstance(context);
-        // Each constructed worker registers its own receiver and, below, its own content observer.
+        // Each constructed worker registers its own receiver and, below, its own content observer,
+        // after unregistering the ones left by the previous worker.
+        if (registeredMediaReceiver != null)
+            context.unregisterReceiver(registeredMediaReceiver);
         context.registerReceiver(onMediaComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        registeredMediaReceiver = onMediaComplete;
 
         // Injection must finish before the next line, because sharedPreferences is an injected
         // field.
@@ -210,8 +216,10 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         // With a null Handler the callbacks arrive on a binder thread. Every change rescans all
         // downloads of this app, not only the changed one.
+        if (registeredDownloadObserver != null)
+            context.getContentResolver().unregisterContentObserver(registeredDownloadObserver);
         context.getContentResolver().registerContentObserver(Uri.parse("content://downloads/my_downloads"), true,
-                new ContentObserver(null) {
+                registeredDownloadObserver = new ContentObserver(null) {
                     @Override
                     public void onChange(boolean selfChange) {
                         super.onChange(selfChange);
@@ -251,12 +259,11 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
     public Result doWork() {
 
 
-        // Only the first run builds the client, registers the member and asks for missed message
-        // states. Later runs leave the existing client alone.
+        // Only the first run builds the client and asks for missed message states. The member is
+        // registered in onOpen. Later runs leave the existing client alone.
         if (webSocketClient == null) {
             System.out.println("#Socket #Reconnect WebSocketService.doWork no need to reconnect");
             createWebSocketClient();
-            sendReqRegister();
             presenter.ackAndGetDiffMessagesStatus();
         } else {
             System.out.println("#Socket #Reconnect WebSocketService.doWork ask to reconnect 1");
@@ -294,6 +301,13 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
                         timerTask = new TimerTask() {
                             @Override
                             public void run() {
+                                // After a sign-out the client is gone: this timer stops, and the
+                                // next session's worker starts its own.
+                                if (webSocketClient == null) {
+                                    cancel();
+                                    timerState = false;
+                                    return;
+                                }
                                 // Clearing exceptionCount on every tick means a backoff queued in
                                 // onException finds it at zero once a tick has run, and then skips
                                 // its reconnect.
@@ -331,6 +345,8 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
 
     private void createWebSocketClient() {
 
+        if (!NetworkUtil.isConnected(context))
+            return;
         URI uri = null;
         try {
             // Only logged. The return leaves webSocketClient as it was, so doWork can try again
@@ -348,6 +364,7 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
             public void onOpen() {
                 System.out.println("#Socket #Reconnect : on Open");
                 exceptionCount = 0;
+                sendReqRegister();
                 presenter.sendPendingMessages();
                 sendWSPing();
                 try {
@@ -400,8 +417,8 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
                         .subscribeOn(Schedulers.io())
                         .doOnCompleted(() -> {
                             // The restart runs only if nothing reset exceptionCount during the
-                            // delay and timerState is false. This code only sets timerState back
-                            // to false inside this block.
+                            // delay and timerState is false. This code sets timerState back to
+                            // false only inside this block and in signOut.
                             if (exceptionCount != 0 && !timerState) {
                                 if (timer != null) {
                                     timer.cancel();
@@ -414,7 +431,6 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
                                 }
                                 if (webSocketClient == null) {
                                     createWebSocketClient();
-                                    sendReqRegister();
                                     System.out.println("#Socket #Reconnect WebSocketService.doWork no need to reconnect from here 1");
                                 } else {
                                     System.out.println("#Socket #Reconnect WebSocketService.doWork ask to connect from here 1");
@@ -441,8 +457,8 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
         webSocketClient.setReadTimeout(600000);
         // Headers must be added before connect so they go into the opening handshake.
         webSocketClient.addHeader("Origin", "https://portal.chat.example");
-        // Without a network the client object is still stored but never connected. doWork will not
-        // replace it because the static field is now non-null.
+        // Without a network the method has already returned above, so no unconnected client is
+        // stored in the static field.
         if (NetworkUtil.isConnected(context)) {
             try {
                 // The library waits 800 ms between its own reconnect attempts, in addition to the
@@ -489,7 +505,6 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
         } catch (Exception ex) {
             webSocketClient.close();
             createWebSocketClient();
-            sendReqRegister();
         }
     }
 
@@ -1068,6 +1083,7 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
                     // Example: video/mp4 at a URI containing "Videos" maps to "Media/KINETIC
                     // Videos/". Video paths with neither "Documents", "Audio" nor "Videos" map to
                     // the Audio folder.
+                    subFolder = null;
                     switch (mineType) {
                         case "video/mp4":
                         case "video/avi":
@@ -1187,7 +1203,7 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
     }
 
     /**
-     * Set only by the MIME switch above and kept between calls.
+     * Cleared before the MIME switch above on each call and set only by it.
      */
     private Uri subFolder = null;
 
@@ -1229,8 +1245,14 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
         MediaDownloader.deleteMediaFolder(Environment.getExternalStoragePublicDirectory("KINETIC"), _context);
         // Cancelling by tag keeps this worker from running again after logout.
         WorkManager.getInstance(context).cancelAllWorkByTag("WebSocket");
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timerState = false;
         if (WebSocketService.webSocketClient != null)
             WebSocketService.webSocketClient.close();
+        WebSocketService.webSocketClient = null;
         WorkManager.getInstance(context).cancelAllWorkByTag("contactSyncing");
         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
         // Required when an activity is started from a non-Activity context.

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
@@ -205,5 +207,32 @@ public class MainScreenTest extends AuthTestBase {
         for (WorkInfo info : work("contactSyncing")) {
             assertEquals(WorkInfo.State.CANCELLED, info.getState());
         }
+    }
+
+    @Test
+    public void logInAgainAfterLogOutOpensTheSocketForTheMember() {
+        State.Account me = signedIn("Ola");
+        MainActivity main = launch(MainActivity.class);
+        waitFor("the app's socket", () -> socketUp(me));
+        tab(main, R.id.more);
+        click(main, R.id.settings);
+        SettingsActivity settings = next(main, SettingsActivity.class);
+        click(settings, R.id.logout);
+        click(ShadowDialog.getLatestDialog(), R.id.yes);
+        waitFor("the socket closed", () -> !SERVER.connected(me.memberUuid()));
+
+        LoginActivity login = next(settings, LoginActivity.class);
+        type(login, R.id.loginEditText, national(me.phone()));
+        type(login, R.id.passwordEditText, "secret1");
+        click(login, R.id.login);
+        waitFor("the main screen", () -> startedScreen(login) != null);
+        next(login, MainActivity.class);
+        waitFor("the socket open for the member again", () -> socketUp(me));
+    }
+
+    /** Connectivity broadcast as the system does, which starts the socket's work. */
+    private static boolean socketUp(State.Account me) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return SERVER.connected(me.memberUuid());
     }
 }

@@ -258,10 +258,12 @@ public class SettingsActivity extends BaseActivity implements SettingsContract.S
         MediaDownloader.deleteMediaFolder(Environment.getExternalStoragePublicDirectory("KINETIC"), this);
         // The tag must match the one used when the work was enqueued, or that work keeps running.
         WorkManager.getInstance(this).cancelAllWorkByTag("WebSocket");
-        // The static client is null when no socket was ever opened.
+        // The static client is null when no socket was ever opened. Cleared, so the next sign-in
+        // builds a new one.
         if (WebSocketService.webSocketClient != null) {
             WebSocketService.webSocketClient.close();
         }
+        WebSocketService.webSocketClient = null;
         WorkManager.getInstance(this).cancelAllWorkByTag("contactSyncing");
         hideProgressDialog();
         // finishAffinity empties the back stack, so Back from the login screen cannot return to
