@@ -423,6 +423,7 @@ public class Helper {
         }
         Spannable result = new SpannableString(text);
         text = text.toLowerCase();
+        query = query.toLowerCase();
         int hitAt = text.indexOf(query);
         if (hitAt > -1) {
             int hitEnd = text.indexOf(query) + query.length();
