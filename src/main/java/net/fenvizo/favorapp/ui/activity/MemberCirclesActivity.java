@@ -215,7 +215,7 @@ public class MemberCirclesActivity extends BaseActivity implements CirclesContra
         RecyclerViewConfiguration.configureRecyclerView(circlesList, MemberCirclesActivity.this);
         // The member id is read from the same preference key that onViewReady reads.
         adapter = new CirclesAdapter(this, circlesListData, loadMoreSize, this, sharedPreferences.getString("memberId", ""), contactsDataRepository);
-        circlesList.setAdapter((RecyclerView.Adapter) adapter);
+        circlesList.setAdapter(adapter);
         circlesList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {

@@ -43,7 +43,7 @@ public class PicturesViewerActivity extends BaseActivity  {
 
         try {
             final Intent intent = new Intent(activity, PicturesViewerActivity.class);
-            intent.putStringArrayListExtra("pictures", (ArrayList<String>) data);
+            intent.putStringArrayListExtra("pictures", data);
             intent.putExtra("picturePosition", index);
             activity.startActivity(intent);
         } catch (Exception e) {

@@ -935,7 +935,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public ArrayList<HistoricalMessagesData> getSelected() {
         ArrayList<HistoricalMessagesData> selected = new ArrayList();
         for (int i = 0; i < this.messagesData.size(); i++) {
-            if (((HistoricalMessagesData) this.messagesData.get(i)).isChecked()) {
+            if (this.messagesData.get(i).isChecked()) {
                 selected.add(this.messagesData.get(i));
             }
         }
