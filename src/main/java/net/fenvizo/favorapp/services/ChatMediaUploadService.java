@@ -36,6 +36,7 @@ import net.fenvizo.favorapp.di.component.DaggerChatMediaUploadServiceComponent;
 import net.fenvizo.favorapp.mvp.presenter.ChatMessagesPresenter;
 import net.fenvizo.favorapp.ui.MediaDownloader;
 import net.fenvizo.favorapp.ui.model.ChatWithMediaToUploadData;
+import net.fenvizo.favorapp.utils.Constants;
 import net.fenvizo.favorapp.utils.Helper;
 
 import org.json.JSONException;
@@ -82,8 +83,7 @@ public class ChatMediaUploadService extends JobIntentService {
 
         // JobIntentService expects one job id per service class, so every enqueue here uses the
         // same id.
-        int UNIQUE_JOB_ID = 222;
-        enqueueWork(context, ChatMediaUploadService.class, UNIQUE_JOB_ID, intent);
+        enqueueWork(context, ChatMediaUploadService.class, Constants.JOB_ID_UPLOAD_MEDIA, intent);
     }
 
     @SuppressWarnings("deprecation")

@@ -92,6 +92,7 @@ import net.fenvizo.favorapp.ui.model.GroupMembersData;
 import net.fenvizo.favorapp.ui.model.HistoricalMessagesData;
 import net.fenvizo.favorapp.ui.model.ImagesData;
 import net.fenvizo.favorapp.ui.model.LocationMetaData;
+import net.fenvizo.favorapp.utils.Constants;
 import net.fenvizo.favorapp.utils.DateUtils;
 import net.fenvizo.favorapp.utils.FileUtils;
 import net.fenvizo.favorapp.utils.Helper;
@@ -895,7 +896,7 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
         if (name == null) {
             name = uri.getLastPathSegment() != null ? new File(uri.getLastPathSegment()).getName() : UUID.randomUUID().toString();
         }
-        if (size > 104857600L) {
+        if (size > Constants.MAX_ATTACHMENT_SIZE) {
             MessageUtils.showToastMessage(this, getString(R.string.fileTooBig));
             return null;
         }

@@ -83,6 +83,7 @@ import net.fenvizo.favorapp.ui.model.FileData;
 import net.fenvizo.favorapp.ui.model.ForwardChatListData;
 import net.fenvizo.favorapp.ui.model.ImagesData;
 import net.fenvizo.favorapp.ui.model.MediaDataToForward;
+import net.fenvizo.favorapp.utils.Constants;
 import net.fenvizo.favorapp.utils.FileUtils;
 import net.fenvizo.favorapp.utils.Helper;
 import net.fenvizo.favorapp.utils.MessageUtils;
@@ -732,7 +733,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
             }
 
             // Only files up to 100 MB are accepted
-            if (fileSize > 0 && fileSize <= 104857600L) {
+            if (fileSize > 0 && fileSize <= Constants.MAX_ATTACHMENT_SIZE) {
                 int pos = fileName.lastIndexOf('.');
                 if (pos > -1) {
                     mimeTypeExt = fileName.substring(pos + 1);
@@ -1554,7 +1555,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                     mimeType = mime.getMimeTypeFromExtension(mimeTypeExt);
                 }
 
-                if (size > 1 && size <= 104857600L) {
+                if (size > 1 && size <= Constants.MAX_ATTACHMENT_SIZE) {
                     int pos = fileName.lastIndexOf('.');
                     mimeType = "";
                     if (pos > -1) {
@@ -1631,7 +1632,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                 mimeType = mime.getMimeTypeFromExtension(mimeTypeExt);
             }
 
-            if (size > 1 && size <= 104857600L) {
+            if (size > 1 && size <= Constants.MAX_ATTACHMENT_SIZE) {
                 int pos = fileName.lastIndexOf('.');
                 if (pos > -1) {
                     mimeTypeExt = fileName.substring(pos + 1);
@@ -1753,7 +1754,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                 }
             }
 
-            if (size > 1 && size <= 104857600L) {
+            if (size > 1 && size <= Constants.MAX_ATTACHMENT_SIZE) {
                 boolean isSupportedFormat = Arrays.asList(ChatMessagesActivity.supportedAudioFormat).contains(mimeTypeExt);
                 if (isSupportedFormat) {
                     String audioDuration = FileUtils.getAudioDuration(this, srcUri);
@@ -1857,7 +1858,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                     fileName = displayName + "." + mimeTypeExt;
                 }
 
-                if (size > 1 && size <= 104857600L) {
+                if (size > 1 && size <= Constants.MAX_ATTACHMENT_SIZE) {
                     pos = fileName.lastIndexOf('.');
                     if (pos > -1) {
                         mimeTypeExt = fileName.substring(pos + 1);
@@ -1964,7 +1965,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                     fileName = displayName + "." + mimeTypeExt;
                 }
 
-                if (size > 1 && size <= 104857600L) {
+                if (size > 1 && size <= Constants.MAX_ATTACHMENT_SIZE) {
                     pos = fileName.lastIndexOf('.');
                     if (pos > -1) {
                         mimeTypeExt = fileName.substring(pos + 1);

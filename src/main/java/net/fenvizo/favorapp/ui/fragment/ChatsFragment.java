@@ -1122,7 +1122,7 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnCompleted(() -> {
-                    loadOfflineData(100, 0);
+                    loadOfflineData(LOAD_MORE_SIZE, 0);
                 })
                 .subscribe();
         if (emptyView != null) {
@@ -1476,7 +1476,7 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
 
         } else {
             registerContactChangeHandler();
-            loadOfflineData(100, offset);
+            loadOfflineData(LOAD_MORE_SIZE, offset);
             fetchContacts();
         }
 
@@ -1798,7 +1798,7 @@ public class ChatsFragment extends BaseFragment implements ChatsContract.ChatsVi
                         break;
                     case 23:
                         // reload the list from the database
-                        loadOfflineData(100, 0);
+                        loadOfflineData(LOAD_MORE_SIZE, 0);
                         break;
                     case 8:
                         if (chatData != null) {
