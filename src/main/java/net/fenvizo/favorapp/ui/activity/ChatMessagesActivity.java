@@ -413,8 +413,8 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
                 title.setText(Helper.getUserName(contactsEntity));
                 // The contact that the sheet's "delete contact" removes.
                 contactData = new MembersData(rcptId, contactsEntity.phoneNumber, Helper.getUserName(contactsEntity),
-                        nz(contactsEntity.profileId), nz(contactsEntity.thumbUrl), nz(contactsEntity.imageUrl),
-                        nzi(contactsEntity.isMyContact), nzi(contactsEntity.contactUnlinked));
+                        orEmpty(contactsEntity.profileId), orEmpty(contactsEntity.thumbUrl), orEmpty(contactsEntity.imageUrl),
+                        orZero(contactsEntity.isMyContact), orZero(contactsEntity.contactUnlinked));
             } else {
                 presenter.fetchProfileDetails(rcptId);
             }
@@ -660,7 +660,7 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
                 ContactsEntity contact = contactsDataRepository.getUserDetailsById(m.getMbrid());
                 members.add(new GroupMembersData(m.getMbrid(), m.getPhone(), m.getName(),
                         m.getProfile_id() != null ? m.getProfile_id() : "", m.getProfile_img_thumbnail_url(),
-                        m.getProfile_img_url(), m.getAdmin(), contact != null ? nzi(contact.isMyContact) : 0));
+                        m.getProfile_img_url(), m.getAdmin(), contact != null ? orZero(contact.isMyContact) : 0));
             }
             GroupEntity group = groupDataRepository.getGroupById(groupId);
             ChatGroupDetails details = new ChatGroupDetails(groupId, group != null && group.svrUUid != null ? group.svrUUid : groupId,
@@ -1028,8 +1028,8 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
                 MessageUtils.showToastMessage(this, getString(R.string.failedToRetrieveData));
             }
         } else if (requestCode == SHARE_CONTACT_REQUEST) {
-            SharedMembersData contact = new SharedMembersData(1, nz(data.getStringExtra("name")), nz(data.getStringExtra("phone")),
-                    nz(data.getStringExtra("type")), "", "", nz(data.getStringExtra("imageUrl")), "");
+            SharedMembersData contact = new SharedMembersData(1, orEmpty(data.getStringExtra("name")), orEmpty(data.getStringExtra("phone")),
+                    orEmpty(data.getStringExtra("type")), "", "", orEmpty(data.getStringExtra("imageUrl")), "");
             sendMessage(gson.toJson(contact), 6, "", "", 0, "", "", "", "");
         }
     }
@@ -1060,25 +1060,25 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
                 senderImage = sender.thumbUrl != null ? sender.thumbUrl : "";
             }
         }
-        MetaInfo metaInfo = e.messageType == 11 ? new MetaInfo(nz(e.linkAuthor), e.linkTitle, nz(e.linkImage), nz(e.linkDescription)) : null;
+        MetaInfo metaInfo = e.messageType == 11 ? new MetaInfo(orEmpty(e.linkAuthor), e.linkTitle, orEmpty(e.linkImage), orEmpty(e.linkDescription)) : null;
         long sent = e.sentTime != null ? e.sentTime : 0L;
-        return new HistoricalMessagesData(e.groupId, nz(e.serverMessageId), e.senderId, senderName, senderImage,
-                e.localMessageId, nz(e.messageText), e.messageType, sent, nz(e.rcptId), isGroup ? 1 : 0,
-                nz(e.mediaUrl), nz(e.mediaUrl).isEmpty() ? null : new net.fenvizo.favorapp.mvp.model.MediaData(e.mediaUrl, "", "", e.mediaSize, "", ""),
-                nz(e.mediaThumbnailUrl), null, nz(e.mediaPath), e.mediaSize, 0L, metaInfo, "",
-                nz(e.linkDescription), "", e.replyTo == null || e.replyTo.isEmpty() ? "" : e.replyTo, "",
-                nzi(e.isRecalled), nzi(e.isSent), nzi(e.isDelivered), e.iRead != null ? e.iRead : 0L,
-                nzi(e.isReadByGroup), e.secretExpiry != null ? e.secretExpiry : -1, nzi(e.isModified), 0,
+        return new HistoricalMessagesData(e.groupId, orEmpty(e.serverMessageId), e.senderId, senderName, senderImage,
+                e.localMessageId, orEmpty(e.messageText), e.messageType, sent, orEmpty(e.rcptId), isGroup ? 1 : 0,
+                orEmpty(e.mediaUrl), orEmpty(e.mediaUrl).isEmpty() ? null : new net.fenvizo.favorapp.mvp.model.MediaData(e.mediaUrl, "", "", e.mediaSize, "", ""),
+                orEmpty(e.mediaThumbnailUrl), null, orEmpty(e.mediaPath), e.mediaSize, 0L, metaInfo, "",
+                orEmpty(e.linkDescription), "", e.replyTo == null || e.replyTo.isEmpty() ? "" : e.replyTo, "",
+                orZero(e.isRecalled), orZero(e.isSent), orZero(e.isDelivered), e.iRead != null ? e.iRead : 0L,
+                orZero(e.isReadByGroup), e.secretExpiry != null ? e.secretExpiry : -1, orZero(e.isModified), 0,
                 e.mediaUploadedStatus != null ? e.mediaUploadedStatus : 100,
                 e.mediaDownloadStatus != null ? e.mediaDownloadStatus : 100,
-                DateUtils.makeEventTime(this, new Date(sent)), nz(e.recalledByName), false, nzi(e.isForwarded), false);
+                DateUtils.makeEventTime(this, new Date(sent)), orEmpty(e.recalledByName), false, orZero(e.isForwarded), false);
     }
 
-    private static String nz(String s) {
+    private static String orEmpty(String s) {
         return s != null ? s : "";
     }
 
-    private static int nzi(Integer i) {
+    private static int orZero(Integer i) {
         return i != null ? i : 0;
     }
 
@@ -1111,7 +1111,7 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
         for (HistoricalMessages message : messages) {
             String localId = messagesDataRepository.getLocalMessageIdByServerMessageId(message.getSvruuid());
             MessageEntity entity = localId != null ? messagesDataRepository.getMessageDetailsById(localId) : null;
-            if (entity != null && entity.groupId.equals(groupId) && nzi(entity.isRecalled) != 1) {
+            if (entity != null && entity.groupId.equals(groupId) && orZero(entity.isRecalled) != 1) {
                 rows.add(toData(entity));
             }
         }
