@@ -108,7 +108,7 @@ public class ChatMediaUploadService extends JobIntentService {
                 MessageEntity messageEntity = messagesDataRepository.getMessageDetailsById(localMessageId);
                 if (messageEntity != null) {
 
-                    if (messageEntity.messageType == 3) { //Video Message
+                    if (messageEntity.messageType == Constants.MESSAGE_TYPE_VIDEO) { //Video Message
 
                         if (messageEntity.mediaPath != null) {
 

@@ -132,7 +132,7 @@ public class Helper {
     public static String processLastMessage(Context context, String myMemberId, int messageType, String notification, String fromMemberId, boolean isGroupRoom, String fromMemberName) {
         String message = "";
         // Text-like message types show the notification text itself
-        if (messageType == 1 || messageType == 11 || messageType == 17 || messageType == 9 || messageType == 14 || messageType == 15) {
+        if (messageType == Constants.MESSAGE_TYPE_TXT || messageType == Constants.MESSAGE_TYPE_LINK || messageType == Constants.MESSAGE_TYPE_HTML || messageType == Constants.MESSAGE_TYPE_STATUS || messageType == Constants.MESSAGE_TYPE_MISSED_VOICE_CALL || messageType == Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL) {
             message = notification;
             // Only text containing "<!doctype", in any case, is parsed as HTML; other markup is
             // shown as it is.
@@ -145,29 +145,29 @@ public class Helper {
                     message = Html.fromHtml(notification).toString();
                 }
             }
-        } else if (messageType == 2) {
+        } else if (messageType == Constants.MESSAGE_TYPE_PIC) {
             if (notification.isEmpty()) {
                 message = context.getString(R.string.message_picture);
             } else {
                 message = notification;
             }
-        } else if (messageType == 3) {
+        } else if (messageType == Constants.MESSAGE_TYPE_VIDEO) {
             if (notification.isEmpty()) {
                 message = context.getString(R.string.message_video);
             } else {
                 message = notification;
             }
-        } else if (messageType == 4) {
+        } else if (messageType == Constants.MESSAGE_TYPE_AUDIO) {
             message = context.getString(R.string.message_audio);
-        } else if (messageType == 6) {
+        } else if (messageType == Constants.MESSAGE_TYPE_CONTACT) {
             message = context.getString(R.string.message_contact);
-        } else if (messageType == 5) {
+        } else if (messageType == Constants.MESSAGE_TYPE_LOCATION) {
             message = context.getString(R.string.message_location);
-        } else if (messageType == 7) {
+        } else if (messageType == Constants.MESSAGE_TYPE_FILE) {
             message = context.getString(R.string.message_file);
-        } else if (messageType == 8) {
+        } else if (messageType == Constants.MESSAGE_TYPE_CIRCLES) {
             message = context.getString(R.string.message_circle);
-        } else if (messageType == 12) {
+        } else if (messageType == Constants.MESSAGE_TYPE_ACCOUNT_REQUEST) {
             message = context.getString(R.string.message_account);
         }
 
@@ -176,7 +176,7 @@ public class Helper {
         // in groups.
         if (message.isEmpty()) {
             return message;
-        } else if (!fromMemberId.equals(myMemberId) && isGroupRoom && messageType != 9 && fromMemberName != null && !fromMemberName.isEmpty()) {
+        } else if (!fromMemberId.equals(myMemberId) && isGroupRoom && messageType != Constants.MESSAGE_TYPE_STATUS && fromMemberName != null && !fromMemberName.isEmpty()) {
             // In group rooms, prefix messages from others with the sender's name
             message = fromMemberName + ": " + message;
         }

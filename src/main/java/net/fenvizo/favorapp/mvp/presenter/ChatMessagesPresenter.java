@@ -62,6 +62,7 @@ import net.fenvizo.favorapp.services.ChatMediaUploadService;
 import net.fenvizo.favorapp.ui.MediaDownloader;
 import net.fenvizo.favorapp.ui.model.FileData;
 import net.fenvizo.favorapp.ui.model.HistoricalMessagesData;
+import net.fenvizo.favorapp.utils.Constants;
 import net.fenvizo.favorapp.utils.FileUtils;
 import net.fenvizo.favorapp.utils.NetworkUtil;
 import net.fenvizo.favorapp.utils.RecallMessagesTypes;
@@ -197,7 +198,7 @@ public class ChatMessagesPresenter extends BasePresenter<ChatMessagesContract.Ch
                         // Type 11 carries link metadata as JSON in linkdesc. If parsing throws or
                         // yields null, the four link fields stay empty and the message is still
                         // stored.
-                        if (response.getMsgs().get(i).getMsgtype() == 11) {
+                        if (response.getMsgs().get(i).getMsgtype() == Constants.MESSAGE_TYPE_LINK) {
                             try {
                                 MetaInfoChats metaInfoChats = gson.fromJson(response.getMsgs().get(i).getLinkdesc(), MetaInfoChats.class);
                                 if (metaInfoChats != null) {
@@ -211,7 +212,7 @@ public class ChatMessagesPresenter extends BasePresenter<ChatMessagesContract.Ch
                             }
                             secret_ready = 1;
                         }
-                        else if (response.getMsgs().get(i).getMsgtype() == 7) {
+                        else if (response.getMsgs().get(i).getMsgtype() == Constants.MESSAGE_TYPE_FILE) {
                             // For type 7 the name comes from the filename in the message JSON. If
                             // that parses to null, it is a random UUID followed by the URL's last
                             // path segment.
@@ -236,7 +237,7 @@ public class ChatMessagesPresenter extends BasePresenter<ChatMessagesContract.Ch
                             if(!mediaUrl.isEmpty()){
                                  mediaDownlodedStatus=2;
                             }
-                        } else if (response.getMsgs().get(i).getMsgtype() == 3) {
+                        } else if (response.getMsgs().get(i).getMsgtype() == Constants.MESSAGE_TYPE_VIDEO) {
                             mediaThumbnailUrl = response.getMsgs().get(i).getMedia_thumbnail_url();
                             mediaUrl = response.getMsgs().get(i).getMedia_url();
                             mediaSize = response.getMsgs().get(i).getMedia_data().getBytes();
@@ -248,7 +249,7 @@ public class ChatMessagesPresenter extends BasePresenter<ChatMessagesContract.Ch
                             if(!mediaUrl.isEmpty()){
                                 mediaDownlodedStatus=2;
                             }
-                        } else if (response.getMsgs().get(i).getMsgtype() == 4) {
+                        } else if (response.getMsgs().get(i).getMsgtype() == Constants.MESSAGE_TYPE_AUDIO) {
                             mediaUrl = response.getMsgs().get(i).getMedia_url();
                             Uri mediaUri = Uri.parse(mediaUrl);
                             mediaSize = response.getMsgs().get(i).getMedia_data().getBytes();
@@ -264,8 +265,8 @@ public class ChatMessagesPresenter extends BasePresenter<ChatMessagesContract.Ch
                                 mediaDownlodedStatus=2;
                             }
                         }
-                        else if (response.getMsgs().get(i).getMsgtype() == 2
-                                ||response.getMsgs().get(i).getMsgtype() == 13) {
+                        else if (response.getMsgs().get(i).getMsgtype() == Constants.MESSAGE_TYPE_PIC
+                                ||response.getMsgs().get(i).getMsgtype() == Constants.MESSAGE_TYPE_IMAGE_WITH_LINK) {
                             // Types 2 and 13 keep linkdesc exactly as the server sent it,
                             // unparsed.
                             linkDesc = response.getMsgs().get(i).getLinkdesc();
@@ -822,7 +823,7 @@ public class ChatMessagesPresenter extends BasePresenter<ChatMessagesContract.Ch
                     String localMessageId = historicalMessagesDataList.get(finalI).getLocalMessageId();
                     // Type 7 reads the stored file name and other types read the media name. This
                     // read happens before the row is deleted.
-                    String fileData = historicalMessagesDataList.get(finalI).getMsgtype() == 7
+                    String fileData = historicalMessagesDataList.get(finalI).getMsgtype() == Constants.MESSAGE_TYPE_FILE
                             ? messagesDataRepository.getMessageFile(localMessageId) : messagesDataRepository.getMessageMedia(localMessageId);
                     messagesDataRepository.deleteMessage(localMessageId);
                     if (fileData != null) {

@@ -506,7 +506,7 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
                 }
             }
 
-            if (msgType == 11) {
+            if (msgType == Constants.MESSAGE_TYPE_LINK) {
                 // Link previews are text messages with the preview metadata in linkdesc
                 try {
                     MetaInfoChats metaInfo = gson.fromJson(linkDesc, MetaInfoChats.class);
@@ -523,7 +523,7 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
                 }
                 mediaUrl = "";
                 mediaUrlThumb = "";
-            } else if (msgType == 2 || msgType == 13) {
+            } else if (msgType == Constants.MESSAGE_TYPE_PIC || msgType == Constants.MESSAGE_TYPE_IMAGE_WITH_LINK) {
                 long sizeBytes;
 
                 try {
@@ -548,7 +548,7 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
                 mediaPath = mediaName;
                 secretReady = 0;
 
-            } else if (msgType == 3) {
+            } else if (msgType == Constants.MESSAGE_TYPE_VIDEO) {
                 long sizeBytes;
                 try {
                     sizeBytes = jsonObject.getLong("bytes");
@@ -572,7 +572,7 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
                 mediaPath = mediaName;
                 secretReady = 0;
 
-            } else if (msgType == 7) {
+            } else if (msgType == Constants.MESSAGE_TYPE_FILE) {
                 Uri mediaUri = Uri.parse(mediaUrl);
                 long sizeBytes;
 
@@ -608,7 +608,7 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
                 mediaUrlThumb = "";
                 secretReady = 0;
 
-            } else if (msgType == 4) {
+            } else if (msgType == Constants.MESSAGE_TYPE_AUDIO) {
                 Uri mediaUri = Uri.parse(mediaUrl);
                 String name = new File(mediaUri.getPath()).getName();
                 String extension = FileUtils.getExtension(name);
@@ -811,7 +811,7 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
                     mediaStatus,
                     isForwarded);
 
-            if (msgType == 9) {
+            if (msgType == Constants.MESSAGE_TYPE_STATUS) {
                 Intent localIntent = new Intent("UpdateStatus");
                 localIntent.putExtra("status", 7);
 
@@ -874,7 +874,7 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
                         cltMsgId);
             }
 
-            if (msgType == 9) {
+            if (msgType == Constants.MESSAGE_TYPE_STATUS) {
                 Intent localIntent = new Intent("UpdateStatus");
                 localIntent.putExtra("status", 7);
 
@@ -1165,39 +1165,39 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
 
         String finalPushMessage;
         switch (msgType) {
-            case 7:
+            case Constants.MESSAGE_TYPE_FILE:
                 pushMessage = userNameStr + " " + context.getString(R.string.notification_sentFile);
                 finalPushMessage = pushMessage;
                 break;
-            case 2:
+            case Constants.MESSAGE_TYPE_PIC:
                 if (pushMessage.isEmpty()) {
                     pushMessage = userNameStr + " " + context.getString(R.string.notification_sentPic);
                 }
                 finalPushMessage = pushMessage;
                 break;
-            case 12:
+            case Constants.MESSAGE_TYPE_ACCOUNT_REQUEST:
                 pushMessage = userNameStr + " " + context.getString(R.string.notification_sentAccount);
                 finalPushMessage = pushMessage;
                 break;
-            case 3:
+            case Constants.MESSAGE_TYPE_VIDEO:
                 if (pushMessage.isEmpty()) {
                     pushMessage = userNameStr + " " + context.getString(R.string.notification_sentVideo);
                 }
                 finalPushMessage = pushMessage;
                 break;
-            case 5:
+            case Constants.MESSAGE_TYPE_LOCATION:
                 pushMessage = userNameStr + " " + context.getString(R.string.notification_sentLocation);
                 finalPushMessage = pushMessage;
                 break;
-            case 6:
+            case Constants.MESSAGE_TYPE_CONTACT:
                 pushMessage = userNameStr + " " + context.getString(R.string.notification_sentContact);
                 finalPushMessage = pushMessage;
                 break;
-            case 4:
+            case Constants.MESSAGE_TYPE_AUDIO:
                 pushMessage = userNameStr + " " + context.getString(R.string.notification_sentAudio);
                 finalPushMessage = pushMessage;
                 break;
-            case 8:
+            case Constants.MESSAGE_TYPE_CIRCLES:
                 pushMessage = userNameStr + " " + context.getString(R.string.notification_sentCircle);
                 finalPushMessage = pushMessage;
                 break;

@@ -586,7 +586,7 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
         int first = -1;
         for (int i = 0; i < messagesData.size(); i++) {
             HistoricalMessagesData data = messagesData.get(i);
-            boolean found = query.length() >= 2 && data.getMsgtype() == 1
+            boolean found = query.length() >= 2 && data.getMsgtype() == Constants.MESSAGE_TYPE_TXT
                     && data.getMsg().toLowerCase().contains(query.toLowerCase());
             data.setSearchedWord(found);
             if (found && first < 0) {
@@ -1060,7 +1060,7 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
                 senderImage = sender.thumbUrl != null ? sender.thumbUrl : "";
             }
         }
-        MetaInfo metaInfo = e.messageType == 11 ? new MetaInfo(orEmpty(e.linkAuthor), e.linkTitle, orEmpty(e.linkImage), orEmpty(e.linkDescription)) : null;
+        MetaInfo metaInfo = e.messageType == Constants.MESSAGE_TYPE_LINK ? new MetaInfo(orEmpty(e.linkAuthor), e.linkTitle, orEmpty(e.linkImage), orEmpty(e.linkDescription)) : null;
         long sent = e.sentTime != null ? e.sentTime : 0L;
         return new HistoricalMessagesData(e.groupId, orEmpty(e.serverMessageId), e.senderId, senderName, senderImage,
                 e.localMessageId, orEmpty(e.messageText), e.messageType, sent, orEmpty(e.rcptId), isGroup ? 1 : 0,
@@ -1306,7 +1306,7 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
 
     private void modifySelected() {
         ArrayList<HistoricalMessagesData> selected = adapter.getSelected();
-        if (selected.size() == 1 && selected.get(0).getMsgtype() == 1 && selected.get(0).getSender().equals(memberId)) {
+        if (selected.size() == 1 && selected.get(0).getMsgtype() == Constants.MESSAGE_TYPE_TXT && selected.get(0).getSender().equals(memberId)) {
             editedMessage = selected.get(0);
             messageEditText.setText(editedMessage.getMsg());
             messageEditText.setSelection(editedMessage.getMsg().length());
@@ -1321,7 +1321,7 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
             list.add(new ChatForwardedData(data.getMsg(), data.getMsgtype(), data.getMedia_url(), data.getMediaSize(), 1,
                     meta != null ? meta.getImage() : "", meta != null ? meta.getDescription() : "",
                     meta != null ? meta.getAuthor() : "", meta != null && meta.getTitle() != null ? meta.getTitle() : "",
-                    data.getMsgtype() == 2 || data.getMsgtype() == 3 ? data.getMsg() : "", data.getMediaSize(),
+                    data.getMsgtype() == Constants.MESSAGE_TYPE_PIC || data.getMsgtype() == Constants.MESSAGE_TYPE_VIDEO ? data.getMsg() : "", data.getMediaSize(),
                     data.getMedia_path(), null));
         }
         leaveSelection();
@@ -1396,12 +1396,12 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
         String path = data.getMedia_path();
         boolean local = path != null && !path.isEmpty() && new File(path).exists();
         switch (data.getMsgtype()) {
-            case 2:
+            case Constants.MESSAGE_TYPE_PIC:
                 ArrayList<String> pictures = new ArrayList<>();
                 int index = 0;
                 for (int i = messagesData.size() - 1; i >= 0; i--) {
                     HistoricalMessagesData row = messagesData.get(i);
-                    if (row.getMsgtype() == 2) {
+                    if (row.getMsgtype() == Constants.MESSAGE_TYPE_PIC) {
                         if (row == data) index = pictures.size();
                         pictures.add(row.getMedia_path() != null && new File(row.getMedia_path()).exists()
                                 ? row.getMedia_path() : row.getMedia_url());
@@ -1409,10 +1409,10 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
                 }
                 PicturesViewerActivity.start(this, pictures, index);
                 break;
-            case 3:
+            case Constants.MESSAGE_TYPE_VIDEO:
                 ExoPlayerActivity.start(this, data.getMedia_url(), local ? path : "", 0, 0);
                 break;
-            case 7:
+            case Constants.MESSAGE_TYPE_FILE:
                 if (local) {
                     Intent view = new Intent(Intent.ACTION_VIEW);
                     view.setDataAndType(Uri.fromFile(new File(path)), MimeTypeMap.getSingleton()
@@ -1421,14 +1421,14 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
                     startActivity(view);
                 }
                 break;
-            case 5:
+            case Constants.MESSAGE_TYPE_LOCATION:
                 try {
                     LocationMetaData place = gson.fromJson(data.getMsg(), LocationMetaData.class);
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(place.getMap_Url())));
                 } catch (Exception ignored) {
                 }
                 break;
-            case 8:
+            case Constants.MESSAGE_TYPE_CIRCLES:
                 try {
                     net.fenvizo.favorapp.ui.model.CircleData circle = gson.fromJson(data.getMsg(), net.fenvizo.favorapp.ui.model.CircleData.class);
                     CommentsActivity.start(this, circle.getMoment_id());

@@ -237,13 +237,13 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
         fm = getSupportFragmentManager();
         // Media, audio and file messages disable secret chat mode and enable content download
         if (forwardedDataList.isEmpty()) {
-            if ((messageType == 2 || messageType == 3 || messageType == 4 || messageType == 7)) {
+            if ((messageType == Constants.MESSAGE_TYPE_PIC || messageType == Constants.MESSAGE_TYPE_VIDEO || messageType == Constants.MESSAGE_TYPE_AUDIO || messageType == Constants.MESSAGE_TYPE_FILE)) {
                 isSecretChatModeEnabled = false;
                 isDownloadContentEnabled = true;
             }
         } else {
             for (int i = 0; i < forwardedDataList.size(); i++) {
-                if ((forwardedDataList.get(i).getMessageType() == 2 || forwardedDataList.get(i).getMessageType() == 3 || forwardedDataList.get(i).getMessageType() == 4 || forwardedDataList.get(i).getMessageType() == 7)) {
+                if ((forwardedDataList.get(i).getMessageType() == Constants.MESSAGE_TYPE_PIC || forwardedDataList.get(i).getMessageType() == Constants.MESSAGE_TYPE_VIDEO || forwardedDataList.get(i).getMessageType() == Constants.MESSAGE_TYPE_AUDIO || forwardedDataList.get(i).getMessageType() == Constants.MESSAGE_TYPE_FILE)) {
                     isSecretChatModeEnabled = false;
                     isDownloadContentEnabled = true;
                 }
@@ -293,22 +293,22 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                 handleMultipleSelection(userName, profileImage);
             } else {
                 switch (messageType) {
-                    case 1:
-                    case 5:
-                    case 6:
-                    case 12:
-                    case 17:
+                    case Constants.MESSAGE_TYPE_TXT:
+                    case Constants.MESSAGE_TYPE_LOCATION:
+                    case Constants.MESSAGE_TYPE_CONTACT:
+                    case Constants.MESSAGE_TYPE_ACCOUNT_REQUEST:
+                    case Constants.MESSAGE_TYPE_HTML:
                         message = toForwardData;
                         break;
-                    case 2:
-                    case 3:
+                    case Constants.MESSAGE_TYPE_PIC:
+                    case Constants.MESSAGE_TYPE_VIDEO:
                         MediaDataToForward mediaData = gson.fromJson(toForwardData, MediaDataToForward.class);
                         mediaCaption = mediaData.getCaption();
                         mediaPath = mediaData.getMediaPath();
                         mediaSize = mediaData.getMediaSize();
                         message = mediaCaption;
                         break;
-                    case 11:
+                    case Constants.MESSAGE_TYPE_LINK:
                         MetaInfo metaInfo = gson.fromJson(toForwardData, MetaInfo.class);
                         if (metaInfo.getTitle() != null && !metaInfo.getTitle().isEmpty() && metaInfo.getDescription() != null && !metaInfo.getDescription().isEmpty()) {
                             linkAuthor = metaInfo.getAuthor();
@@ -323,9 +323,9 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                         }
                         message = extras;
                         break;
-                    case 4:
-                    case 7:
-                    case 8:
+                    case Constants.MESSAGE_TYPE_AUDIO:
+                    case Constants.MESSAGE_TYPE_FILE:
+                    case Constants.MESSAGE_TYPE_CIRCLES:
                         CirclesData circlesData = gson.fromJson(toForwardData, CirclesData.class);
                         List<CirclesPhotos> circlesPhotosList = new ArrayList<>();
                         if (circlesData.getMoment_photos_json().size() > 0) {
@@ -513,15 +513,15 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
         Uri url;
         if (Intent.ACTION_SEND.equals(action)) {
             switch (messageType) {
-                case 1:
-                case 17:
-                case 6:
+                case Constants.MESSAGE_TYPE_TXT:
+                case Constants.MESSAGE_TYPE_HTML:
+                case Constants.MESSAGE_TYPE_CONTACT:
                     if (sharedData != null && !sharedData.isEmpty()) {
-                        messageType = 1;
+                        messageType = Constants.MESSAGE_TYPE_TXT;
                         int containsPeriod = sharedData.indexOf('.');
                         if (containsPeriod >= 0 && containsPeriod < sharedData.length() - 1) {
                             if (sharedData.toUpperCase().contains("HTTP://") && sharedData.toUpperCase().length() > 7 || sharedData.toUpperCase().contains("HTTPS://") && sharedData.toUpperCase().length() > 8) {
-                                messageType = 11;
+                                messageType = Constants.MESSAGE_TYPE_LINK;
                                 if (richPreview != null) {
                                     extras = sharedData;
                                 }
@@ -602,7 +602,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
         } else if (Intent.ACTION_SEND_MULTIPLE.equals(action)) {
             if (!loginToken.isEmpty()) {
                 switch (messageType) {
-                    case 2:
+                    case Constants.MESSAGE_TYPE_PIC:
                         imagesList.clear();
                         for (Uri imageUrl : mediaData) {
                             try {
@@ -617,7 +617,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                             }
                         }
                         break;
-                    case 3:
+                    case Constants.MESSAGE_TYPE_VIDEO:
                         videosList.clear();
                         for (Uri videoUrl : mediaData) {
                             try {
@@ -637,7 +637,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
                         break;
                     default:
                         filesList.clear();
-                        messageType = 7;
+                        messageType = Constants.MESSAGE_TYPE_FILE;
                         for (Uri fileUrl : mediaData) {
                             String fileRealPath = null;
                             try {
@@ -797,7 +797,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
         String svrUUid = UUID.randomUUID().toString();
         String circleJson = "";
         int ttl = secretTime > 0 ? secretTime * 1000 : -1;
-        if (messageType == 11) {
+        if (messageType == Constants.MESSAGE_TYPE_LINK) {
             MetaInfoChats metaInfoChat = new MetaInfoChats(linkAuthor, linkTitle, "", linkImage);
             String metaInfoJson = gson.toJson(metaInfoChat);
             circleJson = metaInfoJson;
@@ -825,7 +825,7 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
         String svrUUid = UUID.randomUUID().toString();
         String circleJson = "";
         int ttl = secretTime > 0 ? secretTime * 1000 : -1;
-        if (messageType == 11) {
+        if (messageType == Constants.MESSAGE_TYPE_LINK) {
             MetaInfoChats metaInfoChat = new MetaInfoChats(linkAuthor, linkTitle, "", linkImage);
             String metaInfoJson = gson.toJson(metaInfoChat);
             circleJson = metaInfoJson;
@@ -1332,19 +1332,19 @@ public class ForwardToActivity extends BaseActivity implements ChatMessagesContr
             }
         } else {
             switch (messageType) {
-                case 2:
+                case Constants.MESSAGE_TYPE_PIC:
                     ImagesCropCaptionActivity.start(this, imagesList, true, isSecretChatModeEnabled, secretTime);
                     break;
-                case 3:
+                case Constants.MESSAGE_TYPE_VIDEO:
                     for (String videoSource : videosList) {
                         Uri myUri = Uri.parse(videoSource);
                         VideoCaptionActivity.startForResult(this, myUri);
                     }
                     break;
-                case 4:
+                case Constants.MESSAGE_TYPE_AUDIO:
                     attachAudio(sharedAudioUri);
                     break;
-                case 7:
+                case Constants.MESSAGE_TYPE_FILE:
                     attachFile(filesList);
                     break;
                 default:

@@ -35,6 +35,7 @@ import javax.inject.Inject;
 import net.fenvizo.favorapp.base.BaseActivity;
 import net.fenvizo.favorapp.ui.model.ChatForwardedData;
 import net.fenvizo.favorapp.ui.model.MediaDataToForward;
+import net.fenvizo.favorapp.utils.Constants;
 import net.fenvizo.favorapp.utils.MessageUtils;
 
 public class ShareToAppActivity extends BaseActivity {
@@ -183,7 +184,7 @@ public class ShareToAppActivity extends BaseActivity {
                     else {
                         // Types 8 and 6 arrive as a single string through the "data" overload of
                         // start; any non-empty list takes precedence and is forwarded as a list.
-                        if ((messageType == 8 || messageType == 6) && dataToForwardList.isEmpty())
+                        if ((messageType == Constants.MESSAGE_TYPE_CIRCLES || messageType == Constants.MESSAGE_TYPE_CONTACT) && dataToForwardList.isEmpty())
                             ForwardToActivity.startForResult(this, toForwardData, messageType, extras, longExtras, secretTime, isSecretChatModeEnabled, inAppForward);
                         else
                             ForwardToActivity.startForResult(this, dataToForwardList, messageType, extras, longExtras, secretTime, isSecretChatModeEnabled, inAppForward);
@@ -219,7 +220,7 @@ public class ShareToAppActivity extends BaseActivity {
         circlesLayout.setVisibility(inAppForward ? View.VISIBLE : View.GONE);
 
         // Type 8 offers no secret timeout row; every other type shows it.
-        if(messageType == 8)
+        if(messageType == Constants.MESSAGE_TYPE_CIRCLES)
             secretChatTimeout.setVisibility(View.GONE);
         else
             secretChatTimeout.setVisibility(View.VISIBLE);
@@ -247,7 +248,7 @@ public class ShareToAppActivity extends BaseActivity {
             // and each entry becomes one video URI for type 3, otherwise one Image with id 0 and
             // an empty name.
             MediaDataToForward dataToForward = new Gson().fromJson(dataToForwardList.get(i).getMessage(), MediaDataToForward.class);
-            if (messageType == 3)
+            if (messageType == Constants.MESSAGE_TYPE_VIDEO)
                 circleSharedVideos.add(Uri.parse(dataToForward.getMediaPath()));
             else
                 circleSharedImages.add(new Image(0, "", dataToForward.getMediaPath()));
@@ -277,20 +278,20 @@ public class ShareToAppActivity extends BaseActivity {
                 return;
             }
             if ("text/plain".equals(type)) {
-                messageType = 1;
+                messageType = Constants.MESSAGE_TYPE_TXT;
                 circlesLayout.setVisibility(View.VISIBLE);
                 // Plain text that carries a stream is sent as a file (type 7) instead of as text.
                 Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (uri == null) {
                     sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
                 } else {
-                    messageType = 7;
+                    messageType = Constants.MESSAGE_TYPE_FILE;
                     mediaData.clear();
                     mediaData.add(uri);
                 }
 
             } else if (type.startsWith("image/")) {
-                messageType = 2;
+                messageType = Constants.MESSAGE_TYPE_PIC;
                 circlesLayout.setVisibility(View.VISIBLE);
                 Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 String path;
@@ -320,12 +321,12 @@ public class ShareToAppActivity extends BaseActivity {
                 circlesLayout.setVisibility(View.GONE);
                 // Audio is never allowed in circles.
                 canShareToCircle = false;
-                messageType = 4;
+                messageType = Constants.MESSAGE_TYPE_AUDIO;
                 Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 mediaData.clear();
                 mediaData.add(uri);
             } else if (type.startsWith("video/")) {
-                messageType = 3;
+                messageType = Constants.MESSAGE_TYPE_VIDEO;
                 Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 // A video URI without a path hides the circles row and blocks circle sharing;
                 // chats still get the URI.
@@ -337,7 +338,7 @@ public class ShareToAppActivity extends BaseActivity {
                 circleSharedVideos.clear();
                 circleSharedVideos.add(uri);
             } else if (type.equals("text/x-vcard")) {
-                messageType = 6;
+                messageType = Constants.MESSAGE_TYPE_CONTACT;
                 circlesLayout.setVisibility(View.GONE);
                 Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 // The "data" extra is preferred; the stream is read only when that extra is
@@ -355,7 +356,7 @@ public class ShareToAppActivity extends BaseActivity {
                     || type.equals("*/*")) {
                 circlesLayout.setVisibility(View.GONE);
                 canShareToCircle = false;
-                messageType = 7;
+                messageType = Constants.MESSAGE_TYPE_FILE;
                 Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 mediaData.clear();
                 mediaData.add(uri);
@@ -368,7 +369,7 @@ public class ShareToAppActivity extends BaseActivity {
                 return;
             }
             if (type.startsWith("image/")) {
-                messageType = 2;
+                messageType = Constants.MESSAGE_TYPE_PIC;
                 circlesLayout.setVisibility(View.VISIBLE);
                 mediaData.clear();
                 String path;
@@ -397,14 +398,14 @@ public class ShareToAppActivity extends BaseActivity {
                 canShareToCircle = false;
                 canShareToChat = false;
                 multipleVideos = true;
-                messageType = 3;
+                messageType = Constants.MESSAGE_TYPE_VIDEO;
                 ArrayList<Uri> videoUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                 mediaData.clear();                
                 mediaData.addAll(videoUris);
             } else {
                 canShareToCircle = false;
                 canShareToChat = false;
-                messageType = 7;
+                messageType = Constants.MESSAGE_TYPE_FILE;
                 mediaData.clear();
                 ArrayList<Uri> documentsUri = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                 mediaData.addAll(documentsUri);
@@ -412,7 +413,7 @@ public class ShareToAppActivity extends BaseActivity {
         } else {
             // Reached when the activity was opened by start rather than by a share intent; circles
             // are allowed only for types 2, 3 and 11.
-            canShareToCircle = messageType == 2 || messageType == 3 || messageType == 11;
+            canShareToCircle = messageType == Constants.MESSAGE_TYPE_PIC || messageType == Constants.MESSAGE_TYPE_VIDEO || messageType == Constants.MESSAGE_TYPE_LINK;
         }
 
         progressBar.setVisibility(View.GONE);
@@ -464,18 +465,18 @@ public class ShareToAppActivity extends BaseActivity {
                 return;
             }
             if ("text/plain".equals(type)) {
-                messageType = 1;
+                messageType = Constants.MESSAGE_TYPE_TXT;
                 circlesLayout.setVisibility(View.VISIBLE);
                 Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (uri == null) {
                     sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
                 } else {
-                    messageType = 7;
+                    messageType = Constants.MESSAGE_TYPE_FILE;
                     mediaData.clear();
                     mediaData.add(uri);
                 }
             } else if (type.startsWith("image/")) {
-                messageType = 2;
+                messageType = Constants.MESSAGE_TYPE_PIC;
                 circlesLayout.setVisibility(View.VISIBLE);
                 Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 String path;
@@ -497,12 +498,12 @@ public class ShareToAppActivity extends BaseActivity {
                 mediaData.add(uri);
             } else if (type.startsWith("audio/")) {
                 circlesLayout.setVisibility(View.GONE);
-                messageType = 4;
+                messageType = Constants.MESSAGE_TYPE_AUDIO;
                 Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 mediaData.clear();
                 mediaData.add(uri);
             } else if (type.startsWith("video/")) {
-                messageType = 3;
+                messageType = Constants.MESSAGE_TYPE_VIDEO;
                 Uri uri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 circlesLayout.setVisibility(uri.getPath() == null ? View.GONE : View.VISIBLE);
                 mediaData.clear();
@@ -510,7 +511,7 @@ public class ShareToAppActivity extends BaseActivity {
         circleSharedVideos.clear();
                 circleSharedVideos.add(uri);
             } else if (type.equals("text/x-vcard")) {
-                messageType = 6;
+                messageType = Constants.MESSAGE_TYPE_CONTACT;
                 circlesLayout.setVisibility(View.VISIBLE);
                 Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 sharedText = intent.getStringExtra("data");
@@ -523,7 +524,7 @@ public class ShareToAppActivity extends BaseActivity {
                     || type.equals("application/vnd.openxmlformats-officedocument.presentationml.presentation")
                     || type.equals("*/*")) {
                 circlesLayout.setVisibility(View.GONE);
-                messageType = 7;
+                messageType = Constants.MESSAGE_TYPE_FILE;
                 Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 mediaData.clear();
                 mediaData.add(uri);
@@ -537,7 +538,7 @@ public class ShareToAppActivity extends BaseActivity {
                 return;
             }
             if (type.startsWith("image/")) {
-                messageType = 2;
+                messageType = Constants.MESSAGE_TYPE_PIC;
                 circlesLayout.setVisibility(View.VISIBLE);
                 mediaData.clear();
                 String path;
@@ -560,13 +561,13 @@ public class ShareToAppActivity extends BaseActivity {
                 }
             } else if (type.startsWith("video/")) {
                 circlesLayout.setVisibility(View.GONE);
-                messageType = 3;
+                messageType = Constants.MESSAGE_TYPE_VIDEO;
                 ArrayList<Uri> videoUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                 mediaData.clear();
                 mediaData.addAll(videoUris);
             } else {
                 circlesLayout.setVisibility(View.GONE);
-                messageType = 7;
+                messageType = Constants.MESSAGE_TYPE_FILE;
                 mediaData.clear();
                 ArrayList<Uri> documentsUri = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                 mediaData.addAll(documentsUri);

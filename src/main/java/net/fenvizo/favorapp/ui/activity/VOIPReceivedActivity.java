@@ -55,6 +55,7 @@ import net.fenvizo.favorapp.mvp.view.VOIPCallContract;
 import net.fenvizo.favorapp.ui.model.HistoricalMessagesData;
 import net.fenvizo.favorapp.ui.widget.BlurTransformation;
 import net.fenvizo.favorapp.ui.widget.MyBounceInterpolator;
+import net.fenvizo.favorapp.utils.Constants;
 import net.fenvizo.favorapp.utils.DateUtils;
 import net.fenvizo.favorapp.utils.Helper;
 
@@ -349,10 +350,10 @@ public class VOIPReceivedActivity extends BaseActivity implements VOIPCallContra
                 // every other value as type 15.
                 if (callType == 1) {
                     message = "Missed voice call";
-                    messageType = 14;
+                    messageType = Constants.MESSAGE_TYPE_MISSED_VOICE_CALL;
                 } else {
                     message = "Missed video call";
-                    messageType = 15;
+                    messageType = Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL;
                 }
                 addMessages(senderId, message, messageType);
             } catch (Exception ex) {

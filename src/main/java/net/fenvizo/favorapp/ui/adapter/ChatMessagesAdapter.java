@@ -486,7 +486,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // unread, 1 means sent but not delivered, and -3 covers every other case.
             int checkMarkState = 3;
             // Pictures, files and videos show their upload status instead of the not-sent icon
-            if (data.getMsgtype() != 2 && data.getMsgtype() != 7 && data.getMsgtype() != 3) {
+            if (data.getMsgtype() != Constants.MESSAGE_TYPE_PIC && data.getMsgtype() != Constants.MESSAGE_TYPE_FILE && data.getMsgtype() != Constants.MESSAGE_TYPE_VIDEO) {
                 uploadStatusView.setVisibility(View.GONE);
                 if (data.is_sent() == 1) {
                     notSentView.setVisibility(View.GONE);
@@ -672,7 +672,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             statsOutImageView.setVisibility(View.VISIBLE);
             statsOutTextView.setVisibility(View.GONE);
             statsOutImageView2.setVisibility(View.GONE);
-            if (model.getMsgtype() == 2 || model.getMsgtype() == 7 || model.getMsgtype() == 3) {
+            if (model.getMsgtype() == Constants.MESSAGE_TYPE_PIC || model.getMsgtype() == Constants.MESSAGE_TYPE_FILE || model.getMsgtype() == Constants.MESSAGE_TYPE_VIDEO) {
                 statsOutTextView.setVisibility(View.VISIBLE);
                 if (model.getUploaded_status() == -2 || model.getUploaded_status() == 0) {
                     statsOutTextView.setText(context.getString(R.string.stopped));
@@ -711,7 +711,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // This runs after the status block, so it decides the final visibility of
             // statsOutTextView2. An upload with status 1 of msgtype 2, 3 or 4 hides the label.
             // Every other case shows it, whichever branch above ran.
-            if (model.getUploaded_status() == 1 && (model.getMsgtype() == 3 || model.getMsgtype() == 2 || model.getMsgtype() == 4)) {
+            if (model.getUploaded_status() == 1 && (model.getMsgtype() == Constants.MESSAGE_TYPE_VIDEO || model.getMsgtype() == Constants.MESSAGE_TYPE_PIC || model.getMsgtype() == Constants.MESSAGE_TYPE_AUDIO)) {
                 statsOutTextView2.setVisibility(View.GONE);
             } else {
                 statsOutTextView2.setVisibility(View.VISIBLE);
@@ -799,7 +799,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (isSecret || isContactLayout) {
                 if (isSecret) {
                     statsInLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.yellow_outgoing_bubble));
-                } else if (model.getMsgtype() == 8) {
+                } else if (model.getMsgtype() == Constants.MESSAGE_TYPE_CIRCLES) {
                     statsInLayout.setBackground(ContextCompat.getDrawable(context, R.color.transparent));
                 }
             } else {
@@ -812,7 +812,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             statsOutImageView.setVisibility(View.VISIBLE);
             statsOutTextView.setVisibility(View.GONE);
             statsOutImageView2.setVisibility(View.GONE);
-            if (model.getMsgtype() == 2 || model.getMsgtype() == 7 || model.getMsgtype() == 3) {
+            if (model.getMsgtype() == Constants.MESSAGE_TYPE_PIC || model.getMsgtype() == Constants.MESSAGE_TYPE_FILE || model.getMsgtype() == Constants.MESSAGE_TYPE_VIDEO) {
                 // In this variant the stopped/sending text is set but the label stays hidden. Only
                 // the extra layout is made visible, and only for a stopped upload.
                 statsOutTextView.setVisibility(View.GONE);
@@ -851,7 +851,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // As in the first variant, this runs last and decides the status label's visibility.
-            if (model.getUploaded_status() == 1 && (model.getMsgtype() == 3 || model.getMsgtype() == 2 || model.getMsgtype() == 4)) {
+            if (model.getUploaded_status() == 1 && (model.getMsgtype() == Constants.MESSAGE_TYPE_VIDEO || model.getMsgtype() == Constants.MESSAGE_TYPE_PIC || model.getMsgtype() == Constants.MESSAGE_TYPE_AUDIO)) {
                 statsOutTextView2.setVisibility(View.GONE);
             } else {
                 statsOutTextView2.setVisibility(View.VISIBLE);
@@ -862,7 +862,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (isSecret || isContactLayout) {
                 if (isSecret) {
                     statsInLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.yellow_incoming_bubble));
-                } else if (model.getMsgtype() == 8) {
+                } else if (model.getMsgtype() == Constants.MESSAGE_TYPE_CIRCLES) {
                     statsInLayout.setBackground(ContextCompat.getDrawable(context, R.color.transparent));
                 }
             } else if (isGreen || isContactLayout) {
@@ -975,30 +975,30 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             String msg = messageJson.has("msg") ? messageJson.getString("msg") : "";
             int msgType = messageJson.has("msgtype") ? messageJson.getInt("msgtype") : 0;
             switch (msgType) {
-                case 1:
+                case Constants.MESSAGE_TYPE_TXT:
                     messageReplytolayoutMsg.setText(msg);
                     // Text replies clear any icon left over from a recycled row.
                     messageReplytolayoutMsg.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     thumbnail.setVisibility(GONE);
                     break;
-                case 2:
+                case Constants.MESSAGE_TYPE_PIC:
                     messageReplytolayoutMsg.setText(msg.isEmpty() ? context.getString(R.string.message_picture) : msg);
                     messageReplytolayoutMsg.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_camera_blue_24dp, 0, 0, 0);
                     break;
-                case 3:
+                case Constants.MESSAGE_TYPE_VIDEO:
                     messageReplytolayoutMsg.setText(msg.isEmpty() ? context.getString(R.string.message_video) : msg);
                     messageReplytolayoutMsg.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_videocam_blue_24dp, 0, 0, 0);
                     break;
-                case 4:
+                case Constants.MESSAGE_TYPE_AUDIO:
                     // The msg value is appended in parentheses after the audio label.
                     messageReplytolayoutMsg.setText(context.getString(R.string.message_audio) + " (" + msg + ")");
                     messageReplytolayoutMsg.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_mic_blue_24dp, 0, 0, 0);
                     break;
-                case 5:
+                case Constants.MESSAGE_TYPE_LOCATION:
                     messageReplytolayoutMsg.setText(context.getString(R.string.message_location));
                     messageReplytolayoutMsg.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_location_blue_24dp, 0, 0, 0);
                     break;
-                case 6:
+                case Constants.MESSAGE_TYPE_CONTACT:
                     try {
                         // Types 6, 7 and 8 store a nested JSON object in msg. If it fails to
                         // parse, the text keeps its earlier value but the icon is still set below.
@@ -1016,7 +1016,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     messageReplytolayoutMsg.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_person_blue_24dp, 0, 0, 0);
                     break;
-                case 7:
+                case Constants.MESSAGE_TYPE_FILE:
                     try {
                         JSONObject fileJsonObject = new JSONObject(msg);
                         String fileName = fileJsonObject.has("filename") ? fileJsonObject.getString("filename") : "";
@@ -1027,7 +1027,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     messageReplytolayoutMsg.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_attach_file_blue_24dp, 0, 0, 0);
                     break;
-                case 8:
+                case Constants.MESSAGE_TYPE_CIRCLES:
                     try {
                         JSONObject gifJsonObject = new JSONObject(msg);
                         messageReplytolayoutMsg.setText(gifJsonObject.has("username") ? gifJsonObject.getString("username") : "");
@@ -1036,7 +1036,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     messageReplytolayoutMsg.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_circles_dark_24dp, 0, 0, 0);
                     break;
-                case 11:
+                case Constants.MESSAGE_TYPE_LINK:
                     messageReplytolayoutMsg.setText(msg);
                     messageReplytolayoutMsg.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_link_blue_24dp, 0, 0, 0);
                     break;
@@ -1860,9 +1860,9 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!message.isChecked()) {
           if (!getIsLongClicked()) {
             if (message.getRecalled() == 0
-                && message.getMsgtype() != 9
-                && message.getMsgtype() != 15
-                && message.getMsgtype() != 14) {
+                && message.getMsgtype() != Constants.MESSAGE_TYPE_STATUS
+                && message.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL
+                && message.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
               chatClickListener.onLongClicked(position);
 
               message.setChecked(!message.isChecked());
@@ -1884,9 +1884,9 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!message.isChecked()) {
           if (!getIsLongClicked()) {
             if (message.getRecalled() == 0
-                && message.getMsgtype() != 9
-                && message.getMsgtype() != 15
-                && message.getMsgtype() != 14) {
+                && message.getMsgtype() != Constants.MESSAGE_TYPE_STATUS
+                && message.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL
+                && message.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
               chatClickListener.onLongClicked(position);
 
               message.setChecked(!message.isChecked());
@@ -2087,7 +2087,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // not recalled, and its type is not 9, 14 or 15. Returning true in every case
                 // consumes the press, so no click fires after it.
                 if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0
-                        && data.getMsgtype() != 9 && data.getMsgtype() != 15 && data.getMsgtype() != 14 ) {
+                        && data.getMsgtype() != Constants.MESSAGE_TYPE_STATUS && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL ) {
 
                     chatClickListener.onLongClicked(position);
 
@@ -2109,7 +2109,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // selection.
             wrapperRow.setOnLongClickListener(v -> {
                 if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0
-                        && data.getMsgtype() != 9 && data.getMsgtype() != 15 && data.getMsgtype() != 14) {
+                        && data.getMsgtype() != Constants.MESSAGE_TYPE_STATUS && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
 
                     chatClickListener.onLongClicked(position);
 
@@ -2465,7 +2465,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // checked, not already in selection mode, not recalled, and not a status type 9,
                 // 14 or 15. It returns true even when ignored, so a click never follows the long
                 // press.
-                if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != 9 && data.getMsgtype() != 15 && data.getMsgtype() != 14) {
+                if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != Constants.MESSAGE_TYPE_STATUS && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
                     chatClickListener.onLongClicked(position);
                     data.setChecked(!data.isChecked());
 
@@ -2481,7 +2481,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The same long-press rule sits on wrapperRow so that pressing either view starts the
             // selection.
             wrapperRow.setOnLongClickListener((View view) -> {
-                if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != 9 && data.getMsgtype() != 15 && data.getMsgtype() != 14) {
+                if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != Constants.MESSAGE_TYPE_STATUS && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
                     chatClickListener.onLongClicked(position);
                     data.setChecked(!data.isChecked());
 
@@ -2578,13 +2578,13 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // status message types: 9 without icon, 14 and 15 with the missed call icon
-            if (data.getMsgtype() == 9 || data.getMsgtype() == 14 || data.getMsgtype() == 15) {
+            if (data.getMsgtype() == Constants.MESSAGE_TYPE_STATUS || data.getMsgtype() == Constants.MESSAGE_TYPE_MISSED_VOICE_CALL || data.getMsgtype() == Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL) {
                 statusRow.setVisibility(View.VISIBLE);
                 // The text reads as the message followed by the chat time, for example "Missed
                 // call at 10:30".
                 String statusText2 = data.getMsg() + " at " + data.getDateChat();
                 statusText.setText(statusText2);
-                if (data.getMsgtype() == 9) {
+                if (data.getMsgtype() == Constants.MESSAGE_TYPE_STATUS) {
                     // Icons are cleared explicitly for type 9 so a recycled row does not keep a
                     // missed call icon.
                     statusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -2858,7 +2858,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // msgtype is not 9, 14 or 15. It always returns true, so the press is consumed even
             // when nothing happens.
             itemView.setOnLongClickListener(v -> {
-                if (messagesData.getDownload_status() == 100 && messagesData.getUploaded_status() == 100 && !messagesData.isChecked() && !getIsLongClicked() && messagesData.getRecalled() == 0 && messagesData.getMsgtype() != 9 && messagesData.getMsgtype() != 15 && messagesData.getMsgtype() != 14) {
+                if (messagesData.getDownload_status() == 100 && messagesData.getUploaded_status() == 100 && !messagesData.isChecked() && !getIsLongClicked() && messagesData.getRecalled() == 0 && messagesData.getMsgtype() != Constants.MESSAGE_TYPE_STATUS && messagesData.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && messagesData.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
                     {
                         chatClickListener.onLongClicked(position);
                         messagesData.setChecked(!messagesData.isChecked());
@@ -2872,7 +2872,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Same rules and steps as the itemView long-press handler; change both together or the
             // two areas of the row will behave differently.
             wrapperRow.setOnLongClickListener(v -> {
-                if (messagesData.getDownload_status() == 100 && messagesData.getUploaded_status() == 100 && !messagesData.isChecked() && !getIsLongClicked() && messagesData.getRecalled() == 0 && messagesData.getMsgtype() != 9 && messagesData.getMsgtype() != 15 && messagesData.getMsgtype() != 14) {
+                if (messagesData.getDownload_status() == 100 && messagesData.getUploaded_status() == 100 && !messagesData.isChecked() && !getIsLongClicked() && messagesData.getRecalled() == 0 && messagesData.getMsgtype() != Constants.MESSAGE_TYPE_STATUS && messagesData.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && messagesData.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
                     {
                         chatClickListener.onLongClicked(position);
                         messagesData.setChecked(!messagesData.isChecked());
@@ -3172,7 +3172,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                        // For type 4 a click works as an upload toggle: status 0 or -2 shows the
                        // sending label, 1 stops the running upload and brings back the upload
                        // button, and only 100 is passed on as a normal click.
-                       if(data.getMsgtype() == 4) {
+                       if(data.getMsgtype() == Constants.MESSAGE_TYPE_AUDIO) {
                            if (data.getUploaded_status() == 0 || data.getUploaded_status() == -2) {
                                uploadMyAudio.setVisibility(View.GONE);
                                sendingMedia.setText(context.getString(R.string.sending));
@@ -3197,7 +3197,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // unchecked row while no selection is active; message types 9, 14 and 15 never
                 // start it.
                 if (data.getDownload_status() == 100 && !data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0) {
-                    if(data.getMsgtype() != 9 && data.getMsgtype() != 15 && data.getMsgtype() != 14 ) {
+                    if(data.getMsgtype() != Constants.MESSAGE_TYPE_STATUS && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL ) {
                         chatClickListener.onLongClicked(position);
                         data.setChecked(!data.isChecked());
                         wrapperRow.setForeground(new ColorDrawable((data.isChecked() ? ContextCompat.getColor(context, R.color.colorBlue_80) : ContextCompat.getColor(context, R.color.transparent))));
@@ -3214,7 +3214,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // starts selection; keep the two handlers identical.
             wrapperRow.setOnLongClickListener((view)->{
                 if (data.getDownload_status() == 100 && !data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0) {
-                    if(data.getMsgtype() != 9 && data.getMsgtype() != 15 && data.getMsgtype() != 14 ) {
+                    if(data.getMsgtype() != Constants.MESSAGE_TYPE_STATUS && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL ) {
                         chatClickListener.onLongClicked(position);
                         data.setChecked(!data.isChecked());
                         wrapperRow.setForeground(new ColorDrawable((data.isChecked() ? ContextCompat.getColor(context, R.color.colorBlue_80) : ContextCompat.getColor(context, R.color.transparent))));
@@ -3554,7 +3554,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // For message type 3 a tap toggles the upload: pending (0 or -2) shows
                         // sending, running (1) stops it and shows retry, and 100 opens the
                         // message.
-                        if (message.getMsgtype() == 3) {
+                        if (message.getMsgtype() == Constants.MESSAGE_TYPE_VIDEO) {
                             if (message.getUploaded_status() == 0 || message.getUploaded_status() == -2) {
                                 uploadMyVideo.setVisibility(View.GONE);
                                 sendingMedia.setText(context.getString(R.string.sending));
@@ -3582,7 +3582,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                // A long press starts selection only if both download statuses are 100, the row is
                // unchecked, selection mode is off, the message is not recalled and its type is not
                // 9, 14 or 15.
-               if( message.getDownload_status() == 100&&message.get_download_status()==100&&!message.isChecked()&&!getIsLongClicked()&&message.getRecalled() == 0&&message.getMsgtype()!=9&&message.getMsgtype()!=15&&message.getMsgtype()!=14) {
+               if( message.getDownload_status() == 100&&message.get_download_status()==100&&!message.isChecked()&&!getIsLongClicked()&&message.getRecalled() == 0&&message.getMsgtype()!=Constants.MESSAGE_TYPE_STATUS&&message.getMsgtype()!=Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL&&message.getMsgtype()!=Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
                    chatClickListener.onLongClicked(position);
                    message.setChecked(!message.isChecked());
                    wrapperRow.setForeground(new ColorDrawable(message.isChecked() ? ContextCompat.getColor(context, R.color.colorBlue_80) : ContextCompat.getColor(context, R.color.transparent)));
@@ -3594,7 +3594,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The same rule applies here because wrapperRow can receive the press instead of
             // itemView.
             wrapperRow.setOnLongClickListener(view -> {
-                if( message.getDownload_status() == 100&&message.get_download_status() ==100&&!message.isChecked()&&!getIsLongClicked()&&message.getRecalled() == 0&&message.getMsgtype()!=9&&message.getMsgtype()!=15&&message.getMsgtype()!=14) {
+                if( message.getDownload_status() == 100&&message.get_download_status() ==100&&!message.isChecked()&&!getIsLongClicked()&&message.getRecalled() == 0&&message.getMsgtype()!=Constants.MESSAGE_TYPE_STATUS&&message.getMsgtype()!=Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL&&message.getMsgtype()!=Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
                     chatClickListener.onLongClicked(position);
                     message.setChecked(!message.isChecked());
                     wrapperRow.setForeground(new ColorDrawable(message.isChecked() ? ContextCompat.getColor(context, R.color.colorBlue_80) : ContextCompat.getColor(context, R.color.transparent)));
@@ -3931,7 +3931,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             // For msgtype 2 the click depends on the upload state. At 0 or -2 it
                             // only switches the row to its sending look. At 1 it stops the upload
                             // and offers retry. At 100 it opens the message like any other row.
-                            if (data.getMsgtype() == 2) {
+                            if (data.getMsgtype() == Constants.MESSAGE_TYPE_PIC) {
                                 if (data.getUploaded_status() == 0 || data.getUploaded_status() == -2) {
                                     uploadMyPicture.setVisibility(View.GONE);
                                     sendingMedia.setText(context.getString(R.string.sending));
@@ -3966,7 +3966,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // mode, it is not recalled, and its msgtype is not 9, 14 or 15. Returning true
                 // consumes the press, so the click listener does not also fire.
                 if (data.getDownload_status() == 100 && data.get_download_status() == 100) {
-                    if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != 9 && data.getMsgtype() != 15 && data.getMsgtype() != 14) {
+                    if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != Constants.MESSAGE_TYPE_STATUS && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
                         chatClickListener.onLongClicked(position);
                         data.setChecked(!data.isChecked());
                         wrapperRow.setForeground(new ColorDrawable(data.isChecked() ? ContextCompat.getColor(context, R.color.colorBlue_80) : ContextCompat.getColor(context, R.color.transparent)));
@@ -3982,7 +3982,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // the wrapper starts selection the same way.
             wrapperRow.setOnLongClickListener(v -> {
                 if (data.getDownload_status() == 100 && data.get_download_status() == 100) {
-                    if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != 9 && data.getMsgtype() != 15 && data.getMsgtype() != 14) {
+                    if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != Constants.MESSAGE_TYPE_STATUS && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
                         chatClickListener.onLongClicked(position);
                         data.setChecked(!data.isChecked());
                         wrapperRow.setForeground(new ColorDrawable(data.isChecked() ? ContextCompat.getColor(context, R.color.colorBlue_80) : ContextCompat.getColor(context, R.color.transparent)));
@@ -4230,8 +4230,8 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Handle on Long click
         itemView.setOnLongClickListener(v -> {
 
-          if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != 9
-              && data.getMsgtype() != 15 && data.getMsgtype() != 14) {
+          if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != Constants.MESSAGE_TYPE_STATUS
+              && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
             chatClickListener.onLongClicked(position);
             data.setChecked(!data.isChecked());
             wrapperRow.setForeground(data.isChecked() ? new ColorDrawable(ContextCompat.getColor(context, R.color.colorBlue_80)) : new ColorDrawable(ContextCompat.getColor(context,
@@ -4242,8 +4242,8 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         });
 
         wrapperRow.setOnLongClickListener(v -> {
-          if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != 9
-              && data.getMsgtype() != 15 && data.getMsgtype() != 14) {
+          if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != Constants.MESSAGE_TYPE_STATUS
+              && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
             chatClickListener.onLongClicked(position);
             data.setChecked(!data.isChecked());
             wrapperRow.setForeground(data.isChecked() ? new ColorDrawable(ContextCompat.getColor(context, R.color.colorBlue_80)) : new ColorDrawable(ContextCompat.getColor(context,
@@ -4359,7 +4359,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         itemView.setOnLongClickListener(v -> {
 
           if (!data.isChecked() && !getIsLongClicked() && (data.getRecalled() == 0 || data.getRecalled() == 2)
-              && data.getMsgtype() != 9 && data.getMsgtype() != 15 && data.getMsgtype() != 14) {
+              && data.getMsgtype() != Constants.MESSAGE_TYPE_STATUS && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
             chatClickListener.onLongClicked(position);
             data.setChecked(!data.isChecked());
             wrapperRow.setForeground(data.isChecked() ? new ColorDrawable(ContextCompat.getColor(context, R.color.colorBlue_80)) : new ColorDrawable(ContextCompat.getColor(context,
@@ -4371,7 +4371,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         wrapperRow.setOnLongClickListener(v -> {
           if (!data.isChecked() && !getIsLongClicked() && (data.getRecalled() == 0 || data.getRecalled() == 2)
-              && data.getMsgtype() != 9 && data.getMsgtype() != 15 && data.getMsgtype() != 14) {
+              && data.getMsgtype() != Constants.MESSAGE_TYPE_STATUS && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
             chatClickListener.onLongClicked(position);
             data.setChecked(!data.isChecked());
             wrapperRow.setForeground(data.isChecked() ? new ColorDrawable(ContextCompat.getColor(context, R.color.colorBlue_80)) : new ColorDrawable(ContextCompat.getColor(context,
@@ -4602,7 +4602,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
             itemView.setOnLongClickListener(view -> {
-                if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != 9 && data.getMsgtype() != 15 && data.getMsgtype() != 14){
+                if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != Constants.MESSAGE_TYPE_STATUS && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL){
                     chatClickListener.onLongClicked(position);
                     data.setChecked(!data.isChecked());
                     wrapperRow.setForeground(new ColorDrawable(data.isChecked() ? ContextCompat.getColor(context, R.color.colorBlue_80) : ContextCompat.getColor(context, R.color.transparent)));
@@ -4610,7 +4610,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }return true;
             });
             wrapperRow.setOnLongClickListener(view -> {
-                if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != 9 && data.getMsgtype() != 15 && data.getMsgtype() != 14) {
+                if (!data.isChecked() && !getIsLongClicked() && data.getRecalled() == 0 && data.getMsgtype() != Constants.MESSAGE_TYPE_STATUS && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VIDEO_CALL && data.getMsgtype() != Constants.MESSAGE_TYPE_MISSED_VOICE_CALL) {
                     chatClickListener.onLongClicked(position);
                     data.setChecked(!data.isChecked());
                     wrapperRow.setForeground(new ColorDrawable(data.isChecked() ? ContextCompat.getColor(context, R.color.colorBlue_80) : ContextCompat.getColor(context, R.color.transparent)));
