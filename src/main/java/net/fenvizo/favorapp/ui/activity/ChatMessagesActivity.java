@@ -1379,14 +1379,14 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
     }
 
     @Override
-    public void onChatClicked(int position, boolean checked, int messageType) {
+    public void onChatClicked(int position, boolean checked, int selectedCount) {
         if (checked) {
-            if (messageType <= 0) {
+            if (selectedCount <= 0) {
                 leaveSelection();
             } else {
                 selectedViewMenu.setVisibility(View.VISIBLE);
                 normalViewMenu.setVisibility(View.GONE);
-                boolean single = messageType == 1;
+                boolean single = selectedCount == 1;
                 modify.setVisibility(single ? View.VISIBLE : View.GONE);
                 replyTo.setVisibility(single ? View.VISIBLE : View.GONE);
             }

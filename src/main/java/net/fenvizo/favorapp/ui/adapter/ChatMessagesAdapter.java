@@ -119,7 +119,7 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * The third argument carries the selected-row count during selection, 1 when a long press
          * starts it, and -1 for a plain tap.
          */
-        void onChatClicked(int position, boolean checked, int messageType);
+        void onChatClicked(int position, boolean checked, int selectedCount);
 
         void onContactChatClicked(boolean isGroup, String contactId, String contactName, String contactImage);
 
