@@ -1040,8 +1040,7 @@ public class WebSocketService extends Worker implements WebSocketContract.WebSoc
     private String getMimeFromFileName(String fileName) {
         MimeTypeMap myMime = MimeTypeMap.getSingleton();
         String fileExt = MimeTypeMap.getFileExtensionFromUrl(fileName);
-        String mimeType = myMime.getMimeTypeFromExtension(fileExt);
-        return mimeType;
+        return myMime.getMimeTypeFromExtension(fileExt);
     }
 
     private String getMimeType(Context context, Uri url) {

@@ -248,8 +248,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
     }
 
     private HashMap<String, String> getConvertedAlias(String stringAlias) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        return hashMap;
+        return new HashMap<>();
     }
 
     /**

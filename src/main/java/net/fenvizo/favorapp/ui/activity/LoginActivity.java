@@ -449,9 +449,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
 
     public boolean requestMultiplePermissionContactsStorage() {
-        boolean activityCompat = requestMultipleManifestPermission(MULTIPLE_PERMISSION_CONTACTS_STORAGE, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_READ_CONTACTS, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE});
-
-        return activityCompat;
+        return requestMultipleManifestPermission(MULTIPLE_PERMISSION_CONTACTS_STORAGE, MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_READ_CONTACTS, new String[]{Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
     private boolean requestMultipleManifestPermission(String[] manifestPermission, int permissionCode, String... permissionName) {
