@@ -38,10 +38,14 @@ import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import net.fenvizo.favorapp.R;
 import net.fenvizo.favorapp.db.dao.ContactsDao;
@@ -575,5 +579,18 @@ public class Helper {
         contact.imageUrl = user.getImageUrl();
         contact.thumbUrl = user.getThumbUrl();
         KoinJavaComponent.get(ContactsDao.class).insertContacts(contact);
+    }
+
+    /**
+     * A salted PBKDF2 hash of a password, in Base64, kept in its place so that the password itself
+     * is not stored on the device. The salt is the member id.
+     */
+    public static String passwordHash(String password, String memberId) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), memberId.getBytes(StandardCharsets.UTF_8), 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -83,5 +83,6 @@ public class ForgotPasswordTest extends AuthTestBase {
         assertEquals(account.memberUuid(), prefs().getString("memberId", ""));
         assertNotEquals("", prefs().getString("loginToken", ""));
         assertEquals(account.apiToken(), prefs().getString("loginToken", ""));
+        assertFalse("the password kept in plain text", prefs().getAll().containsValue("new-pass"));
     }
 }

@@ -38,6 +38,7 @@ public class LoginTest extends AuthTestBase {
         waitFor("the main screen", () -> startedScreen(login) != null);
         assertEquals(account.memberUuid(), prefs().getString("memberId", ""));
         assertEquals(account.apiToken(), prefs().getString("loginToken", ""));
+        assertFalse("the password kept in plain text", prefs().getAll().containsValue("secret1"));
         assertEquals("Boss", Constants.aliasList.get("someone"));
         waitFor("the push token", () -> prefs().getBoolean("fcmTokenSynced", false));
         next(login, MainActivity.class);

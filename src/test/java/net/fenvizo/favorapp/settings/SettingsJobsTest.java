@@ -30,6 +30,7 @@ import net.fenvizo.favorapp.ui.activity.ManageAppsActivity;
 import net.fenvizo.favorapp.ui.activity.NotificationSettingsActivity;
 import net.fenvizo.favorapp.ui.activity.SettingsAccountActivity;
 import net.fenvizo.favorapp.ui.activity.SettingsActivity;
+import net.fenvizo.favorapp.utils.Helper;
 import net.fenvizo.favorapp.utils.Persistence;
 
 import org.json.JSONArray;
@@ -48,9 +49,9 @@ public class SettingsJobsTest extends StandInTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    /** Signed in as the log-in screen leaves it (it keeps the password), on More → settings. */
+    /** Signed in as the log-in screen leaves it (it keeps a hash of the password), on More → settings. */
     private SettingsActivity openSettings(State.Account me) {
-        prefs().edit().putString("password", me.password()).apply();
+        prefs().edit().putString("password", Helper.passwordHash(me.password(), me.memberUuid())).apply();
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.more);
         waitFor("the more tab", () -> main.findViewById(R.id.settings) != null);
@@ -88,6 +89,7 @@ public class SettingsJobsTest extends StandInTest {
         ok(dialog());
         waitForToast(account.getString(R.string.passwordUpdated));
         assertEquals("newSecret2", state().account(me.memberUuid()).password());
+        assertFalse("the password kept in plain text", prefs().getAll().containsValue("newSecret2"));
     }
 
     @Test

@@ -674,7 +674,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
     @Override
     public void onLoginSuccess(LoginResponse response) {
-        sharedPreferences.edit().putString("password", getPassword()).apply();
+        sharedPreferences.edit().putString("password", Helper.passwordHash(getPassword(), sharedPreferences.getString("memberId", ""))).apply();
         OneTimeWorkRequest websocketWork =
                 new OneTimeWorkRequest.Builder(WebSocketService.class)
                         .addTag("WebSocket")

@@ -430,7 +430,7 @@ public class PhoneVerificationActivity extends BaseActivity implements AccountAc
 
 	@Override
 	public void onLoginSuccess(LoginResponse response) {
-		sharedPreferences.edit().putString("password", password).apply();
+		sharedPreferences.edit().putString("password", Helper.passwordHash(password, sharedPreferences.getString("memberId", ""))).apply();
 		FireBaseMessagingService.sendRegistrationToServer(sharedPreferences.getString("pushToken", ""), PhoneVerificationActivity.this);
 		launchApp();
 	}

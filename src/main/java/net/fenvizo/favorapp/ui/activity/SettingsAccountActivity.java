@@ -204,7 +204,7 @@ public class SettingsAccountActivity extends BaseActivity implements ProfileCont
 
     @Override
     public void onPasswordUpdatedSuccessfully() {
-        myPassword = newPassword.getText().toString();
+        myPassword = Helper.passwordHash(newPassword.getText().toString(), memberId);
         sharedPreferences.edit()
                 .putString("password", myPassword)
                 .apply();
@@ -361,7 +361,7 @@ public class SettingsAccountActivity extends BaseActivity implements ProfileCont
         okButton.setOnClickListener(view -> {
             if (currentPassword.getText() != null && !Helper.isValidString(currentPassword.getText().toString())) {
                 currentPasswordInputLayout.setError(getString(net.fenvizo.favorapp.R.string.this_field_is_required));
-            } else if (!currentPassword.getText().toString().equals(myPassword)) {
+            } else if (!Helper.passwordHash(currentPassword.getText().toString(), memberId).equals(myPassword)) {
                 currentPasswordInputLayout.setError(getString(net.fenvizo.favorapp.R.string.passwordsNotMatched));
             } else {
                 setChangeEmailDialog();
@@ -392,7 +392,7 @@ public class SettingsAccountActivity extends BaseActivity implements ProfileCont
             } else {
                 editableEmail = newEmailEditText.getText().toString();
                 ChangeEmailReqBody changeEmailReqBody = new ChangeEmailReqBody(this.memberId,
-                        editableEmail, myPassword);
+                        editableEmail, currentPassword.getText().toString());
                 if (NetworkUtil.isConnected(SettingsAccountActivity.this)) {
                     presenter.updateEmail(changeEmailReqBody);
                 } else {
