@@ -863,7 +863,6 @@ public class WhiteLabelMainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (currentFragment() instanceof NotificationListFragment) {
             getSupportFragmentManager().popBackStack();
         } else {
@@ -875,6 +874,11 @@ public class WhiteLabelMainActivity extends BaseActivity {
     protected void onResume() {
 
         super.onResume();
+        // Registered here, as onPause unregisters them.
+        LocalBroadcastManager.getInstance(this).registerReceiver(badgeReceiver, new IntentFilter("updateFavorSchoolBadge"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(newEventBadge, new IntentFilter("updateEventBadgeBadge"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(newCircleBadge, new IntentFilter("updateCircleBadge"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(newFriendRequest, new IntentFilter("updateRequestsBadge"));
         NotificationManager nMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Every resume removes all of this app's notifications from the tray.
         nMgr.cancelAll();
@@ -892,10 +896,6 @@ public class WhiteLabelMainActivity extends BaseActivity {
         // register connection status listener, once
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("networkStatus"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(badgeReceiver, new IntentFilter("updateFavorSchoolBadge"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(newEventBadge, new IntentFilter("updateEventBadgeBadge"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(newCircleBadge, new IntentFilter("updateCircleBadge"));
-        LocalBroadcastManager.getInstance(this).registerReceiver(newFriendRequest, new IntentFilter("updateRequestsBadge"));
 
         if (NetworkUtil.isConnected(this)) {
 
@@ -935,6 +935,12 @@ public class WhiteLabelMainActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(newEventBadge);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(newCircleBadge);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(newFriendRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     /*

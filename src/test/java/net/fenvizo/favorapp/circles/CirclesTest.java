@@ -333,5 +333,11 @@ public class CirclesTest extends CirclesJobTest {
         CircleDetailsActivity details = next(main, CircleDetailsActivity.class);
         waitFor("the notifications read on the stand-in", () -> state().badges(ana.memberUuid()).circleNotifications() == 0);
         waitFor("the post's comment", () -> commentRow(details, "Nice one") != null);
+
+        // Back on the main screen closes the notifications, not the app.
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+        assertNull(main.findViewById(R.id.notificationsList));
     }
 }

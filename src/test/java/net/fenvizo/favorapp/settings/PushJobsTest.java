@@ -114,6 +114,9 @@ public class PushJobsTest extends StandInTest {
         signedIn("Ana");
         MainActivity main = launch(MainActivity.class);
         assertFalse(badgeShown(main, R.id.circles));
+        // Paused and resumed without being stopped, as under a permission dialog.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         push("alerttype", "new_circle", "event_svr_uuid", "c1", "event_name", "Trip");
         waitFor("the circles badge", () -> badgeShown(main, R.id.circles));
         push("alerttype", "circle_like", "unread_count", "3");
