@@ -30,6 +30,8 @@ import net.fenvizo.favorapp.mvp.presenter.WebSocketPresenter;
 import net.fenvizo.favorapp.ui.activity.ChatMessagesActivity;
 import net.fenvizo.favorapp.utils.MessageUtils;
 
+import org.koin.java.KoinJavaComponent;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -353,10 +355,13 @@ public class MediaDownloader {
 
     /**
      * While the name exists under KINETIC/subDirName, this retries with "_" and a version one
-     * higher than the last. The extension is kept on each name that is checked.
+     * higher than the last. The extension is kept on each name that is checked. KINETIC is the
+     * directory that getDownloadDestination2 saves to.
      */
     public static String generateFileName(String subDirName, String fileName, int version, String extension) {
-        File myDir = Environment.getExternalStoragePublicDirectory("KINETIC");
+        File myDir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? KoinJavaComponent.get(Context.class).getExternalFilesDir("KINETIC")
+                : Environment.getExternalStoragePublicDirectory("KINETIC");
         String resultFileName;
         File file = new File(myDir, subDirName + fileName);
         if (file.exists()) {
@@ -446,7 +451,10 @@ public class MediaDownloader {
      * @return true if delete successful, false otherwise
      */
     public static boolean deleteMedia(String subDirName, String fileName) {
-        File myDir = Environment.getExternalStoragePublicDirectory("KINETIC");
+        // The directory that getDownloadDestination2 saves to.
+        File myDir = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? KoinJavaComponent.get(Context.class).getExternalFilesDir("KINETIC")
+                : Environment.getExternalStoragePublicDirectory("KINETIC");
         File file = new File(myDir, subDirName + fileName);
         // Returns false for a path that escapes KINETIC or that does not exist.
         if (!isInside(myDir, file)) {

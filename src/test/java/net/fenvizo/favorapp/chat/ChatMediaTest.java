@@ -190,6 +190,31 @@ public class ChatMediaTest extends ChatTestBase {
         assertEquals("plan.pdf", rowText(documents, 0, R.id.fileName));
     }
 
+    @Test
+    public void deletingAChatDeletesItsDownloadedPicture() throws Exception {
+        bob = state().createAccount(newPhone(), "Bob", "secret1");
+        me = signedIn("Ana");
+        bobsApp = peer(bob);
+        bobsApp.sendText(me, "Look");
+        grantContacts();
+        MainActivity main = launch(MainActivity.class);
+        networkUp(me);
+        click(main, R.id.chats);
+        RecyclerView chats = main.findViewById(R.id.chatList);
+        waitFor("the chat with Bob", () -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 1);
+        bobSends(2, "Sunrise", "sunrise.png", Files.readAllBytes(new File(picture("sunrise.png", 30, 20).getPath()).toPath()));
+        waitFor("the picture's download", () -> DownloadHost.QUEUED.size() == 1);
+        downloadAll();
+        ShadowDownloadManager.ShadowRequest request = Shadow.extract(downloadManager().getRequest(DownloadHost.QUEUED.get(0)));
+        File saved = new File(request.getDestination().getPath());
+        assertTrue(saved.exists());
+
+        longPress(row(chats, 0));
+        click(main, R.id.delete);
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.yes));
+        waitFor("the picture's file deleted", () -> !saved.exists());
+    }
+
     /** The file of the page the viewer opens on. */
     private static byte[] shownPicture(PicturesViewerActivity viewer) throws Exception {
         ViewPager pages = viewer.findViewById(R.id.viewPager);
@@ -217,7 +242,11 @@ public class ChatMediaTest extends ChatTestBase {
 
         tapUntilSomethingOpens(chat, list, 0);
         Intent view = shadowOf(chat).getNextStartedActivity();
-        assertArrayEquals(minutes, Files.readAllBytes(new File(view.getData().getPath()).toPath()));
+        // A content Uri the viewer app can read, as a file Uri may not leave the app.
+        assertEquals("content", view.getData().getScheme());
+        try (java.io.InputStream opened = chat.getContentResolver().openInputStream(view.getData())) {
+            assertArrayEquals(minutes, opened.readAllBytes());
+        }
     }
 
     // ---------------------------------------------------------------- the chat and the other member

@@ -59,6 +59,17 @@ public class ChatMessagesTest extends ChatTestBase {
     }
 
     @Test
+    public void aMentionOfAMemberNotInTheContactsShowsTheirName() throws Exception {
+        String sam = state().createAccount(newPhone(), "Sam", "secret1").memberUuid();
+        ChatMessagesActivity chat = openChatWithBob("Ask #!" + sam + "!# about it");
+        RecyclerView list = messages(chat);
+        waitFor("the name in the mention", () -> {
+            layout(chat);
+            return list.getAdapter().getItemCount() == 2 && "Ask Sam about it".equals(rowText(list, 0, R.id.textMessage));
+        });
+    }
+
+    @Test
     public void aSentMessageReachesTheOtherMemberAndTurnsDeliveredThenRead() throws Exception {
         ChatMessagesActivity chat = openChatWithBob("Hi Ana");
         type(chat, R.id.messageEditText, "Hello Bob");

@@ -172,7 +172,7 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
             }
             contactsDataRepository.insertContacts(entity);
         } else {
-            if (entity.phoneNumber.isEmpty()) {
+            if (entity.phoneNumber == null || entity.phoneNumber.isEmpty()) {
                 if (entity.isAccount == 0) {
                     contactsDataRepository.updatePhoneNumber(usersResponse.getMember_uuid(), usersResponse.getPhoneno());
                 }
@@ -300,7 +300,7 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
                 view.onDelivered(cltMsgId);
                 updateSentStatus(cltMsgId, 1);
                 String localMsgId = messagesDataRepository.getLocalMessageIdByServerMessageId(cltMsgId);
-                Log.d(WebSocketService.class.getName(), localMsgId);
+                Log.d(WebSocketService.class.getName(), String.valueOf(localMsgId));
             }
 
         } catch (JSONException e) {
@@ -453,7 +453,7 @@ public class WebSocketPresenter extends BasePresenter<WebSocketContract.WebSocke
             int secretExpiry = receivedMsgObj.getInt("secret_expiry");
             int isForwarded = receivedMsgObj.getInt("is_forward");
 
-            JSONObject jsonObject = null;
+            JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject = receivedMsgObj.getJSONObject("media_data");
             } catch (JSONException e) {

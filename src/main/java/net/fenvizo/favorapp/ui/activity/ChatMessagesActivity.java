@@ -30,6 +30,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -1415,7 +1416,8 @@ public class ChatMessagesActivity extends BaseActivity implements ChatMessagesCo
             case Constants.MESSAGE_TYPE_FILE:
                 if (local) {
                     Intent view = new Intent(Intent.ACTION_VIEW);
-                    view.setDataAndType(Uri.fromFile(new File(path)), MimeTypeMap.getSingleton()
+                    // A content Uri of the app's FileProvider, as a file Uri may not leave the app.
+                    view.setDataAndType(FileProvider.getUriForFile(this, "com.cornetresearch.crkinetic.production.fileProvider", new File(path)), MimeTypeMap.getSingleton()
                             .getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path)));
                     view.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(view);

@@ -4512,10 +4512,10 @@ public class ChatMessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                             if (response.body().getUser() != null) {
                                                                 Helper.saveUserDetailToDatabase(user);
                                                                 if (Build.VERSION.SDK_INT >= 24) {
-                                                                    String textMsg = data.getMsg().replace("#!" + finalSearchedUserName + "!#", Helper.getUserName(db));
+                                                                    String textMsg = data.getMsg().replace("#!" + finalSearchedUserName + "!#", user.getName());
                                                                     textMessage.setText(textMsg);
                                                                 } else {
-                                                                    String textMsg = data.getMsg().replace("#!" + finalSearchedUserName + "!#", Helper.getUserName(db));
+                                                                    String textMsg = data.getMsg().replace("#!" + finalSearchedUserName + "!#", user.getName());
                                                                     textMessage.setText(textMsg);
                                                                 }
                                                             }
