@@ -309,6 +309,18 @@ public abstract class StandInTest {
         return holder.itemView;
     }
 
+    /** A member contact stored on the device, as accepting a contact request stores one. */
+    protected static void storeContact(String memberId, String name) {
+        net.fenvizo.favorapp.db.entity.ContactsEntity contact = new net.fenvizo.favorapp.db.entity.ContactsEntity();
+        contact.memberId = memberId;
+        contact.name = name;
+        contact.phoneNumber = contact.profileId = contact.imageUrl = contact.thumbUrl = "";
+        contact.isMyContact = -1;
+        contact.isAccount = 0;
+        contact.contactUnlinked = 0;
+        ((net.fenvizo.favorapp.App) RuntimeEnvironment.getApplication()).getRoomModule().provideContactsDao().insertContacts(contact);
+    }
+
     /** A web page on this machine. */
     protected static com.sun.net.httpserver.HttpServer page(String html) throws Exception {
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(

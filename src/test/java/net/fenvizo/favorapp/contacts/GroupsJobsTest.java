@@ -65,6 +65,24 @@ public class GroupsJobsTest extends StandInTest {
         assertEquals(Set.of(ana.memberUuid(), bob.memberUuid()), SERVER.chats().groupMembers(chat.getStringExtra("groupId")));
     }
 
+    @Test
+    public void aContactStoredWhileThePickerIsOpenIsListedOnce() {
+        State.Account ana = signedIn("Ana");
+        friendOf(ana, "Bob");
+        MainActivity main = launch(MainActivity.class);
+        Screens.speedDial(main, "New group");
+        NewGroupActivity newGroup = next(main, NewGroupActivity.class);
+        type(newGroup, R.id.groupNameEditText, "Hikers");
+        click(newGroup, R.id.done);
+        ContactsSelectionActivity pick = next(newGroup, ContactsSelectionActivity.class);
+        RecyclerView list = pick.findViewById(R.id.contactsList);
+        waitFor("the contacts", () -> list.getAdapter().getItemCount() > 0);
+        int shown = list.getAdapter().getItemCount();
+        storeContact("member-ivo", "Ivo");
+        waitFor("Ivo listed", () -> list.getAdapter().getItemCount() > shown);
+        assertEquals(shown + 1, list.getAdapter().getItemCount());
+    }
+
     /** On the new-group screen: the title, done, the contacts at these rows, done → the group chat's intent. */
     static Intent createGroup(NewGroupActivity newGroup, String title, int... rows) {
         type(newGroup, R.id.groupNameEditText, title);

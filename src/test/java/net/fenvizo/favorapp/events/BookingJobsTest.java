@@ -81,6 +81,10 @@ public class BookingJobsTest extends StandInTest {
         TicketForwardActivity picker = next(details, TicketForwardActivity.class);
         RecyclerView contacts = picker.findViewById(R.id.contactsList);
         waitFor("the contact", () -> texts(contacts).contains("Hana"));
+        // A contact stored while the picker is open refills the list; Hana stays listed once.
+        storeContact("member-ivo", "Ivo");
+        waitFor("Ivo listed", () -> texts(contacts).contains("Ivo"));
+        assertEquals(1, texts(contacts).stream().filter("Hana"::equals).count());
         tap(DiscoveryJobsTest.row(contacts, "Hana"));
         returnResult(picker, details);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));

@@ -355,10 +355,10 @@ public class ContactsSelectionActivity extends BaseActivity implements ContactsS
     private void loadContactsFromDb() {
 
         String myMemberId = sharedPreferences.getString("memberId", "");
-        data.clear();
         // Bound to this activity's lifecycle. The callback runs on every change of the contacts
-        // data.
+        // data and refills the list.
         contactsViewModel.getContacts().observe(this, contactsEntities -> {
+            data.clear();
             if (contactsEntities != null) {
                 if (contactsEntities.size() > 0) {
                     for (ContactsEntity contact : contactsEntities) {

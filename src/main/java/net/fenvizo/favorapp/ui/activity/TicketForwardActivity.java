@@ -166,11 +166,9 @@ public class TicketForwardActivity extends BaseActivity implements ContactsSelec
     }
 
     private void loadContactsFromDb() {
-        // data is cleared once, before observing. Each emission of the contacts LiveData then
-        // appends to it.
-        data.clear();
-
+        // Each emission of the contacts LiveData refills data.
         contactsViewModel.getContacts().observe(this, contacts -> {
+            data.clear();
             // A null or empty list adds nothing, but the adapter is still notified.
             if (contacts != null && contacts.size() > 0) {
                 for (ContactsEntity contact : contacts) {
