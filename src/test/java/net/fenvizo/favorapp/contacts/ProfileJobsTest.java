@@ -76,6 +76,35 @@ public class ProfileJobsTest extends Screens {
         assertFalse(again.findViewById(R.id.favorAppID).isEnabled());
     }
 
+    @Test
+    public void aBusinessCardNumberWithAOneDigitCountryCodeShowsAsSaved() {
+        signedIn("Ana");
+        ProfileActivity profile = profile("Ana");
+        click(profile, R.id.editBusinessCard);
+        type(profile, R.id.company, "Lim Trading");
+        type(profile, R.id.position, "Owner");
+        type(profile, R.id.email, "ana@example.org");
+        type(profile, R.id.mobile, "2025550143");
+        click(profile, R.id.code);
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.Spinner ccp = picker.findViewById(R.id.ccp);
+        for (int i = 0; i < ccp.getCount(); i++) {
+            if (ccp.getItemAtPosition(i).toString().equals("United States (+1)")) ccp.setSelection(i);
+        }
+        tap(picker.findViewById(R.id.ok));
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(profile);
+        prefs.edit().remove("name").apply();
+        click(profile, R.id.doneBusinessCard);
+        // A saved card stores the name again.
+        waitFor("the card saved", () -> prefs.contains("name"));
+
+        ProfileActivity again = profile("Ana");
+        View card = again.getWindow().getDecorView();
+        waitFor("the card's number", () -> !text(card, R.id.mobile).isEmpty());
+        assertEquals("+1", text(card, R.id.code));
+        assertEquals("2025550143", text(card, R.id.mobile));
+    }
+
     /** Taps the picture and returns what the picture viewer it opens shows. */
     private static List<String> viewed(ProfileActivity profile, int picture) {
         click(profile, picture);

@@ -263,6 +263,13 @@ public class DiscoveryJobsTest extends StandInTest {
         SurveyDetailsActivity details = next(main, SurveyDetailsActivity.class);
         TextView title = details.findViewById(R.id.surveyTitle);
         waitFor("the survey details", () -> "Canteen Survey".contentEquals(title.getText()));
+        assertEquals(View.GONE, details.findViewById(R.id.progressBar).getVisibility());
+
+        // A survey the server no longer has, as a notification may open it: the error, no progress.
+        SurveyDetailsActivity gone = org.robolectric.Robolectric.buildActivity(SurveyDetailsActivity.class,
+                new android.content.Intent(main, SurveyDetailsActivity.class).putExtra("id", "no-such-survey")).setup().get();
+        waitFor("the error", () -> org.robolectric.shadows.ShadowToast.shownToastCount() > 0);
+        assertEquals(View.GONE, gone.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

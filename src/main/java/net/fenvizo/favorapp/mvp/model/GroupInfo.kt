@@ -1,6 +1,7 @@
 package net.fenvizo.favorapp.mvp.model
 
 import com.fasterxml.jackson.annotation.JsonProperty
+import java.io.Serializable
 
 /**
  * Every field is mutable and feeds the generated equals/hashCode, so changing one while the object
@@ -13,7 +14,7 @@ data class GroupInfo(
         @JsonProperty("group_img_thumbnail_url") var group_img_thumbnail_url:String,
         @JsonProperty("group_img_type") var group_img_type:String,
         @JsonProperty("cltmsgid") var cltmsgid:String
-                ) {
+                ) : Serializable {
     // Underscore-prefixed accessors mirror the plain properties.
     var _groupid:String
         get() = groupid

@@ -257,8 +257,8 @@ public class AccountActivationPresenter extends BasePresenter<AccountActivationC
             view.onPasswordEmpty();
             return;
         }
-        // Progress is shown before parsing. An id that fails to parse or validate sends no request
-        // and gets no callback, so the progress stays shown.
+        // Progress is shown before parsing. An id that fails to parse or validate sends no request;
+        // the progress is hidden and the failure reported.
         view.showProgress();
         // Create a phone number object from the input string.
         PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
@@ -313,6 +313,9 @@ public class AccountActivationPresenter extends BasePresenter<AccountActivationC
                         }
                     });
 
+        } else {
+            view.hideProgress();
+            view.onLoginFailure("Invalid phone number");
         }
 
 

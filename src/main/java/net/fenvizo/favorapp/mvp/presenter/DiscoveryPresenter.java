@@ -21,9 +21,9 @@ import net.fenvizo.favorapp.mvp.model.EventsStatusReqBody;
 import net.fenvizo.favorapp.mvp.view.DiscoveryContract;
 
 import rx.SingleSubscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter of the discovery feed: loads events and surveys by category, marks an event read,
@@ -33,7 +33,8 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryContract.EventsVi
         implements DiscoveryContract.Presenter {
 
     private final DiscoveryContract.EventsView view;
-    private Subscription subscription;
+    /** Every request still running, so that stop cancels them all. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Inject
     ApiService apiService;
     @Inject
@@ -53,7 +54,7 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryContract.EventsVi
         String token = sharedPreferences.getString("loginToken", "");
         EventListsReqBody body = new EventListsReqBody(memberId, 0, 0, isPublic, includeSurvey, lat, lng, countryId, stateId, 1);
         view.showProgress();
-        subscription = apiService.getEventListsWithCategories(body, token, memberId)
+        subscriptions.add(apiService.getEventListsWithCategories(body, token, memberId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<EventListsWithCategoriesResponse>() {
@@ -74,13 +75,13 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryContract.EventsVi
                         view.hideProgress();
                         view.onEventsLoadFailure(error.getMessage());
                     }
-                });
+                }));
     }
 
     @Override
     public void updateReadStatus(String eventId, int position) {
         String memberId = sharedPreferences.getString("memberId", "");
-        subscription = apiService.markEventAsRead(new EventsStatusReqBody(memberId, eventId))
+        subscriptions.add(apiService.markEventAsRead(new EventsStatusReqBody(memberId, eventId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<CommonStatusResponse>() {
@@ -97,7 +98,7 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryContract.EventsVi
                     public void onError(Throwable error) {
                         view.onReadUpdateFailure(error.getMessage());
                     }
-                });
+                }));
     }
 
     /**
@@ -107,7 +108,7 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryContract.EventsVi
     public void postComment(String cltmsgid, String eventId, String text, String replyTo, String parentCommentUuid, int position) {
         String memberId = sharedPreferences.getString("memberId", "");
         view.onDisplayStatus(position, 0);
-        subscription = apiService.commentEvent(new EventCommentReqBody(memberId, cltmsgid, eventId, text))
+        subscriptions.add(apiService.commentEvent(new EventCommentReqBody(memberId, cltmsgid, eventId, text))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<CirclesCommentResponse>() {
@@ -120,13 +121,13 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryContract.EventsVi
                     public void onError(Throwable error) {
                         view.onDisplayStatus(position, -1);
                     }
-                });
+                }));
     }
 
     @Override
     public void rateEvent(String eventId, int rate, int position) {
         String memberId = sharedPreferences.getString("memberId", "");
-        subscription = apiService.rateEvent(new EventRateReqBody(eventId, memberId, rate))
+        subscriptions.add(apiService.rateEvent(new EventRateReqBody(eventId, memberId, rate))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<EventRateResponse>() {
@@ -143,14 +144,12 @@ public class DiscoveryPresenter extends BasePresenter<DiscoveryContract.EventsVi
                     public void onError(Throwable error) {
                         view.onEventRateFailure(error.getMessage());
                     }
-                });
+                }));
     }
 
     @Override
     public void stop() {
         super.stop();
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
+        subscriptions.clear();
     }
 }

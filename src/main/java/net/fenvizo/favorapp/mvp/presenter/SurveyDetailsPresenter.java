@@ -51,6 +51,7 @@ public class SurveyDetailsPresenter extends BasePresenter<SurveyContract.SurveyV
                 .subscribe(new SingleSubscriber<SurveyDetailsResponse>() {
                     @Override
                     public void onSuccess(SurveyDetailsResponse response) {
+                        view.hideProgress();
                         if (response != null && response.getStat() == 0) {
                             view.onDetailsLoadedSuccessfully(response);
                         } else {
@@ -60,6 +61,7 @@ public class SurveyDetailsPresenter extends BasePresenter<SurveyContract.SurveyV
 
                     @Override
                     public void onError(Throwable error) {
+                        view.hideProgress();
                         view.onDetailsLoadFailure(error.getMessage());
                     }
                 });

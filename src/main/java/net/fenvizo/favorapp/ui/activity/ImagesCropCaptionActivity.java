@@ -37,6 +37,7 @@ import ja.burhanrashid52.photoeditor.TextStyleBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -239,8 +240,8 @@ public class ImagesCropCaptionActivity extends BaseActivity
                     }
                 }
                 CROPPED_DATA.removeAll(removeData);
-                // Kept entries keep their earlier order and newly picked images are appended.
-                // CROPPED_DATA order can therefore differ from the order of the adapter's paths.
+                // Kept entries keep their earlier order and newly picked images are appended;
+                // both are sorted into the picked order below.
                 for (Image images : imagesItems) {
                     contain = false;
                     for (ImagesData image : CROPPED_DATA) {
@@ -287,6 +288,8 @@ public class ImagesCropCaptionActivity extends BaseActivity
                     }
                 }
 
+                // Kept and new entries are put in the order of the adapter's paths.
+                Collections.sort(CROPPED_DATA, (a, b) -> images.indexOf(sourcePathOf(a)) - images.indexOf(sourcePathOf(b)));
                 currentPosition = 0;
                 caption.setText(CROPPED_DATA.get(0).getImageCaption());
                 onClicked(currentPosition);

@@ -42,6 +42,8 @@ import com.esafirm.imagepicker.model.Image;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.gson.Gson;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.rilixtech.CountryCodePicker;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -400,6 +402,18 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
     private boolean isSelected = false;
     private boolean favorIdChanged = false;
 
+    /**
+     * The "+" and country code that start an international number, e.g. "+1" of "+12025550143";
+     * the first three characters when the number does not parse.
+     */
+    private static String countryCodeOf(String phone) {
+        try {
+            return "+" + PhoneNumberUtil.getInstance().parse(phone, null).getCountryCode();
+        } catch (NumberParseException e) {
+            return phone.substring(0, 3);
+        }
+    }
+
     private void onMobileNumberClicked() {
 
         final Dialog dialog = new Dialog(this);
@@ -650,14 +664,14 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
                 address.setText(userData.getBc_address());
                 email.setText(userData.getBc_email());
                 tvEmail.setText(userData.getBc_email());
-                // A number starting with "+" is split into a three-character country code and the
-                // rest. For example, "+60123456789" gives code "+60" and mobile "123456789". Any
-                // other number is shown whole and the code field is hidden.
+                // A number starting with "+" is split into its country code and the rest. For
+                // example, "+60123456789" gives code "+60" and mobile "123456789". Any other number
+                // is shown whole and the code field is hidden.
                 if (userData.getBc_phoneno().startsWith("+")) {
-                    selectedCountryCode = userData.getBc_phoneno().substring(0, 3);
-                    mobile.setText(userData.getBc_phoneno().substring(3));
-                    tvMobileNo.setText(userData.getBc_phoneno().substring(3));
-                    code.setText(userData.getBc_phoneno().substring(0, 3));
+                    selectedCountryCode = countryCodeOf(userData.getBc_phoneno());
+                    mobile.setText(userData.getBc_phoneno().substring(selectedCountryCode.length()));
+                    tvMobileNo.setText(userData.getBc_phoneno().substring(selectedCountryCode.length()));
+                    code.setText(selectedCountryCode);
                 } else {
                     mobile.setText(userData.getBc_phoneno());
                     tvMobileNo.setText(userData.getBc_phoneno());
@@ -941,13 +955,13 @@ public class ProfileActivity extends BaseActivity implements ProfileContract.Pro
             tvEmail.setText(data.getBc_email());
         }
         if (mobile != null) {
-            // This uses the same three-character split as the offline path, so "+60123456789"
+            // This uses the same country-code split as the offline path, so "+60123456789"
             // shows "123456789", and the code field shows the prefix, as offline.
             if (contactsData.getBc_phoneno().startsWith("+")) {
-                selectedCountryCode = contactsData.getBc_phoneno().substring(0, 3);
+                selectedCountryCode = countryCodeOf(contactsData.getBc_phoneno());
                 code.setText(selectedCountryCode);
-                mobile.setText(contactsData.getBc_phoneno().substring(3));
-                tvMobileNo.setText(contactsData.getBc_phoneno().substring(3));
+                mobile.setText(contactsData.getBc_phoneno().substring(selectedCountryCode.length()));
+                tvMobileNo.setText(contactsData.getBc_phoneno().substring(selectedCountryCode.length()));
             } else {
                 mobile.setText(contactsData.getBc_phoneno());
                 tvMobileNo.setText(contactsData.getBc_phoneno());

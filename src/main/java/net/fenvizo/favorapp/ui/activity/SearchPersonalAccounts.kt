@@ -125,8 +125,8 @@ class SearchPersonalAccounts : AppCompatActivity(), TextWatcher {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_OK)
+        super.onBackPressed()
         finish()
     }
 

@@ -161,7 +161,7 @@ public class SurveyDetailsActivity extends BaseActivity implements SurveyContrac
 
         link = response.getData().getSurvey_url_respond();
 
-        // Progress is hidden only on success. The failure path only shows a toast.
+        // The presenter hides the progress too, on failure as well.
         hideProgress();
     }
 

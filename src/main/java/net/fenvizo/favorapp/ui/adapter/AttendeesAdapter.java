@@ -24,7 +24,6 @@ public class AttendeesAdapter extends RecyclerView.Adapter<ListRowViewHolder> im
     private final Context context;
     private final List<AttendeesData> data;
     private final boolean showDetails;
-    private List<AttendeesData> shown;
     private String query = "";
 
     public AttendeesAdapter(Context context, List<AttendeesData> data, boolean showDetails) {
@@ -33,11 +32,19 @@ public class AttendeesAdapter extends RecyclerView.Adapter<ListRowViewHolder> im
         this.showDetails = showDetails;
     }
 
+    /** The rows: the full list, or with a query the names in it that match, as it is now. */
     private List<AttendeesData> shown() {
-        if (query.isEmpty() || shown == null) {
-            return data;
+        return query.isEmpty() ? data : matching(query);
+    }
+
+    private List<AttendeesData> matching(String text) {
+        List<AttendeesData> found = new ArrayList<>();
+        for (AttendeesData attendee : data) {
+            if (attendee.getName().toLowerCase().contains(text.toLowerCase())) {
+                found.add(attendee);
+            }
         }
-        return shown;
+        return found;
     }
 
     @NonNull
@@ -73,13 +80,8 @@ public class AttendeesAdapter extends RecyclerView.Adapter<ListRowViewHolder> im
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                String text = constraint == null ? "" : constraint.toString().trim().toLowerCase();
-                List<AttendeesData> found = new ArrayList<>();
-                for (AttendeesData attendee : data) {
-                    if (attendee.getName().toLowerCase().contains(text)) {
-                        found.add(attendee);
-                    }
-                }
+                String text = constraint == null ? "" : constraint.toString().trim();
+                List<AttendeesData> found = matching(text);
                 FilterResults results = new FilterResults();
                 results.values = found;
                 results.count = found.size();
@@ -87,10 +89,8 @@ public class AttendeesAdapter extends RecyclerView.Adapter<ListRowViewHolder> im
             }
 
             @Override
-            @SuppressWarnings("unchecked")
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 query = constraint == null ? "" : constraint.toString().trim();
-                shown = (List<AttendeesData>) results.values;
                 notifyDataSetChanged();
             }
         };

@@ -1,5 +1,7 @@
 package net.fenvizo.favorapp.ui.model
 
+import java.io.Serializable
+
 /**
  * Only mbrid can be reassigned; phone may be omitted, but name must still be passed even though it
  * is nullable.
@@ -11,4 +13,4 @@ data class ProfileInfo(
     val profile_id: String,
     val profile_img_thumbnail_url: String,
     val profile_img_url: String
-)
+) : Serializable
