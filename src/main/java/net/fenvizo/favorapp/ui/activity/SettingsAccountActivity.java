@@ -361,7 +361,9 @@ public class SettingsAccountActivity extends BaseActivity implements ProfileCont
         okButton.setOnClickListener(view -> {
             if (currentPassword.getText() != null && !Helper.isValidString(currentPassword.getText().toString())) {
                 currentPasswordInputLayout.setError(getString(net.fenvizo.favorapp.R.string.this_field_is_required));
-            } else if (!Helper.passwordHash(currentPassword.getText().toString(), memberId).equals(myPassword)) {
+            } else if (!Helper.passwordHash(currentPassword.getText().toString(), memberId).equals(myPassword)
+                    // A password stored before hashing matches as typed.
+                    && !currentPassword.getText().toString().equals(myPassword)) {
                 currentPasswordInputLayout.setError(getString(net.fenvizo.favorapp.R.string.passwordsNotMatched));
             } else {
                 setChangeEmailDialog();
