@@ -192,16 +192,8 @@ public class ChatMediaTest extends ChatTestBase {
 
     @Test
     public void deletingAChatDeletesItsDownloadedPicture() throws Exception {
-        bob = state().createAccount(newPhone(), "Bob", "secret1");
-        me = signedIn("Ana");
-        bobsApp = peer(bob);
-        bobsApp.sendText(me, "Look");
-        grantContacts();
-        MainActivity main = launch(MainActivity.class);
-        networkUp(me);
-        click(main, R.id.chats);
+        MainActivity main = chatsWithBob("Look");
         RecyclerView chats = main.findViewById(R.id.chatList);
-        waitFor("the chat with Bob", () -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 1);
         bobSends(2, "Sunrise", "sunrise.png", Files.readAllBytes(new File(picture("sunrise.png", 30, 20).getPath()).toPath()));
         waitFor("the picture's download", () -> DownloadHost.QUEUED.size() == 1);
         downloadAll();
@@ -251,8 +243,8 @@ public class ChatMediaTest extends ChatTestBase {
 
     // ---------------------------------------------------------------- the chat and the other member
 
-    /** Bob has written to the member, who opens the chat from the Chats tab. */
-    private ChatMessagesActivity openChatWithBob(String bobSays) throws Exception {
+    /** Bob has written to the member, who opens the Chats tab and sees his chat there. */
+    private MainActivity chatsWithBob(String bobSays) throws Exception {
         bob = state().createAccount(newPhone(), "Bob", "secret1");
         me = signedIn("Ana");
         bobsApp = peer(bob);
@@ -263,7 +255,13 @@ public class ChatMediaTest extends ChatTestBase {
         click(main, R.id.chats);
         RecyclerView chats = main.findViewById(R.id.chatList);
         waitFor("the chat with Bob", () -> chats.getAdapter() != null && chats.getAdapter().getItemCount() == 1);
-        tap(row(chats, 0));
+        return main;
+    }
+
+    /** Bob has written to the member, who opens the chat from the Chats tab. */
+    private ChatMessagesActivity openChatWithBob(String bobSays) throws Exception {
+        MainActivity main = chatsWithBob(bobSays);
+        tap(row(main.findViewById(R.id.chatList), 0));
         ChatMessagesActivity chat = next(main, ChatMessagesActivity.class);
         RecyclerView list = chat.findViewById(R.id.messagesList);
         waitFor("the history", () -> list.getAdapter().getItemCount() == 2);
