@@ -24,9 +24,9 @@ import net.fenvizo.favorapp.mvp.view.DiscoveryFilterContract;
 import okhttp3.ResponseBody;
 
 import rx.SingleSubscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter of the discovery filter screen: loads the member's accounts and the event categories
@@ -36,7 +36,7 @@ public class DiscoveryFilterPresenter extends BasePresenter<DiscoveryFilterContr
         implements DiscoveryFilterContract.Presenter {
 
     private final DiscoveryFilterContract.DiscoveryFilterView view;
-    private Subscription subscription;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Inject
     ApiService apiService;
     @Inject
@@ -58,7 +58,7 @@ public class DiscoveryFilterPresenter extends BasePresenter<DiscoveryFilterContr
     public void fetchAccounts() {
         String member = sharedPreferences.getString("memberId", "");
         String loginToken = sharedPreferences.getString("loginToken", "");
-        subscription = apiService.getAccountsListV2(member, 1, 0, 1, loginToken, member)
+        subscriptions.add(apiService.getAccountsListV2(member, 1, 0, 1, loginToken, member)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<ResponseBody>() {
@@ -87,13 +87,13 @@ public class DiscoveryFilterPresenter extends BasePresenter<DiscoveryFilterContr
                     public void onError(Throwable error) {
                         view.onAccountsFailure(error.getMessage());
                     }
-                });
+                }));
     }
 
     @Override
     public void getEventsAccounts() {
         view.showProgress();
-        subscription = apiService.getEventsMainCategories()
+        subscriptions.add(apiService.getEventsMainCategories()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<EventsMainCategorisResponse>() {
@@ -109,12 +109,12 @@ public class DiscoveryFilterPresenter extends BasePresenter<DiscoveryFilterContr
                     public void onError(Throwable error) {
                         view.hideProgress();
                     }
-                });
+                }));
     }
 
     @Override
     public void getSubCategories(String categoryId) {
-        subscription = apiService.getEventsSubCategories(categoryId)
+        subscriptions.add(apiService.getEventsSubCategories(categoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<EventsSubCategorisResponse>() {
@@ -130,14 +130,12 @@ public class DiscoveryFilterPresenter extends BasePresenter<DiscoveryFilterContr
                     public void onError(Throwable error) {
                         // The view has no failure callback for categories; the list stays as it is.
                     }
-                });
+                }));
     }
 
     @Override
     public void stop() {
         super.stop();
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
+        subscriptions.clear();
     }
 }
